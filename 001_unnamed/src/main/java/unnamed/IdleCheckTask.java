@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that acts on the editor once no key has been pressed for more than sm3.options.width
+ * milliseconds.
+ */
+public final class IdleCheckTask extends TimerTask
+{
+	public TextEditorCanvas target;
+
+	public IdleCheckTask(TextEditorCanvas c)
+	{
+		super();
+		target = c;
+	}
+
+	public final void run()
+	{
+		TextEditorCanvas editor = target;
+		if(editor.released && editor.composing && !editor.repeated)
+		{
+			// First stage. Mode 4 is never typed here, and pendingCommit keeps this branch out
+			// until the second stage has run.
+			if(editor.mode.mode != 4 && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.width && !editor.pendingCommit)
+			{
+				if(editor.mode.mode == 1)
+				{
+					int i = target.typeCharacter(false);
+					if(i != 2)
+					{
+						if(i == 1)
+							editor.finishInput(false, true, false);
+					}
+					else
+					{
+						// Resetting lastKeyTime makes the commit below wait one more full period.
+						editor.lastKeyTime = System.currentTimeMillis();
+						editor.pendingCommit = true;
+					}
+				}
+				else
+				if(editor.mode.shiftState == 3 || editor.mode.shiftState == 1 || editor.mode.shiftState == 2)
+				{
+					editor.lastKeyTime = System.currentTimeMillis();
+					editor.pendingCommit = true;
+					editor.typeCharacter(true);
+					editor.repaint();
+				} else
+				{
+					editor.typeCharacter(true);
+					editor.pendingCommit = false;
+					editor.repaint();
+				}
+			}
+		} else
+		if(editor.pendingCommit && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.width)
+		{
+			editor.pendingCommit = false;
+			editor.finishInput(false, true, true);
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * One-shot notifier: it cancels itself after showing a single new-message alert.
+ */
+public final class NewMessageTimer extends TimerTask
+{
+    private Display display;
+    private MainMenuScreen midlet;
+    private TextRenderer app;
+    
+    public NewMessageTimer(final Display display, final MainMenuScreen midlet, final TextRenderer app) {
+        this.display = display;
+        this.midlet = midlet;
+        this.app = app;
+    }
+    
+    @Override
+    public final void run() {
+        final long now = System.currentTimeMillis();
+        
+        // Waits until more than 200 ms have passed since the last receive activity, so a burst of
+        // messages produces one alert with the full count.
+        if (now - sm3.receiver.lastActivity <= 200L || sm3.receiver.activeCount <= 0) {
+            return;
+        }
+        
+        final StringBuffer sb = new StringBuffer();
+        final Displayable current = this.display.getCurrent();
+        final String[] contents = new String[2];
+        
+        sb.append("\u101c\u1030\u107e\u1000\u102e\u1038\u1019\u1004\u1039\u1038\u1021\u1010\u103c\u1000\u1039");
+        sb.append(" SMS (");
+        sb.append(this.app.glyphs.encodeDigits(Integer.toString(sm3.receiver.activeCount)));
+        sb.append(") \u1031\u1005\u102c\u1004\u1039\u1031\u101b\u102c\u1000\u1039\u101b\u103d\u102d\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
+        contents[0] = sb.toString();
+        sb.delete(0, sb.length());
+        sb.append("You've got ");
+        sb.append(sm3.receiver.activeCount);
+        sb.append(" new message");
+        contents[1] = sb.toString();
+        
+        // With nothing on screen, the alert returns to the main menu; otherwise it returns to
+        // whatever was showing.
+        if (current == null) {
+            new RingtoneAlert("New Message", contents, this.display, this.midlet, this.app).show();
+        }
+        else {
+            new RingtoneAlert("New Message", contents, this.display, current, this.app).show();
+        }
+        
+        // Resetting the count before cancelling keeps later timers from announcing the same
+        // messages again.
+        sm3.receiver.activeCount = 0;
+        this.cancel();
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * the options of the user, encoded as a "|"-separated record
+ * 
+ *
+ */
+public final class Options {
+
+	public int mode;
+
+	public int width;
+	public int offset;
+	public int spacing;
+
+	/**
+	 * Parses the "mode|width|offset|spacing" form written by toString, for example "1|800|0|0". A
+	 * missing separator or a non-numeric field throws.
+	 */
+	public Options(final String options) {
+		final String fs = "|";
+
+		int i = options.indexOf(fs);
+		mode = Integer.parseInt(options.substring(0, i));
+		int j = options.indexOf(fs, i + 1);
+		width = Integer.parseInt(options.substring(i + 1, j));
+		i = options.indexOf(fs, j + 1);
+		offset = Integer.parseInt(options.substring(j + 1, i));
+		j = options.length();
+		spacing = Integer.parseInt(options.substring(i + 1, j));
+	}
+
+	public Options(final int mode, final int width, final int offset, final int spacing) {
+		this.mode = mode;
+		this.width = width;
+		this.offset = offset;
+		this.spacing = spacing;
+	}
+
+	/**
+	 * return the RMS encoding of the information
+	 */
+
+	public final String toString() {
+		// The field order must match the parsing constructor.
+		final StringBuffer sb = new StringBuffer();
+		final String fs = "|";
+		sb.append(mode).append(fs);
+		sb.append(width).append(fs);
+		sb.append(offset).append(fs);
+		sb.append(spacing);
+		return sb.toString();
+	}
+
+} // Options

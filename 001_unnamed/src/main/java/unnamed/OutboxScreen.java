@@ -1,0 +1,183 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+public final class OutboxScreen extends ItemListScreen implements CommandListener2, Runnable
+{
+    /**
+     * Each menu item takes the English label second and the local label first; the local text is
+     * shown when the language index is 0.
+     */
+    private MenuItem sendCommand = new MenuItem(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+    private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+    private MenuItem moveToDraftCommand = new MenuItem(0, 0, "Move to Draft",
+            "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039");
+    private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+    private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+    private Image sentIcon;
+    private Image pendingIcon;
+    private Vector messages;
+    private MessageRecord pendingMessage;
+
+    /**
+     * Lists the outbox with a sent or pending icon per message and offers send, delete, move to
+     * draft, details and back.
+     */
+    public OutboxScreen(final Display display, final MainMenuScreen parentDisplayable, final TextRenderer textRenderer)
+    {
+        super(sm3.mText[6], display, parentDisplayable, textRenderer, 0);
+        
+        try
+        {
+            // Both icons are 16x16 cells cut from one sprite sheet. If loading fails they stay
+            // null and rows are drawn without icons.
+            final Image icons = Image.createImage("/images/icons.png");
+            this.sentIcon = Image.createImage(icons, 0, 48, 16, 16, 0);
+            this.pendingIcon = Image.createImage(icons, 16, 64, 16, 16, 0);
+        }
+        catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        
+        // Fills the list before the first item is selected, so index 0 refers to a loaded message.
+        this.dismissMenu();
+        super.selectedIndex = 0;
+        this.openMenu(this.sendCommand);
+        this.openMenu(this.deleteCommand);
+        this.openMenu(this.moveToDraftCommand);
+        this.openMenu(this.detailCommand);
+        this.openMenu(this.backCommand);
+        // Header labels follow the same order as menu labels: index 0 is local, index 1 is
+        // English.
+        this.setMenuItems(new String[] { "\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox" });
+        this.extraCommand = this.backCommand;
+        this.setListener(this);
+    }
+    
+    @Override
+    public final void dismissMenu() {
+        this.ensureStatusBar();
+        
+        final Vector fromOutbox = MessageStore.getOutbox();
+        final int outBoxCount = fromOutbox.size();
+        
+        for (int i = 0; i < outBoxCount; ++i) {
+            final MessageRecord messageRecord = (MessageRecord)fromOutbox.elementAt(i);
+            // Only flag "1" gets the sent icon; "0", "-1" or any other value shows as pending.
+            final Image image = messageRecord.flag.equals("1") ? this.sentIcon : this.pendingIcon;
+            this.addImageItem(image, messageRecord.toDisplayParts());
+        }
+        
+        this.messages = fromOutbox;
+        this.repaint();
+    }
+    
+    @Override
+    public final void run() {
+        // Runs on its own thread, started by the Send command, so the screen stays responsive
+        // during the send.
+        final String title = this.pendingMessage.title;
+        
+        try {
+            // The record is marked "1" and the list refreshed before sending, so the row shows the
+            // sent icon while the send is in progress.
+            this.pendingMessage.flag = "1";
+            MessageStore.updateOutbox(this.pendingMessage);
+            this.dismissMenu();
+            SmsSender.send(title, this.pendingMessage.body);
+            // The outbox record is removed by its category, then the message is stored in Sent
+            // with flag "-1".
+            MessageStore.deleteRecord2("rOutBox", this.pendingMessage.category);
+            this.pendingMessage.flag = "-1";
+            MessageStore.addSent(this.pendingMessage);
+            this.dismissMenu();
+        }
+        catch (IllegalArgumentException portError) {
+            // Every failure path puts the flag back to "0", so the message stays in the outbox as
+            // pending.
+            this.pendingMessage.flag = "0";
+            MessageStore.updateOutbox(this.pendingMessage);
+            AlertHelper.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, this.parentDisplayable, this.display);
+        }
+        catch (SecurityException securityError) {
+            this.pendingMessage.flag = "0";
+            MessageStore.updateOutbox(this.pendingMessage);
+            AlertHelper.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, this.parentDisplayable, this.display);
+        }
+        catch (IOException ioError) {
+            this.pendingMessage.flag = "0";
+            MessageStore.updateOutbox(this.pendingMessage);
+            // Only this alert returns to the outbox; the other failures return to the parent
+            // screen.
+            AlertHelper.showAlert("SEND FAILED", new StringBuffer().append("Sending Message to ").append(title).append(" failed...").toString(), 1, this, this.display);
+        }
+        catch (Exception ex) {
+            this.pendingMessage.flag = "0";
+            MessageStore.updateOutbox(this.pendingMessage);
+            AlertHelper.showAlert("SEND FAILED", ex.getMessage(), 1, this.parentDisplayable, this.display);
+        }
+    }
+    
+    private Object selectedMessage() {
+        return this.messages.elementAt(super.selectedIndex);
+    }
+    
+    @Override
+    public final void onItemSelected(final MenuItem menuItem) {
+        int messageCount = 0;
+        
+        try {
+            // Before the list is first loaded, messages is null and the count stays 0, so every
+            // item command except Back does nothing.
+            messageCount = this.messages.size();
+        }
+        catch (NullPointerException ex) {}
+        
+        if (menuItem.equals(this.backCommand)) {
+            try {
+                final MainMenuScreen mainMenuScreen = (MainMenuScreen)this.parentDisplayable;
+                mainMenuScreen.dismissMenu();
+            }
+            catch (Exception ignored) {
+                // The finally block runs even on this return, so goBack always happens whether or
+                // not the parent refresh succeeded.
+                return;
+            }
+            finally {
+                this.goBack();
+            }
+        }
+        else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
+            final MessageRecord messageRecord;
+            new MessageDetailAlert(this.display, this, messageRecord = (MessageRecord)this.selectedMessage(), "To").show();
+        }
+        else if (menuItem.equals(this.sendCommand) && messageCount > 0) {
+            this.pendingMessage = (MessageRecord)this.selectedMessage();
+            new Thread(this).start();
+            this.show();
+        }
+        else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
+            final MessageRecord selectedRecord = (MessageRecord)this.selectedMessage();
+            MessageStore.deleteRecord2("rOutBox", selectedRecord.category);
+            this.dismissMenu();
+            this.show();
+        }
+        else if (menuItem.equals(this.moveToDraftCommand) && messageCount > 0) {
+            final MessageRecord draftRecord = (MessageRecord)this.selectedMessage();
+            MessageStore.deleteRecord2("rOutBox", draftRecord.category);
+            // Category -1 and flag "-1" are set after the outbox delete, which still needs the old
+            // category, and before the draft is saved.
+            draftRecord.category = -1;
+            draftRecord.flag = "-1";
+            MessageStore.saveDraft(draftRecord);
+            this.dismissMenu();
+            this.show();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+public final class RingtoneAlert extends OptionTextScreen {
+    private MenuItem okCommand = null;
+    private RingtonePlayer ringtone = null;
+
+    public RingtoneAlert(String email, String[] content, Display display, MainMenuScreen MainMenuScreen, TextRenderer font) {
+        super(content, display, MainMenuScreen, font);
+        this.okCommand = new MenuItem(0, 0, "OK", "OK");
+        this.display = display;
+        this.parentDisplayable = MainMenuScreen;
+        this.ringtone = new RingtonePlayer(sm3.options.ringtone);
+        setMenu(this.okCommand);
+        setStatusBarStyle(1);
+        setListener(this);
+    }
+
+    public RingtoneAlert(String email, String[] content, Display display, Displayable prevScreen, TextRenderer font) {
+        super(content, display, prevScreen, font);
+        this.okCommand = new MenuItem(0, 0, "OK", "OK");
+        this.display = display;
+        this.parentDisplayable = prevScreen;
+        this.ringtone = new RingtonePlayer(sm3.options.ringtone);
+        setMenu(this.okCommand);
+        setStatusBarStyle(1);
+        setListener(this);
+    }
+
+    public final void show() {
+        this.ringtone.play(2);
+        this.display.setCurrent(this);
+    }
+
+    public final void goBack() {
+        this.ringtone.stop();
+        try {
+            ((MainMenuScreen) this.parentDisplayable).dismissMenu();
+        } catch (Exception ignored) {
+        } finally {
+            this.display.setCurrent(this.parentDisplayable);
+        }
+    }
+
+    public final void onItemSelected(MenuItem menuItem) {
+        this.goBack();
+    }
+
+    public final void onKeySelected(int key) {
+        this.ringtone.stop();
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+public final class SaveMessageScreen extends OptionTextScreen {
+    private MenuItem yesCommand = null;
+    private MenuItem noCommand = null;
+
+    public SaveMessageScreen(Display display, Displayable prevScreen, TextRenderer font, String[] labels, String message) {
+        super(labels, display, prevScreen, font);
+        this.yesCommand = new MenuItem(0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
+        this.noCommand = new MenuItem(0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
+        this.setMenu(this.yesCommand);
+        this.setMenu(this.noCommand);
+        this.setStatusBarStyle(1);
+        this.setListener(this);
+    }
+
+    public final void onKeySelected(int key) {
+    }
+
+    public final void onItemSelected(MenuItem menuItem) {
+        if (menuItem.equals(this.noCommand)) {
+            try {
+                MessageStore.deleteRecord2("rDraft", sm3.myMsg.category);
+                if (sm3.myMsg.category > -1) {
+                    ((CommandListener2) this.parentDisplayable).dismissMenu();
+                }
+            } catch (Exception ignored) {
+            }
+
+            this.goBack();
+        } else {
+            if (sm3.myMsg.priority != 2) {
+                sm3.myMsg.category = -1;
+            }
+
+            try {
+                MessageStore.saveDraft(sm3.myMsg);
+                if (sm3.myMsg.category > -1) {
+                    ((CommandListener2) this.parentDisplayable).dismissMenu();
+                }
+            } catch (Exception ignored) {
+            }
+
+            AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, this.parentDisplayable, this.display);
+        }
+
+        System.gc();
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+public final class AlertScreen extends DialogScreen {
+
+   private MenuCommand okCommand = new MenuCommand( 0, 0, "OK", "OK");
+
+   /**
+    * A MainMenu argument selects this overload at compile time, and it creates no RingtonePlayer.
+    */
+   public AlertScreen( String title, String[] lines, Display display, MainMenu parent, AppContext f_context ) {
+      super( lines, display, parent, f_context );
+      this.display = display;
+      this.returnScreen = parent;
+
+      addCommand( okCommand );
+
+      setSelection( 1 );
+      setListener( this );
+
+   }
+   
+   public AlertScreen( String title, String[] lines, Display display, Displayable parent, AppContext f_context ) {
+      super( lines, display, parent, f_context );
+      this.display = display;
+      this.returnScreen = parent;
+
+      // The player loads the tone only when the option is non-zero.
+      new RingtonePlayer(sm3.options.ringtone);
+      
+      addCommand( okCommand );
+
+      setSelection( 1 );
+      setListener( this );
+
+   }
+
+   public final void show() {
+      display.setCurrent( this );
+   }
+
+   /**
+    * A MainMenu parent refreshes its menu first. Any other parent makes the cast fail, but finally
+    * still shows it.
+    */
+   public final void returnToParent() {
+      try {
+         MainMenu mm = (MainMenu)returnScreen;
+         mm.activateMenu();
+      } catch(Exception em) { return; }
+      finally {
+         display.setCurrent( returnScreen );
+      }
+   }
+
+   public final void onKey( int key ) {}
+
+   public final void onCommand( MenuCommand c ) {
+       returnToParent();
+   }
+
+}

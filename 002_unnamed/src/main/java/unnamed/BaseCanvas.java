@@ -1,0 +1,243 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The basic content screen.
+ */
+ public abstract class BaseCanvas extends Canvas implements ScreenListener {
+   
+   private MenuCommand leftCommand = null;
+   private MenuCommand rightCommand = null;
+   private MenuCanvas itemList = null;
+   private CommandBar scrollBar = null;
+   public ScreenListener listener;
+   public Display display;
+   public Displayable returnScreen;
+   public Settings layout;
+   public int titleHeight;
+   public int bottomHeight;
+   public int backgroundColor;
+   public int foregroundColor;
+   private String title = "";
+   public String subtitle = "";
+   public AppContext appContext;
+   private boolean scrollBarVisible = false;
+   private  Image backgroundImage;
+   
+   /**
+    * The title must not be null. An empty title leaves titleHeight at 0, so no title strip is
+    * reserved.
+    */
+   public BaseCanvas( Display display, Displayable parent, AppContext f_context, String title ) {
+      this.display = display;
+      this.returnScreen = parent;
+      this.appContext = f_context;
+      this.title = title;
+      this.layout = f_context.settings;
+      if ( !title.equals("") )
+         this.titleHeight = layout.lineHeight + 2;
+
+	  // If the image fails to load, the error is ignored and backgroundImage stays null.
+	  try{
+		this.backgroundImage = Image.createImage("/images/bg.png");
+	  }catch(Exception e){}
+
+      setFullScreenMode( true );
+      backgroundColor = 0xFFFFFF;
+      foregroundColor = 0;
+   }
+   
+   public void show() {
+      display.setCurrent( this );
+      setFullScreenMode(true);
+   }
+   
+   /**
+    * This is the height between the title strip and the command bar, which is the area for
+    * drawContent. Full-screen drawing uses super.getHeight().
+    */
+   public int getHeight() {
+      return super.getHeight()-titleHeight-bottomHeight;
+   }
+   
+   public void returnToParent() {
+      display.setCurrent( returnScreen );
+   }
+   
+   public void setTitle( String value ) { title = value; }
+   
+   public String getTitle() {
+      return title;
+   }
+   
+   /**
+    * The first command goes on the left soft key and later ones on the right; a third replaces the
+    * second.
+    */
+   public final void addCommand( MenuCommand c ) {
+      try {
+         if(leftCommand == null) {
+            leftCommand = c;
+            initScrollBar();
+         }  else {
+            rightCommand = c;
+         }
+      } catch(NullPointerException ex) {
+         leftCommand = c;
+         initScrollBar();
+      }
+   }
+   
+   /**
+    * The bar is created only once, and its height is reserved at the bottom of getHeight().
+    */
+   private void initScrollBar() {
+      if( scrollBar == null ) {
+         scrollBar = new CommandBar();
+         scrollBarVisible = true;
+         bottomHeight = scrollBar.height;
+      }
+   }
+   
+   /**
+    * The first item command puts a blank placeholder on the right soft key and creates the menu.
+    * Every item command becomes a menu entry, in call order.
+    */
+   public final void addItemCommand( MenuCommand c ) {
+      try {
+         if( rightCommand == null ) {
+            rightCommand = new MenuCommand(32, 64, "", "");
+            itemList = new MenuCanvas( display, this, appContext );
+            itemList.addItem( c );
+            initScrollBar();
+         } else {
+            itemList.addItem( c );
+            initScrollBar();
+         }
+      } catch(NullPointerException em) {
+         rightCommand = new MenuCommand(32, 64, "", "");
+         itemList = new MenuCanvas( display, this, appContext );
+      }
+   }
+   
+   /**
+    * Call only after addItemCommand; itemList is null until then.
+    */
+   public final void setItems( String[] items ) {
+      itemList.setLines( items );
+   }
+   
+   /**
+    * The menu gets the same listener only if it already exists, so call this after the
+    * addItemCommand calls.
+    */
+   public final void setListener( ScreenListener listener ) {
+      this.listener = listener;
+      try{
+         if( itemList != null )
+            itemList.itemListener = listener;
+      } catch ( Exception e ) {
+         e.printStackTrace();
+      }
+   }
+   
+   /**
+    * The right soft key opens the item menu if there is one and otherwise sends the right command.
+    * Exceptions from listeners are printed, not rethrown.
+    */
+   public void keyPressed( int k ) {
+      try {
+         // -7 and -6 are the right and left soft keys
+         switch( k ) {
+            case -7:
+               if( itemList != null )
+                  showMenu();
+               else
+                  listener.onCommand( rightCommand );
+               break;
+               
+            case -6:
+               if( leftCommand != null ) {
+                  listener.onCommand( leftCommand );
+               }
+               break;
+               
+            default:
+               listener.onKey( k ); break;
+         }
+      } catch(Exception emm ) {
+         emm.printStackTrace();
+      }
+   }
+   
+   public final void drawBackground( Graphics g ) {
+    
+    int centerX = super.getWidth() / 2;
+    int centerY = super.getHeight() / 2;
+    
+    g.drawImage( backgroundImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER );
+  }
+   /**
+    * This sets titleHeight to lineHeight + 3, one more than the constructor's value. With
+    * lineHeight 16 that is 18 before the first paint and 19 after, so getHeight() drops by one.
+    */
+   private void drawTitle( Graphics g ) {
+      if( !title.equals("") ) {
+         appContext.drawText( g, title, 2, 0);
+         g.drawString( subtitle, getWidth(), 0, g.TOP | g.RIGHT);
+         g.setColor( 186,19,25);
+         g.drawLine( 0, 1+layout.lineHeight, getWidth(), 1+layout.lineHeight );
+         g.setColor( 0, 0, 0);
+         titleHeight = layout.lineHeight + 3;
+      }
+   }
+   
+   private void showMenu() {
+      try {
+         itemList.open();
+      } catch(NullPointerException emm) {
+         emm.printStackTrace();
+      }
+   }
+   
+   /**
+    * Requires the command bar, so addCommand or addItemCommand must come first.
+    */
+   public final void setSelection( int i ) { scrollBar.selection = i; }
+   public final void clearBackground( Graphics g ) {
+      g.setColor( backgroundColor );
+      g.fillRect( 0, 0, super.getWidth(), super.getHeight() );
+      g.setColor( foregroundColor );
+   }
+
+   /**
+    * Drawing order is background, then title, then the bar and content in coordinates shifted
+    * below the title.
+    */
+   public void paint( Graphics g ) {
+      setFullScreenMode(true);
+      clearBackground( g );
+
+      drawBackground( g );
+
+      drawTitle( g );
+
+      g.translate(0, 0+titleHeight );
+      
+      if( scrollBarVisible ) {
+         scrollBar.draw( g, this, leftCommand, rightCommand );
+      }
+      
+      drawContent( g );
+      // Undoes the shift so the next paint starts from the screen origin.
+      g.translate(0, 0-titleHeight );
+   }
+
+   public abstract void drawContent( Graphics g );
+
+ }

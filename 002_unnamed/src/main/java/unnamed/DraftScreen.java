@@ -1,0 +1,125 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists stored drafts. selectedIndex indexes the drafts vector directly, so drafts and the list
+ * rows must always be rebuilt together.
+ */
+public final class DraftScreen extends ListScreen {
+	private MenuCommand editItem = new MenuCommand(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
+	private MenuCommand deleteItem = new MenuCommand(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuCommand detailItem = new MenuCommand(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuCommand backItem = new MenuCommand(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	
+	private Vector drafts;
+	private Image icon;
+	
+	public DraftScreen(Display screen, MainMenu mainMenu, AppContext context)
+	{
+		super(sm3.mText[4], screen, mainMenu, context, 0);
+		
+		try {
+			Image iconSheet = Image.createImage("/images/icons.png");
+			icon = Image.createImage(iconSheet, 0, 16, 16, 16, 0);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		activateMenu();
+		super.selectedIndex = 0;
+		
+		addItemCommand(editItem);
+		addItemCommand(deleteItem);
+		addItemCommand(detailItem);
+		addItemCommand(backItem);
+		
+		setItems(new String[]{"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
+		
+		super.defaultCommand = editItem;
+		
+		setListener(this);
+	}
+	
+	public final void activateMenu()
+	{
+		// Clears the old rows first, so repeated calls don't duplicate entries.
+		initScrollBar();
+		
+		Vector list = MessageStore.getDrafts();
+		int len = list.size();
+		
+		for (int i = 0; i < len; i++)
+		{
+			Message msg = (Message) list.elementAt(i);
+			
+			addItem(icon, msg.getTitleLines());
+		}
+		
+		// Assigned after the rows are built, so row i and drafts element i are the same message.
+		drafts = list;
+		
+		repaint();
+	}
+	
+	private Object selectedMessage()
+	{
+		return drafts.elementAt(super.selectedIndex);
+	}
+	
+	public final void handleCommand(MenuCommand mc)
+	{
+		int numDrafts;
+		
+		try {
+			// A null list counts as empty, so item commands are ignored.
+			numDrafts = drafts.size();
+		} catch (NullPointerException ex) {
+			numDrafts = 0;
+		}
+		
+		if (mc.equals(editItem) && numDrafts > 0)
+		{
+			Message msg = (Message) selectedMessage();
+			msg.composeMode = 2;
+			
+			sm3.myMsg = msg;
+			
+			ComposeForm composeMenu = new ComposeForm(this.display, this, this.appContext);
+			composeMenu.sendCommand();
+		}
+		else if (mc.equals(backItem))
+		{
+			try
+			{
+				MainMenu mainMenu = (MainMenu) returnScreen;
+				mainMenu.activateMenu();
+			} catch (Exception ex) {}
+			finally {
+				// Runs even when returnScreen isn't a MainMenu.
+				returnToParent();
+			}
+		}
+		else if (mc.equals(deleteItem) && (numDrafts > 0))
+		{
+			Message msg = (Message) selectedMessage();
+			MessageStore.deleteRecord2("rDraft", msg.recordId);
+			// Reloads so the deleted record disappears and the indices line up again.
+			activateMenu();
+			show();
+		}
+		else if (mc.equals(detailItem) && (numDrafts > 0))
+		{
+			Message msg = (Message) selectedMessage();
+			
+			DetailScreen desc = new DetailScreen(this.display, this, msg, "Phone");
+			desc.show();
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+public final class  InboxScreen extends ListScreen implements CommandListener2 {
+
+   private MenuCommand viewCommand = new MenuCommand( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+   private MenuCommand replyCommand = new MenuCommand( 0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+   private MenuCommand forwardCommand = new MenuCommand( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+   private MenuCommand deleteCommand = new MenuCommand( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+   private MenuCommand detailCommand = new MenuCommand( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+   private MenuCommand backCommand = new MenuCommand( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
+
+   private Image readIcon, unreadIcon, repliedIcon, forwardedIcon;
+
+   private Vector messages;
+
+   /**
+    * Icons are 16x16 cells of one sheet at (x,y): read (16,32), unread (0,32), replied (32,16),
+    * forwarded (32,32). If loading fails they stay null.
+    */
+   public InboxScreen( Display display, MainMenu parent, AppContext f_context ) {
+     
+      super( sm3.mText[2], display, parent, f_context, 1);
+      try {
+         Image icons = Image.createImage( "/images/icons.png" );
+         readIcon = Image.createImage( icons, 16, 2*16, 16, 16, 0);
+         unreadIcon = Image.createImage( icons, 0, 2*16, 16, 16, 0);
+         repliedIcon = Image.createImage( icons, 2*16, 16, 16, 16, 0);
+         forwardedIcon = Image.createImage( icons, 2*16, 2*16, 16, 16, 0);
+      } catch(IOException em) {
+         em.printStackTrace();
+      } finally {
+         System.gc();
+      }
+
+      // Fills the list and messages before the commands are added, then selection starts at the
+      // first row.
+      activateMenu();
+      selectedIndex = 0;
+
+      
+      // These become entries in the right soft key menu, in this order.
+      addItemCommand( viewCommand );
+      addItemCommand( replyCommand );
+      addItemCommand( forwardCommand );
+      addItemCommand( deleteCommand );
+      addItemCommand( detailCommand );
+      addItemCommand( backCommand );
+      
+      setItems( new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+      defaultCommand = viewCommand;
+      setListener( this );
+   }
+
+   /**
+    * Rebuilds the rows from the stored inbox. replyState 1 shows the replied icon, 2 the forwarded
+    * icon, and anything else none. A readFlag of "1" shows the read icon.
+    */
+   public final void activateMenu() {
+      clearItems();
+      Vector msgs = MessageStore.getInbox();
+      
+      int size = msgs.size();
+      for( int i=0; i<size; i++ ) {
+
+         Message msg = (Message)msgs.elementAt( i );
+         Image statusIcon;
+
+         if( msg.replyState == 1 )
+            statusIcon = repliedIcon;
+         else if( msg.replyState == 2 )
+            statusIcon = forwardedIcon;
+         else statusIcon = null;
+        
+         Image readIcon2;
+         
+         readIcon2 = (msg.readFlag.equals("1")) ? readIcon : unreadIcon;
+         
+         addItem(readIcon2,statusIcon , msg.summaryLines() );
+      }
+
+      // Assigned after the rows are built, so each row index matches the same index in messages.
+      messages = msgs;
+      repaint();
+   }
+
+   /**
+    * selectedIndex must be below messages.size(); callers check that size is above 0 first.
+    */
+   private Object selectedMessage() {
+      return messages.elementAt( selectedIndex );
+   }
+
+   public final void onCommand( MenuCommand c ) {
+      int size = 0;
+      // If messages is null, size stays 0, so only Back has any effect.
+      try { size = messages.size(); } catch(NullPointerException emm) {}
+
+      if( c.equals( viewCommand ) && size > 0 ) {
+         Message msg = (Message)selectedMessage();
+         // The message is marked read and saved to "rInbox" before the dialog opens, so the next
+         // rebuild shows it as read.
+         msg.status = "-1";
+         msg.readFlag="1";
+
+         msg.type = 1;
+
+         // sm3.myMsg carries the chosen message to the next screen.
+         sm3.myMsg = msg;
+
+         MessageStore.saveMessage( msg, "rInbox" );
+         String[] details = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
+         (new AlertDialog( display, this, appContext, false, details )).show();
+      }
+      else if( c.equals( backCommand ) ) {
+         // The return in catch still runs finally, so Back always reaches the parent.
+         try {
+            MainMenu mm = (MainMenu)returnScreen;
+            mm.activateMenu();
+         } catch(Exception em) { return; }
+         finally{
+            returnToParent();
+         }
+
+      } else if( c.equals( detailCommand ) && size > 0 ) {
+            Message msg = (Message)selectedMessage();
+            (new DetailScreen( display, this, msg, "From" )).show();
+      } else if( c.equals( replyCommand ) && size > 0 ) {
+         Message msg = (Message)selectedMessage();
+         msg.prepareReply();
+         // Set on the in-memory message only; nothing is saved here.
+         msg.replyState = 1;
+         msg.type = 1;
+         sm3.myMsg = msg;
+         new ComposeForm( display, this, appContext ).show();
+      } else if( c.equals( forwardCommand ) && size > 0 ) {
+         Message msg = (Message)selectedMessage();
+         
+         msg.prepareForward();
+         msg.replyState = 2;
+         msg.type = 1;
+         sm3.myMsg = msg;
+         new ComposeForm( display, this, appContext ).show();
+      } else if( c.equals( deleteCommand ) && size > 0 ) {
+         // Deletes by message id, then rebuilds the list from the store before showing it again.
+         MessageStore.deleteRecord2( "rInbox", ((Message)selectedMessage()).id );
+         activateMenu();
+         show();
+      }
+   }
+   
+}

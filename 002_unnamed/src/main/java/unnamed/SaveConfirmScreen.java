@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+public final class SaveConfirmScreen extends DialogScreen {
+
+   private MenuCommand yesCommand = new MenuCommand( 0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
+   private MenuCommand noCommand = new MenuCommand( 0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
+
+   public SaveConfirmScreen( Display display, Displayable parent, AppContext f_context, String[] lines, String fileName ) {
+     super( lines, display, parent, f_context );
+
+      // Yes takes the left soft key and No the right.
+      addCommand( yesCommand ); addCommand( noCommand );
+
+      setSelection( 1 );
+      setListener( this );
+   }
+
+   public final void onKey( int i ) {}
+
+   /**
+    * No deletes the draft record with the current id. The parent list is refreshed only when that
+    * id is above -1, and errors are ignored.
+    */
+   public final void onCommand( MenuCommand command ) {
+      if( command.equals( noCommand ) ) {
+         try {MessageStore.deleteRecord2( "rDraft", sm3.myMsg.id );
+            if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+          catch(Exception emm) {}
+
+         returnToParent();
+      }
+
+      else {
+         // Any message not of type 2 goes to saveDraft with id -1. The parent is refreshed only if
+         // the id is above -1 after saving.
+         if( sm3.myMsg.type != 2 ) sm3.myMsg.id = -1;
+         try { MessageStore.saveDraft( sm3.myMsg ); if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         catch(Exception emm) {}
+         Dialogs.showMessage( "SAVE COMPLETE", "Save Successful", 2,
+            returnScreen, display );
+      }
+
+      System.gc();
+   }
+
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+public final class SentBoxScreen extends ListScreen implements CommandListener2 {
+
+   private MenuCommand viewCommand = new MenuCommand( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+   private MenuCommand forwardCommand = new MenuCommand( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+   private MenuCommand deleteCommand = new MenuCommand( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+   private MenuCommand detailCommand = new MenuCommand( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+   private MenuCommand backCommand = new MenuCommand( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
+
+   private Image sentIcon;
+
+   private Vector messages;
+
+   public SentBoxScreen( Display display, MainMenu parent, AppContext f_context ) {
+      // 0 is passed where the inbox passes 1.
+      super( sm3.mText[5], display, parent, f_context, 0);
+      try{
+         Image icons = Image.createImage( "/images/icons.png" );
+         // The sent icon is the 16x16 cell at (16,16) of the icon sheet; if loading fails it stays
+         // null.
+         sentIcon = Image.createImage( icons, 16, 16, 16, 16, 0 );
+      } catch(IOException em) {
+         em.printStackTrace();
+      }
+
+      activateMenu();
+      selectedIndex = 0;
+      addItemCommand( viewCommand );
+       addItemCommand( forwardCommand );
+      addItemCommand( deleteCommand );
+      addItemCommand( detailCommand );
+
+      addItemCommand( backCommand );
+
+      setItems( new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+      defaultCommand = viewCommand;
+      setListener( this );
+   }
+
+   /**
+    * Rebuilds the rows from the stored sent box with one icon. messages is assigned after, so row
+    * indexes match.
+    */
+   public final void activateMenu() {
+      clearItems();
+      Vector msgs = MessageStore.getSentBox();
+
+      int size = msgs.size();
+      for( int i=0; i<size; i++ ) {
+         Message msg = (Message)msgs.elementAt( i );
+         addItem( sentIcon, msg.summaryLines() );
+     
+      }
+
+      messages = msgs;
+      repaint();
+   }
+
+   /**
+    * selectedIndex must be below messages.size(); callers check that size is above 0 first.
+    */
+   private Object selectedMessage() {
+      return messages.elementAt( selectedIndex );
+   }
+
+   public final void onCommand( MenuCommand c ) {
+      int size = 0;
+      // If messages is null, size stays 0, so only Back has any effect.
+      try { size = messages.size(); } catch(NullPointerException emm) {}
+
+      if( c.equals( viewCommand ) && size > 0 ) {
+         Message msg = (Message)selectedMessage();
+         // Type 3 is set before the message is handed on through sm3.myMsg.
+         msg.type = 3;
+         sm3.myMsg = msg;
+         String[] details = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
+         (new AlertDialog( display, this, appContext, false, details )).show();
+      }
+      else if( c.equals( deleteCommand ) && size > 0 ) {
+         MessageStore.deleteRecord2( "rSentBox", ((Message)selectedMessage()).id );
+         activateMenu();
+         show();
+      }
+      else if( c.equals( forwardCommand ) && size > 0 ) {
+         // Unlike the inbox, forwarding here sets neither replyState nor type.
+         Message msg = (Message)selectedMessage();
+         msg.prepareForward();
+         sm3.myMsg = msg;
+         new ComposeForm( display, this, appContext ).show();
+      }
+
+      else if( c.equals( detailCommand ) && size > 0 ) {
+         Message msg = (Message)selectedMessage();
+         (new DetailScreen( display, this, msg, "To" )).show();
+      } else if( c.equals( backCommand )) {
+         // The return in catch still runs finally, so Back always reaches the parent.
+         try{
+            MainMenu mm = (MainMenu)returnScreen;
+            mm.activateMenu();
+         }catch(Exception em) { return; }
+         finally{
+            returnToParent();
+         }
+      }
+   }
+
+}

@@ -1,0 +1,112 @@
+package com.sm3;
+
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+
+import unnamed.Alerts;
+import unnamed.AppContext;
+import unnamed.MainMenuForm;
+import unnamed.Message;
+import unnamed.MessageReceiver;
+import unnamed.MessageStore;
+import unnamed.Options;
+import unnamed.Registration;
+
+/**
+ * MIDlet entry point. It also listens for SMS, so the messaging system can call
+ * notifyIncomingMessage on it.
+ */
+public class sm3 extends MIDlet implements MessageListener {
+   private Display display;
+   private MessageConnection connection = null;
+   private String address = CONST_STR_PROTOCOL + ":" + CONST_INT_SMS_PORT;
+   private MainMenuForm mainMenu;
+   private AppContext store;
+   private int securityCode = 0;
+   public static Options options;
+   public static Registration security;
+   public static Message myMsg;
+   public static MessageReceiver receiver;
+   /**
+    * The order matters. Options load before MainMenuForm, because its menu reads
+    * sm3.options.language. The receiver needs mainMenu. openReceiver comes last, because an
+    * incoming message uses receiver and store.
+    */
+   private void init() {
+      display = Display.getDisplay(this);
+      // Create app's context
+      store = new AppContext();
+      // create the current message
+     sm3.myMsg = new Message("", "");
+      // Count number of sent messages
+      sm3.t_count = MessageStore.countSent();
+      // Load option settings
+      loadOptions();
+      // create default form
+     mainMenu = new MainMenuForm(display, this, store);
+      // create a receiver listener
+      receiver = new MessageReceiver(display, mainMenu);
+      // Create registration object
+      security = new Registration(8, false, securityCode);
+      // After setMessageListener, a message can arrive at once, so everything it touches must
+      // already exist.
+      openReceiver();
+      // Set only after every step has run, so notifyIncomingMessage re-runs init when it has not
+      // completed.
+      sm3.loaded = true;
+   }
+   // default constructor
+   public sm3() {
+      init();
+   }
+   public void startApp() {
+      // display default form
+      mainMenu.show();
+   }
+   public void pauseApp() {
+   }
+   /**
+    * Must run before any form is built, since forms read sm3.options directly.
+    */
+   private static void loadOptions() {
+     sm3.options = MessageStore.readOptions();
+   }
+   public void openReceiver()  {
+      try  {
+         connection = (MessageConnection) Connector.open(address);
+         connection.setMessageListener(this);
+      } catch (Exception e) {
+         String msg = e.getMessage();
+         Alerts.show("ERROR", msg, 1, mainMenu, display);
+      }
+   }
+   /**
+    * Called by the messaging system when a message waits on the connection.
+    */
+   public void notifyIncomingMessage(MessageConnection conn)  {
+      if(!sm3.loaded) {
+         init();
+      }
+      receiver.receive(conn, store);
+   }
+   public void destroyApp(boolean unconditional) throws
+      MIDletStateChangeException {
+      System.gc();
+   }
+   public static boolean loaded = false;
+   public static int t_count = 0;
+   /**
+    * Unregistered users may send while t_count is below this, so 10 sends; ComposeForm enforces
+    * it.
+    */
+   public static int max_t_count = 10;
+   public final static String CONST_STR_PROTOCOL = "sms://";
+   public final static String CONST_STR_IMG_ICONS = "/images/icons.png";
+   public final static String CONST_STR_IMG_MODE = "/images/modedisplay.png";
+   public final static int CONST_INT_SMS_PORT = 50000;
+   public final static int CONST_INT_SMS_TIMEOUT = 5000;
+}

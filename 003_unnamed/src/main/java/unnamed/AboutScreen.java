@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Static contact text with a single Back command.
+ */
+public final class AboutScreen extends BaseScreen {
+    private Command2
+            backCommand = new Command2(0, 0, "Back", "ျပန္ထြက္မည္"); /* Go back */
+
+    private static final String[] titles = {"Acme", "Acme"};
+
+    /**
+     * Creates a new about screen showing the contact information
+     */
+    public AboutScreen(Display display, Displayable parent, AppContext context) {
+        super(titles, display, parent, context, true);
+        StringBuffer sb = new StringBuffer();
+        sb.append("Acme Customer Care & Service");
+        sb.append("\n");
+        sb.append("Tel: ++ 00-0-000000");
+        sb.append("\n");
+        sb.append("care@acme.example");
+        sb.append("\n");
+        sb.append("www.acme.example");
+        setContent(sb.toString());
+        setLeftCommand(backCommand);
+        setMode(1);
+        setCommandHandler(this);
+    }
+
+    /**
+     * Every command, not only Back, returns to the parent screen.
+     */
+    public final void handleCommand(Command2 c) {
+        goBack();
+    }
+}

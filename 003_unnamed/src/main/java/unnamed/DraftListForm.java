@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * List of saved drafts. The drafts vector holds them in item order, so selectedIndex indexes both.
+ */
+public final class DraftListForm extends ListScreen {
+  private Command2 editCommand = new Command2(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
+  private Command2 deleteCommand = new Command2(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+  private Command2 detailCommand = new Command2(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+  private Command2 backCommand = new Command2(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+
+  private Vector drafts;
+  private static String[] titles = {
+     "\u1005\u102c\u107e\u1000\u1019\u1039\u1038", "Draft"
+  };
+  private Image draftIcon;
+
+  public DraftListForm(Display display,
+                       MainMenuForm previous,
+                       AppContext ctx) {
+     super(titles, display, previous, ctx, 0);
+
+     try {
+        Image icons = Image.createImage("/images/icons.png");
+        // get icon
+        draftIcon = Image.createImage(icons, 18, 34, 12, 12, 0);
+     } catch (IOException e) {
+        e.printStackTrace();
+     }
+
+     // Fills the list before selection and commands are set, so index 0 refers to a loaded item.
+     reload();
+     selectedIndex = 0;
+     addCommand(editCommand);
+     addCommand(deleteCommand);
+     addCommand(detailCommand);
+     addCommand(backCommand);
+     setTitles(new String[] {
+        "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
+
+     defaultCommand = editCommand;
+
+     setListener(this);
+  }
+
+  public final void reload() {
+     clearItems();
+
+     Message m;
+     Vector m_draft = MessageStore.getDrafts();
+     for (int i = 0, j = m_draft.size(); i < j; i++) {
+        m = (Message)(m_draft.elementAt(i));
+        addItemStrings(draftIcon, m.preview());
+     }
+     // Assigned after the items are rebuilt, keeping positions aligned.
+     drafts = m_draft;
+  }
+
+  private Object selectedDraft() {
+     return drafts.elementAt(selectedIndex);
+  }
+
+  public final void handleCommand(Command2 cmd) {
+     /** Count value used in all commands */
+     int size = 0;
+     try {
+        // If drafts was never loaded, size stays 0 and only Back acts.
+        size = drafts.size();
+     } catch (NullPointerException e) {
+     }
+     if (cmd.equals(editCommand) && size > 0) {
+        // open the selected draft for editing
+        Message m = (Message)selectedDraft();
+        // status 2 makes ComposeForm keep the draft's id, so saving replaces it. Back then offers
+        // to save even if the body is empty.
+        m.status = 2;
+
+        // ComposeForm edits the shared sm3.myMsg, so the draft must be placed there first.
+        sm3.myMsg = m;
+        ComposeForm compose = new ComposeForm(display, this, context);
+        compose.show();
+     } else if (cmd.equals(backCommand)) {
+        /** Back */
+        try {
+           ((MainMenuForm) previous).refresh();
+        } catch (Exception e) {
+           // default: Nothing to do, leave it as it is
+        } finally {
+           // The screen closes even if the menu refresh throws.
+           closeScreen();  // finally: clear screen
+        }
+     } else if (cmd.equals(deleteCommand) && size > 0) {
+        /** Delete */
+        MessageStore.deleteMessage("rDraft",
+                                   ((Message)selectedDraft()).id);
+        // Deleted by id from "rDraft" and reloaded, so the list matches the store.
+        reload();
+        show();
+     } else if (cmd.equals(detailCommand) && size > 0) {
+        /** Message Detail */
+        Message m = (Message)selectedDraft();
+        ComposeScreen compose = new ComposeScreen(display,
+                                                this,
+                                                m,
+                                                "Phone");
+        compose.show();
+     }
+  }
+}

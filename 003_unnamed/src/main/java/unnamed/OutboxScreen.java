@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists outbox messages and handles Send, Delete, Move to Draft, Detail and Back. Sending runs on
+ * its own thread through run().
+ */
+public final class OutboxScreen extends ListScreen implements CommandHandler, Runnable {
+    private Command2
+            sendButton = new Command2(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039"),
+            deleteButton = new Command2(0, 0, "Delete", "ဖ်က္မည္"),
+            moveToDraftButton = new Command2(0, 0, "Move to Draft",
+                    "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039"),
+            detailButton = new Command2(0, 0, "Message Detail", "စာအေသးစိတ္"),
+            backButton = new Command2(0, 0, "Back", "ျပန္ထြက္မည္");
+
+    private static final String[] titles = {"\u1015\u102d\u102f\u103f\u101b\u1014\u1039", "Outbox"};
+    private Image readIcon, unreadIcon;
+    private java.util.Vector messages;
+    private Message pendingMessage;
+
+    public OutboxScreen(Display display, MainMenuForm parent, AppContext context) {
+        super(titles, display, parent, context, 0);
+        try {
+            Image icons = Image.createImage("/images/icons.png");
+            // Both icons are cut from one sheet. On IOException they stay null.
+            readIcon = Image.createImage(icons, 2, 49, 12, 13, 0);
+            unreadIcon = Image.createImage(icons, 18, 51, 13, 11, 0);
+        } catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
+
+        reloadMessages();
+        selectedIndex = 0;
+        addCommand(sendButton);
+        addCommand(deleteButton);
+        addCommand(moveToDraftButton);
+        addCommand(detailButton);
+        addCommand(backButton);
+        setTitles(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
+        setCommandHandler(this);
+    }
+
+    public final void reloadMessages() {
+        clearItems();
+        java.util.Vector v = MessageStore.loadOutbox();
+        int i, n = v.size();
+        for (i = 0; i < n; i++) {
+            Message m = (Message) v.elementAt(i);
+            // Status "1" shows readIcon; any other status shows unreadIcon.
+            addItemStrings(m.status.equals("1") ? readIcon : unreadIcon, m.summary());
+        }
+        messages = v;
+        // keep the selection inside the reloaded list
+        if (selectedIndex >= n) {
+            selectedIndex = n > 0 ? n - 1 : 0;
+        }
+    }
+
+    /**
+     * Runs on the thread started by Send. Status "1" is saved and the list reloaded before the
+     * network call, so the list reflects the new status during sending. After a successful send
+     * the outbox record is deleted, then the status is set to "-1".
+     */
+    public final void run() {
+        // Captured up front for the failure alert.
+        String recipient = pendingMessage.recipient;
+        try {
+            pendingMessage.status = "1";
+            MessageStore.saveMessage(pendingMessage);
+            reloadMessages();
+            SendTask.send(recipient, pendingMessage.body);
+            MessageStore.deleteRecord("rOutBox", pendingMessage.id);
+            pendingMessage.status = "-1";
+            MessageStore.updateMessage(pendingMessage);
+            reloadMessages();
+        } catch (IllegalArgumentException iae) {
+            // Every failure path resets status to "0" and saves, so the message stays sendable.
+            // The IOException alert returns to this screen; the others return to parent.
+            pendingMessage.status = "0";
+            MessageStore.saveMessage(pendingMessage);
+            Alerts.show("ERROR", "Your custom port is out of range.. \nPlease change your port number",
+                    1, parent, context);
+        } catch (SecurityException se) {
+            pendingMessage.status = "0";
+            MessageStore.saveMessage(pendingMessage);
+            Alerts.show("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message",
+                    1, parent, context);
+        } catch (IOException ioe) {
+            pendingMessage.status = "0";
+            MessageStore.saveMessage(pendingMessage);
+            Alerts.show("SEND FAILED", "Sending Message to "
+                    + recipient + " failed...", 1, this, context);
+
+        } catch (Exception e) {
+            pendingMessage.status = "0";
+            MessageStore.saveMessage(pendingMessage);
+            Alerts.show("SEND FAILED", e.getMessage(),
+                    1, parent, context);
+        }
+    }
+
+    private Object selectedItem() {
+        return messages.elementAt(selectedIndex);
+    }
+
+    public final void handleCommand(Command2 c) {
+        int nMsgs;
+        try {
+            // messages is null until the first load. Treating it as empty blocks every command but
+            // Back.
+            nMsgs = messages.size();
+
+        } catch (NullPointerException npe) {
+            nMsgs = 0;
+        }
+
+        if (c.equals(backButton)) {
+            try {
+                ((MainMenuForm) parent).refresh();
+            } catch (Exception e) {
+            } finally {
+                goBack();
+            }
+
+        } else if (c.equals(detailButton) && nMsgs > 0) {
+            Message msg = (Message) selectedItem();
+            ComposeScreen cs = new ComposeScreen(context, this, msg, "To");
+            cs.show();
+
+        } else if (c.equals(sendButton) && nMsgs > 0) {
+            pendingMessage = (Message) selectedItem();
+            new Thread(this).start();
+            refreshDisplay();
+
+        } else if (c.equals(deleteButton) && nMsgs > 0) {
+            Message m = (Message) selectedItem();
+            MessageStore.deleteRecord("rOutBox", m.id);
+            reloadMessages();
+            refreshDisplay();
+
+        } else if (c.equals(moveToDraftButton) && nMsgs > 0) {
+            Message m = (Message) selectedItem();
+            MessageStore.deleteRecord("rOutBox", m.id);
+            // The outbox record is deleted first. The id and status of the deleted record are
+            // cleared before the message is stored as a draft.
+            m.id = -1;
+            m.status = "-1";
+            MessageStore.storeDraft(m);
+            reloadMessages();
+            refreshDisplay();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists sent messages, one entry per message in load order, all drawn with the same icon.
+ */
+public final class SentScreen extends ListScreen implements CommandHandler {
+
+	private Command2 viewCommand = new Command2(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private Command2 forwardCommand = new Command2(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private Command2 deleteCommand = new Command2(0x00, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private Command2 detailCommand = new Command2(0x00, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private Command2 backCommand = new Command2(0x00, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private static String[] sentTitles = { "\u1011\u103c\u1000\u1039\u1005\u102c", "Sent Items" };
+	private Vector messages;
+	private Image sentIcon;
+
+	public SentScreen(Display display, MainMenuForm mainMenu,
+			AppContext appContext) {
+		super(sentTitles, display, mainMenu, appContext, 0);
+		try {
+			Image icons = Image.createImage("/images/icons.png");
+			// Same 12x12 region of the sheet as the inbox read icon.
+			sentIcon = Image.createImage(icons, 18, 34, 12, 12,
+					0);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		reload();
+		selectedIndex = 0;
+		addCommand(viewCommand);
+		addCommand(forwardCommand);
+		addCommand(deleteCommand);
+		addCommand(detailCommand);
+		addCommand(backCommand);
+		addItem(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+		defaultCommand = viewCommand;
+		setCommandListener(this);
+	}
+
+	/**
+	 * Does not repaint itself; the delete path calls show() afterwards.
+	 */
+	public final void reload() {
+		clearItems();
+		Vector msgs = MessageStore.loadSent();
+		int size = msgs.size();
+		Message msg;
+		for (int i = 0; i < size; i++) {
+			msg = (Message) msgs.elementAt(i);
+			addItem(sentIcon, msg.getText());
+		}
+		messages = msgs;
+	}
+
+	private Object selectedMessage() {
+		return messages.elementAt(selectedIndex);
+	}
+
+	public final void handleCommand(Command2 incomingCommand) {
+		// size0 stays 0 when messages is null, so only Back acts then.
+		int size0 = 0;
+		try {
+			size0 = messages.size();
+		} catch (NullPointerException e) {
+		}
+		if (incomingCommand.equals(viewCommand) && size0 > 0) {
+			Message msg = (Message) selectedMessage();
+			// Status 3 is set on the shared message before the selection dialog reads sm3.myMsg.
+			msg.status = 3;
+			sm3.myMsg = msg;
+			String[] optStrings = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
+			SelectionDialog select = new SelectionDialog(appContext, this,
+					display, false, optStrings);
+			select.show();
+		} else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
+			// Deletes by id from "rSentBox", then reloads so list and vector stay aligned.
+			MessageStore.write("rSentBox", ((Message) selectedMessage()).id);
+			reload();
+			show();
+		} else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
+			Message msg = (Message) selectedMessage();
+			// Unlike the inbox, forwarding here leaves kind and status as loaded.
+			msg.prepareForward();
+			sm3.myMsg = msg;
+			ComposeForm compose = new ComposeForm(appContext, this, display);
+			compose.show();
+		} else if (incomingCommand.equals(detailCommand) && size0 > 0) {
+			Message detail = (Message) selectedMessage();
+			ComposeScreen detailScreen = new ComposeScreen(appContext, this,
+					detail, "To");
+			detailScreen.show();
+		} else if (incomingCommand.equals(backCommand)) {
+			try {
+				((MainMenuForm) parent).refresh();
+			} catch (Exception e) {
+			} finally {
+				close();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * List of service messages. The messages vector holds them in item order, so selectedIndex indexes
+ * both.
+ */
+public final class ServiceForm extends ListScreen {
+  private Image readIcon;
+  private Image unreadIcon;
+
+  private Vector messages;
+
+  private Command2 viewCommand = new Command2(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+  private Command2 deleteCommand = new Command2(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+  private Command2 detailCommand = new Command2(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+  private Command2 backCommand = new Command2(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+
+  private static String[] titles = {
+     "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069", "[i] Service"
+  };
+
+  public ServiceForm(Display display,
+                     MainMenuForm previous,
+                     AppContext ctx) {
+     super(titles, display, previous, ctx, 0);
+
+     try {
+        // If the sheet fails to load, both icons stay null and items are added without them.
+        Image icons = Image.createImage("/images/icons.png");
+
+        // get icon
+        readIcon = Image.createImage(icons, 18, 34, 12, 12, 0);
+        unreadIcon = Image.createImage(icons, 2, 38, 12, 8, 0);
+     } catch (IOException e) {
+        e.printStackTrace();
+     } finally {
+        System.gc();    // garbage collection
+     }
+
+     // Fills the list before selection and commands are set, so index 0 refers to a loaded item.
+     reload();
+     selectedIndex = 0;
+
+     addCommand(viewCommand);
+     addCommand(deleteCommand);
+     addCommand(detailCommand);
+
+     addCommand(backCommand);
+     defaultCommand = viewCommand;
+
+     setTitles(new String[] {
+        "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"});
+     setListener(this);
+  }
+
+  public final void reload() {
+     clearItems();
+     Message m;
+     Vector m_service = MessageStore.getServiceMessages();
+     for (int i = 0, j = m_service.size(); i < j; i++) {
+        m = (Message)(m_service.elementAt(i));
+        // Type "1" marks a message already viewed; handleCommand sets it on View.
+        if (m.type.equals("1")) {
+           addItemStrings(readIcon, m.preview());
+        } else {
+           addItemStrings(unreadIcon, m.preview());
+        }
+     }
+     // Assigned only after the items are rebuilt, so item positions and vector positions match.
+     messages = m_service;
+
+     repaint();
+  }
+
+  private Object selectedMessage() {
+     return messages.elementAt(selectedIndex);
+  }
+
+  public final void handleCommand(Command2 cmd) {
+     int size = 0;
+     try {
+        // If messages was never loaded, size stays 0 and only Back acts.
+        size = messages.size(); // used in all commands
+     } catch (NullPointerException e) {
+     }
+     if (cmd.equals(viewCommand) && size > 0) {
+        // pass selected message to the viewer
+        Message m = (Message)selectedMessage();
+
+        // set to read
+        m.address = "-1";
+        m.type = "1";
+        m.status = 5;
+
+       // The dialog works on the shared sm3.myMsg, so the selected message is put there first.
+       sm3.myMsg = m;
+
+        // mark record: read
+        MessageStore.saveMessage(m, "rService");
+
+        String[] dialogTitle = new String[] {
+           "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"
+        };
+        SelectionDialog dialog = new SelectionDialog(display, this, context, true, dialogTitle);
+        dialog.show();
+     } else if (cmd.equals(backCommand)) {
+        /** Back */
+        try {
+           ((MainMenuForm)previous).refresh();
+        } catch (Exception e) {
+        } finally {
+           // The screen closes even if the menu refresh throws.
+           closeScreen();  // finally: clear screen
+        }
+     } else if (cmd.equals(detailCommand) && size > 0) {
+        /** Message Detail */
+        Message m = (Message)selectedMessage();
+        ComposeScreen compose = new ComposeScreen(display, this, m, "From");
+        compose.show();
+     } else if (cmd.equals(deleteCommand) && size > 0) {
+        /** Delete */
+        MessageStore.deleteMessage("rService",
+                                   ((Message)selectedMessage()).id);
+        // Reloaded after deleting by id, so the list matches the store.
+        reload();
+        show();
+     }
+  }
+}

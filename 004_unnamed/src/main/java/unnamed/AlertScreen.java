@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Shows the message lines with an OK command and plays the configured ringtone while visible.
+ */
+public final class AlertScreen extends ListScreen
+{
+	private ActionItem okCommand = new ActionItem(0, 0, "OK", "OK");
+	private RingtonePlayer ringtone;
+
+	public AlertScreen(String title, String[] message, Display display, MainMenu menu, AppContext context) {		
+		super(message, display, menu, context);
+		
+		this.display = display;
+		this.parentScreen = menu;
+
+		ringtone = new RingtonePlayer(sm3.options.ringtone);
+
+		setLeftCommand(okCommand);
+		setScrollOffset(1);
+		setListener(this);
+	}
+	
+	public AlertScreen(String title, String[] message, Display display, Displayable parent, AppContext context) {		
+		super(message, display, parent, context);
+		
+		this.display = display;
+		this.parentScreen = parent;
+
+		ringtone = new RingtonePlayer(sm3.options.ringtone);
+
+		setLeftCommand(okCommand);
+		setScrollOffset(1);
+		setListener(this);
+	}
+	
+	public final void show() {
+		try {
+			// The tone plays twice. Sound failures are ignored so the alert still appears.
+			ringtone.play(2);
+		}
+		catch (Exception e) {}
+		display.setCurrent(this);
+	}
+
+	public final void goBack() {
+		ringtone.stop();
+
+		try	{
+			// The finally block runs even when the catch returns. The parent is shown whether or
+			// not it is a MainMenu.
+			MainMenu m = (MainMenu)parentScreen;
+			m.hideMenu();
+		}
+		catch (Exception e) {
+			return;
+		}
+		finally {
+			display.setCurrent(parentScreen);			
+		}
+	}
+
+	public final void onCommand(ActionItem command) {
+		goBack();
+	}
+
+	/**
+	 * Any other key silences the tone without closing the alert.
+	 */
+	public final void onKey(int keyCode) {
+		ringtone.stop();
+	}
+}

@@ -1,0 +1,258 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Full-screen canvas with an optional title bar on top and a soft-key bar at the bottom once a
+ * command is set. Subclasses paint only the area between them, through drawContent.
+ */
+public abstract class BaseScreen extends Canvas implements ScreenListener
+{
+	public Display display;
+	public Displayable parentScreen;
+	public AppContext context;
+	public LayoutMetrics textMetrics;
+
+	private ActionItem leftCommand = null;
+	private ActionItem rightCommand = null;
+	private CommandMenu commandMenu = null;
+	private ScrollState scrollState = null;
+
+	public ScreenListener listener;
+
+	private String title = "";
+	public int contentTop; 
+	public int contentBottom;
+	public int backgroundColor;
+	public int foregroundColor;
+	public String statusText = "";
+
+	private boolean scrollEnabled = false;
+	private Image backgroundImage;
+
+	public BaseScreen(Display display, Displayable parentScreen, AppContext context, String title)
+	{
+		this.display = display;
+		this.parentScreen = parentScreen;
+		this.context = context;
+		this.title = title;
+		textMetrics = context.metrics;
+		// Space is reserved for the title bar only when there is a title. paint later sets
+		// contentTop to lineHeight + 3.
+		if (!title.equals("")) { this.contentTop = textMetrics.lineHeight + 2; }
+		setFullScreenMode(true);
+	
+		try	{
+			backgroundImage = Image.createImage("/images/bg.png");
+		}
+		catch (Exception e) {}
+
+		backgroundColor = 0xffffff;
+		foregroundColor = 0x000000;
+	}
+
+	public void show() {
+		display.setCurrent(this);
+	}
+
+	/**
+	 * Returns the content-area height, not the canvas height. For example, a 320-pixel canvas with
+	 * contentTop 18 and contentBottom 20 gives 282. Use super.getHeight() for the full canvas.
+	 */
+	public int getHeight() {
+		return super.getHeight() - contentTop - contentBottom;
+	}
+
+	public void goBack() {
+		display.setCurrent(parentScreen);
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	/**
+	 * The first call sets the left soft-key command and turns on the soft-key bar.
+	 */
+	public final void setLeftCommand(ActionItem command) {
+		try	{
+			if (this.leftCommand == null)
+			{
+				this.leftCommand = command;
+				initScroll();
+			}
+			else
+			{
+				this.rightCommand = command;
+			}
+		}
+		catch (NullPointerException e) {
+			this.leftCommand = command;
+			initScroll();
+		}
+	}
+
+	/**
+	 * Creates the scroll state once and reserves its bar height at the bottom of the content area.
+	 */
+	private void initScroll() {
+		if (scrollState == null) {
+			scrollState = new ScrollState();
+			scrollEnabled = true;
+			contentBottom = scrollState.barHeight;
+		}
+	}
+
+	/**
+	 * Every command passed here becomes an entry in the command menu. The first call also creates
+	 * the menu and a placeholder right command for the bar.
+	 */
+	public final void setRightCommand(ActionItem command) {
+		try	{
+			if (this.rightCommand == null)
+			{
+				this.rightCommand = new ActionItem(32, 64, "", "");
+				this.commandMenu = new CommandMenu(display, this, context);
+				this.commandMenu.add(command);
+				initScroll();
+			}
+			else
+			{
+				this.commandMenu.add(command);
+				initScroll();
+			}
+		}
+		catch (NullPointerException e) {
+			this.rightCommand = new ActionItem(32, 64, "", "");
+			this.commandMenu = new CommandMenu(display, this, context);
+		}
+	}	
+
+	/**
+	 * Call setRightCommand first, because commandMenu is still null until then.
+	 */
+	public final void setMenuItems(String[] items) {
+		commandMenu.setItems(items);
+	}
+
+	/**
+	 * The listener is also handed to an existing command menu, so menu choices reach the same
+	 * handler. Call this after the last setRightCommand.
+	 */
+	public final void setListener(ScreenListener listener) {
+		this.listener = listener;
+		try {
+			if (this.commandMenu != null) {
+				this.commandMenu.listener = listener;
+			}
+		}
+		catch (Exception e) {
+e.printStackTrace();
+		}
+	}
+
+	/**
+	 * If no listener is set, the NullPointerException is caught and the key has no effect.
+	 */
+	public void keyPressed(int key) {
+		try {
+			switch (key) {
+			// left soft key
+			case -6:
+				if (leftCommand != null) {
+					listener.onCommand(leftCommand);
+				}
+				else {
+					return;
+				}
+				break;
+			// right soft key
+			case -7:
+				if (commandMenu != null) {
+					this.handleMenuKey();
+				}
+				else {
+					listener.onCommand(rightCommand);
+				}
+				break;
+			default:
+				listener.onKey(key);
+				break;
+			}
+		}
+		catch (NullPointerException e) {
+e.printStackTrace();
+			
+		}
+	}
+
+	public final void drawBackground(Graphics g) {
+		int x = super.getWidth() / 2;
+		int y = super.getHeight() / 2;
+		g.drawImage(backgroundImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
+	}
+
+	private void drawTitleBar(Graphics g) {
+		if (!title.equals("")) {
+			context.drawText(g, title, 2, 0);
+
+			g.drawString(statusText, getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
+
+			g.setColor(0xba1319);
+			g.drawLine(0, textMetrics.lineHeight + 1, getWidth(), textMetrics.lineHeight + 1);
+			g.setColor(0x000000);
+			// The separator is at lineHeight + 1, so content starts one free pixel below it.
+			contentTop = textMetrics.lineHeight + 3;
+		}
+	}
+
+	private void handleMenuKey() {
+		try {
+			commandMenu.hide();
+		}
+		catch (NullPointerException e) {
+e.printStackTrace();
+		}
+	}
+
+	public final void setScrollOffset(int offset) {
+		scrollState.offset = offset;
+	}
+
+	public final void clearBackground(Graphics g) {
+		g.setColor(this.backgroundColor);
+		g.fillRect(0, 0, super.getWidth(), super.getHeight());
+		g.setColor(this.foregroundColor);
+	}
+
+	public void paint(Graphics g) {
+		// Full-screen mode is set again on every paint.
+		this.setFullScreenMode(true);
+		this.clearBackground(g);
+		this.drawTitleBar(g);
+		this.drawBackground(g);
+
+		int x = 0;
+		int y = 0;
+		
+		// After this translation, drawContent and the soft-key bar draw with y = 0 at the top of
+		// the content area.
+		g.translate(x, y + contentTop);
+
+		if (this.scrollEnabled) scrollState.draw(g, this, leftCommand, rightCommand);
+		this.drawContent(g);
+		// Undoes the translation so the Graphics origin is back at the canvas corner.
+		g.translate(x, (y - contentTop));
+	}
+
+	public abstract void drawContent(Graphics g);
+
+}

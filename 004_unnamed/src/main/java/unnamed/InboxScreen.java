@@ -1,0 +1,184 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Inbox list with a read or unread icon per message, plus a replied or forwarded icon. Actions
+ * come from the right soft-key menu.
+ */
+public final class InboxScreen extends ScrollableMenu implements CommandHandler {
+
+	private ActionItem viewCommand = new ActionItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private ActionItem replyCommand = new ActionItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+	private ActionItem forwardCommand = new ActionItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private ActionItem deleteCommand = new ActionItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private ActionItem detailCommand = new ActionItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private ActionItem backCommand = new ActionItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+
+	private Image readIcon, unreadIcon, replyStatusIcon, forwardStatusIcon;
+	private Vector messages;
+
+	public InboxScreen(Display display, MainMenu menu, AppContext context) {
+		super(sm3.mText[2], display, menu, context, 1);
+		
+		Image spriteImage;
+	
+		try	{
+			// Each icon is a 16x16 cell cut from one sprite sheet. For example, x 16, y 32 is the
+			// read icon.
+			spriteImage = Image.createImage("/images/icons.png");
+			readIcon = Image.createImage(spriteImage, 16, 32, 16, 16, 0);
+			unreadIcon = Image.createImage(spriteImage, 0, 32, 16, 16, 0);
+			replyStatusIcon = Image.createImage(spriteImage, 32, 16, 16, 16, 0);
+			forwardStatusIcon = Image.createImage(spriteImage, 32, 32, 16, 16, 0);
+		}
+		catch (IOException e) {
+e.printStackTrace();
+		}
+		finally {
+			// Asks for collection so the full sprite sheet can be freed once the cells are copied.
+			System.gc();
+		}
+		
+		// Fills the list from the store before any command can read selectedMessage.
+		this.hideMenu();
+
+		super.selected = 0;
+		
+		this.setRightCommand(viewCommand);
+		this.setRightCommand(replyCommand);
+		this.setRightCommand(forwardCommand);
+		this.setRightCommand(deleteCommand);
+		this.setRightCommand(detailCommand);
+		this.setRightCommand(backCommand);
+
+		this.setMenuItems(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+		super.nextScreen = viewCommand;
+		this.setListener(this);
+	}
+
+	/**
+	 * Rebuilds the list rows from MessageStore. messages keeps the same order, so row index
+	 * selected maps to the same message.
+	 */
+	public final void hideMenu() {
+		clearItems();
+		
+		Vector messages;
+		messages = MessageStore.inbox();
+		
+		int count;
+		Message m;
+		
+		count = messages.size();
+		
+		this.messages = new Vector();
+		
+		for (int i = 0; i<count; i++) {
+			Image status = null;
+			
+			m = (Message)messages.elementAt(i);
+			this.messages.addElement(m);
+
+			// action 1 = replied, 2 = forwarded
+			if (m.action == 1) {
+				status = replyStatusIcon;
+			} else if (m.action == 2) {
+				status = forwardStatusIcon;
+			}
+			
+			// read holds the string "1" for read messages.
+			addItem((m.read.equals("1") ? readIcon : unreadIcon), status, m.summary());
+		}
+		
+		this.messages = messages;
+
+		repaint();
+	}
+
+	/**
+	 * selected must be a valid index; callers check count > 0 first.
+	 */
+	private Object selectedMessage() {
+		return messages.elementAt(super.selected);
+	}
+
+	public final void onCommand(ActionItem type) {
+		Message m;
+		DetailScreen ds;
+		ComposeScreen sc;
+		
+		int count;
+
+		// A null messages vector counts as empty, so only Back acts on an empty inbox.
+		try	{
+			count = messages.size();
+		}
+		catch (NullPointerException e) {
+			count = 0;
+		}
+		
+		if (type.equals(viewCommand) && count > 0) {
+			m = (Message)selectedMessage();
+			// Marks the message read and writes it back to "rInbox" before the dialog opens, so
+			// the list shows it as read afterwards.
+			m.folderId = "-1";
+			m.read = "1";
+			m.state = 1;
+			sm3.myMsg = m;
+			
+			MessageStore.update(m, "rInbox");
+			
+			String[] items = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
+			ChoiceDialog d = new ChoiceDialog(display, this, context, false, items);
+			d.show();
+		} else if (type.equals(backCommand)) {
+			try	{
+				// goBack in finally runs even if the parent is not a MainMenu.
+				MainMenu f = (MainMenu)parentScreen;
+				f.hideMenu();
+			}
+			catch (Exception e) {
+				return;
+			}
+			finally {
+				goBack();
+			}
+		} else if (type.equals(detailCommand) && count > 0) {
+			m = (Message)selectedMessage();
+			ds = new DetailScreen(display, this, m, "From");
+			ds.show();
+		} else if (type.equals(replyCommand) && count > 0) {
+			m = (Message)selectedMessage();
+			m.prepareReply();
+			m.action = 1;
+			m.state = 1;
+			sm3.myMsg = m;
+			
+			sc = new ComposeScreen(display, this, context);
+			sc.show();
+		} else if (type.equals(forwardCommand) && count > 0) {
+			m = (Message)selectedMessage();
+			m.prepareForward();
+			m.action = 2;
+			m.state = 1;
+			sm3.myMsg = m;
+
+			sc = new ComposeScreen(display, this, context);
+			sc.show();
+		} else if (type.equals(deleteCommand) && count > 0) {
+			// After removal the list is reloaded and the screen shown again so the deleted row
+			// disappears.
+			MessageStore.remove("rInbox", ((Message)selectedMessage()).id);
+			hideMenu();
+			show();
+		}
+	}
+	
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Sent-items list with one sent icon per message. Actions come from the right soft-key menu.
+ */
+public final class SentScreen extends ScrollableMenu implements CommandHandler {
+
+	private Vector messages;
+	private Image sentIcon;
+	
+	private ActionItem viewCommand = new ActionItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private ActionItem forwardCommand = new ActionItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private ActionItem deleteCommand = new ActionItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private ActionItem detailCommand = new ActionItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private ActionItem backCommand = new ActionItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+
+	public SentScreen(Display display, MainMenu menu, AppContext context) {
+		super(sm3.mText[5], display, menu, context, 0);
+		
+		Image spriteImage;
+		
+		try	{
+			spriteImage = Image.createImage("/images/icons.png");
+			// The sent icon is the 16x16 sprite cell at x 16, y 16.
+			sentIcon = Image.createImage(spriteImage, 16, 16, 16, 16, 0);
+		}
+		catch (IOException e) {
+e.printStackTrace();
+		}
+	
+		// Loads the rows before any command can read selectedMessage.
+		this.hideMenu();
+
+		super.selected = 0;
+
+		this.setRightCommand(viewCommand);
+		this.setRightCommand(forwardCommand);
+		this.setRightCommand(deleteCommand);
+		this.setRightCommand(detailCommand);
+		this.setRightCommand(backCommand);
+
+		this.setMenuItems(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+		super.nextScreen = viewCommand;
+		this.setListener(this);
+	}
+	
+	/**
+	 * Rebuilds the rows from MessageStore.sent(). messages keeps the same order, so the selected
+	 * index maps to the right message.
+	 */
+	public final void hideMenu() {
+		clearItems();
+		
+		Vector messages;
+		messages = MessageStore.sent();
+		
+		int count;
+		Message m;
+		
+		count = messages.size();
+		
+		this.messages = new Vector();
+		
+		for (int i = 0; i<count; i++) {
+			m = (Message)messages.elementAt(i);
+			this.messages.addElement(m);
+
+			addItem(sentIcon, m.summary());
+		}
+		
+		this.messages = messages;
+
+		repaint();
+	}
+
+	private Object selectedMessage() {
+		return messages.elementAt(super.selected);
+	}
+
+	public final void onCommand(ActionItem type) {
+		Message m;
+		DetailScreen ds;
+		ComposeScreen sc;
+
+		int count;
+
+		// A null messages vector counts as empty, so only Back acts on an empty list.
+		try	{
+			count = messages.size();
+		}
+		catch (NullPointerException e) {
+			count = 0;
+		}
+			
+		if (type.equals(viewCommand) && count > 0) {
+			
+			m = (Message)selectedMessage();
+			// State 3 is set for sent messages before the view dialog opens.
+			m.state = 3;
+			sm3.myMsg = m;
+			
+			String[] items = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
+			ChoiceDialog d = new ChoiceDialog(display, this, context, false, items);
+			d.show();
+			
+		} else if (type.equals(deleteCommand) && count > 0) {
+			
+			// After removing from "rSentBox", the list is reloaded and shown again so the row
+			// disappears.
+			MessageStore.remove("rSentBox", ((Message)selectedMessage()).id);
+			hideMenu();
+			show();
+			
+		} else if (type.equals(forwardCommand) && count > 0) {
+			
+			m = (Message)selectedMessage();
+			m.prepareForward();
+			sm3.myMsg = m;
+			
+			sc = new ComposeScreen(display, this, context);
+			sc.show();
+			
+		} else if (type.equals(detailCommand) && count > 0) {
+			
+			m = (Message)selectedMessage();
+			ds = new DetailScreen(display, this, m, "To");
+			ds.show();
+			
+		} else if (type.equals(backCommand)) {
+			try	{
+				// goBack in finally runs even if the parent is not a MainMenu.
+				MainMenu f = (MainMenu)parentScreen;
+				f.hideMenu();
+			}
+			catch (Exception e) {
+				return;
+			}
+			finally {
+				goBack();
+			}
+		}
+	}
+}
