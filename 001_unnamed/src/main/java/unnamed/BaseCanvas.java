@@ -134,7 +134,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
    * The first call creates a placeholder right soft key and the menu. Later calls add to the same
    * menu.
    */
-  public final void openMenu( MenuItem item )
+  public final void addCommand( MenuItem item )
   {
     try
     {
@@ -292,7 +292,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
     g.translate( 0, 0 + this.topOffset );
     if( this.statusBarShown )
     {
-      this.statusBar.paint( g, this, this.leftCommand, this.rightCommand );
+      this.statusBar.paint( g, this, this.settings, this.leftCommand, this.rightCommand );
     }
     this.paintContent( g );
 

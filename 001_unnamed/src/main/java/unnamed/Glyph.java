@@ -8,7 +8,7 @@ public final class Glyph
     public int anchor;
     public Image image;
     public int advance;
-    public int yOffset;
+    public int category;
     public int clipY;
     public int xOffset;    
     
@@ -20,7 +20,7 @@ public final class Glyph
         image = i;
         advance = adv;
         xOffset = xOff;
-        yOffset = yOff;    
+        category = yOff;    
         clipY = len;
     }
 }

@@ -43,10 +43,10 @@ public final class InboxScreen extends ItemListScreen
         
         dismissMenu();
         selectedIndex = 0;
-        openMenu(viewCommand);
-        openMenu(deleteCommand);
-        openMenu(detailCommand);
-        openMenu(backCommand);
+        addCommand(viewCommand);
+        addCommand(deleteCommand);
+        addCommand(detailCommand);
+        addCommand(backCommand);
         action = viewCommand;
         setMenuItems(new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",
 								    "From [i] Service" });
@@ -65,7 +65,7 @@ public final class InboxScreen extends ItemListScreen
         int count = inboxVec.size();
         for(int i = 0; i < count; i++)
         {
-            MessageRecord m = (MessageRecord)inboxVec.elementAt(i);
+            Message m = (Message)inboxVec.elementAt(i);
             // Viewing writes status "1", so viewed messages get the tile from (16,32) and the
             // others get the one from (0,32).
             addImageItem(m.status.equals("1") ? unreadIcon : readIcon, m.toDisplayParts());            
@@ -94,7 +94,7 @@ public final class InboxScreen extends ItemListScreen
         }
         if(cmd.equals(viewCommand) && count > 0)
         {
-            MessageRecord msg = (MessageRecord)selectedMessage();
+            Message msg = (Message)selectedMessage();
             // The viewed message is marked, written back to "rService" before it is opened, and
             // becomes sm3.myMsg.
             msg.flag = "-1";
@@ -123,14 +123,14 @@ public final class InboxScreen extends ItemListScreen
         else
         if(cmd.equals(detailCommand) && count > 0)
         {
-            MessageRecord m = (MessageRecord)selectedMessage();
-            MessageDetailAlert detail = new MessageDetailAlert(display, this, m, "From");
+            Message m = (Message)selectedMessage();
+            DetailScreen detail = new DetailScreen(display, this, m, "From");
             detail.show();
         } else
         if(cmd.equals(deleteCommand) && count > 0)
         {
             // category serves as the record key in "rService"; the list is rebuilt afterwards.
-            MessageStore.deleteRecord2("rService", ((MessageRecord)selectedMessage()).category);
+            MessageStore.deleteRecord2("rService", ((Message)selectedMessage()).category);
             dismissMenu();
             show();
         }

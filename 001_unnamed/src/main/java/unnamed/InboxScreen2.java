@@ -50,7 +50,7 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         this.addCommand(this.deleteCommand);
         this.addCommand(this.detailCommand);
         this.addCommand(this.backCommand);
-        this.setLabels(new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"});
+        this.setMenuItems(new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"});
         this.action = this.viewCommand;
         this.extraCommand = this.backCommand;
         this.setListener(this);
@@ -61,7 +61,7 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         Vector inboxMessages = MessageStore.getInbox();
         int messageCount = inboxMessages.size();
         for (int i = 0; i < messageCount; ++i) {
-            MessageRecord record = (MessageRecord) inboxMessages.elementAt(i);
+            Message record = (Message) inboxMessages.elementAt(i);
             Image icon = switch (record.sequence) {
                 case 1 -> repliedIcon;
                 case 2 -> forwardedIcon;
@@ -87,7 +87,7 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         }
 
         if (menuItem.equals(this.viewCommand) && messageCount > 0) {
-            MessageRecord selectedMessage = (MessageRecord) this.selectedMessage();
+            Message selectedMessage = (Message) this.selectedMessage();
             selectedMessage.flag = "-1";
             selectedMessage.status = "1";
             selectedMessage.priority = 1;
@@ -104,27 +104,27 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
                 this.goBack();
             }
         } else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
-            MessageRecord record = (MessageRecord) this.selectedMessage();
-            MessageDetailAlert detail = new MessageDetailAlert(this.display, this, record, "From");
+            Message record = (Message) this.selectedMessage();
+            DetailScreen detail = new DetailScreen(this.display, this, record, "From");
             detail.show();
         } else if (menuItem.equals(this.replyCommand) && messageCount > 0) {
-            MessageRecord selectedMessage = (MessageRecord) this.selectedMessage();
-            selectedMessage.clearBody();
+            Message selectedMessage = (Message) this.selectedMessage();
+            selectedMessage.prepareReply();
             selectedMessage.sequence = 1;
             selectedMessage.priority = 1;
             sm3.myMsg = selectedMessage;
             NewMessageScreen newMessage = new NewMessageScreen(this.display, this, settings);
             newMessage.show();
         } else if (menuItem.equals(this.forwardCommand) && messageCount > 0) {
-            MessageRecord selectedMessage = (MessageRecord) this.selectedMessage();
-            selectedMessage.clearTitle();
+            Message selectedMessage = (Message) this.selectedMessage();
+            selectedMessage.prepareForward();
             selectedMessage.sequence = 2;
             selectedMessage.priority = 1;
             sm3.myMsg = selectedMessage;
             NewMessageScreen newMessage = new NewMessageScreen(this.display, this, settings);
             newMessage.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
-            MessageStore.deleteRecord2("rInbox", ((MessageRecord) this.selectedMessage()).category);
+            MessageStore.deleteRecord2("rInbox", ((Message) this.selectedMessage()).category);
             this.dismissMenu();
             this.show();
         }

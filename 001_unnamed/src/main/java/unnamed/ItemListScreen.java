@@ -29,7 +29,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
         this.scrollY = 0;
         this.layout = layout;
         int lineHeight;
-        lineHeight = theme.lineHeight;
+        lineHeight = theme.rowHeight;
         this.rowLines = layout == 3 ? 1 : 2;
         this.rowHeight = 3 + lineHeight * this.rowLines;
         this.items = new Vector();
@@ -114,7 +114,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
         int width = this.getWidth();
         int layout = this.layout;
         int iconWidth = this.iconWidth;
-        int lineHeight = theme.lineHeight;
+        int lineHeight = theme.rowHeight;
         int textX = margin + iconWidth + margin;
         int subTextX = margin + iconWidth + margin + margin;
         int rowTop = (lineHeight * rowLines + 7) * selected;

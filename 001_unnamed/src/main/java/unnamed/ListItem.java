@@ -8,7 +8,7 @@ public final class ListItem {
     public String text;
     public String subText;
 
-    public ListItem(ItemListScreen owner, Image image1, Image image2, String text1, String text2) {
+    public ListItem(Object owner, Image image1, Image image2, String text1, String text2) {
         super();
         this.icon = image1;
         this.secondIcon = image2;

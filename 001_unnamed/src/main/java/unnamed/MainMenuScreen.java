@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Main menu of ten numbered items, labelled from sm3.mText so the language follows options.offset.
+ * Main menu of ten numbered items, labelled from sm3.mText so the language follows options.language.
  */
 public final class MainMenuScreen extends ItemListScreen {
 	
@@ -66,7 +66,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		// otherwise; a zero count is not shown.
 		if (unreadInbox > 0) { // [inbox(#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.offset == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
 					.encodeDigits(String.valueOf(unreadInbox)) : Integer.toString(unreadInbox));
 			mBuffer.append(")");
 		}
@@ -80,7 +80,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		
 		if (unreadService > 0) { // [[i] service (#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.offset == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
 					.encodeDigits(String.valueOf(unreadService)) : Integer.toString(unreadService));
 			mBuffer.append(")");
 		}
@@ -106,7 +106,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		
 		if (unreadOutbox > 0) { // [outbox (#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.offset == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
 					.encodeDigits(String.valueOf(unreadOutbox)) : Integer.toString(unreadOutbox));
 			mBuffer.append(")");
 		}
@@ -197,7 +197,7 @@ public final class MainMenuScreen extends ItemListScreen {
 			break;
 		case 1:// compose
 			// myMsg is cleared first so no earlier message carries into the editor.
-			sm3.myMsg.reset();
+			sm3.myMsg.clear();
 			NewMessageScreen compose = new NewMessageScreen(display, this, settings);
 			compose.show();
 			break;
@@ -224,7 +224,7 @@ public final class MainMenuScreen extends ItemListScreen {
 			outboxScreen.show();
 			break;
 		case 7:
-			sm3.myMsg.reset();
+			sm3.myMsg.clear();
 			CustomerCareScreen drafts = new CustomerCareScreen(display, this, settings);
 			drafts.show();
 			break;
@@ -236,7 +236,7 @@ public final class MainMenuScreen extends ItemListScreen {
 			break;
 		case 9:
 			SerialForm regScreen = new SerialForm(display, this);
-			regScreen.showSerialForm();			
+			regScreen.show();			
 			break;
 		default:
 			break;

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.game.Sprite;
  * <dt>Transitions</dt>
  * <dd>Edit -> NewMessageScreen, uses the current selection as the message to edit</dd>
  * <dd>Delete -> removes message and refreshes</dd>
- * <dd>Message Detail -> MessageDetailAlert</dd>
+ * <dd>Message Detail -> DetailScreen</dd>
  * <dd>Back -> MainMenuScreen</dd>
  * </p>
  * 
@@ -55,10 +55,10 @@ public final class MessageListScreen extends ItemListScreen {
 	// Loads the drafts before the selection is reset to the first item.
 	dismissMenu();
 	super.selectedIndex = 0;
-	super.openMenu(editCommand);
-	super.openMenu(deleteCommand);
-	super.openMenu(detailCommand);
-	super.openMenu(backCommand);
+	super.addCommand(editCommand);
+	super.addCommand(deleteCommand);
+	super.addCommand(detailCommand);
+	super.addCommand(backCommand);
 	setMenuItems(new String[] { "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft" });
 
 	// Edit is the default action and Back is the extra command.
@@ -78,10 +78,10 @@ public final class MessageListScreen extends ItemListScreen {
 	// selectedIndex indexes both.
 	super.ensureStatusBar();
 	final Vector source = MessageStore.getDrafts();
-	MessageRecord m;
+	Message m;
 	final int sLen = source.size();
 	for (int i = 0; i < sLen; ++i) {
-	    m = (MessageRecord) source.elementAt(i);
+	    m = (Message) source.elementAt(i);
 	    super.addImageItem(icons, m.toDisplayParts());
 	}
 
@@ -108,7 +108,7 @@ public final class MessageListScreen extends ItemListScreen {
 
 	// edit
 	if (m.equals(editCommand) && mLen > 0) {
-	    MessageRecord mr = (MessageRecord) selectedMessage();
+	    Message mr = (Message) selectedMessage();
 	    // set the current message on the sm3 front
 	    // so that we can retrieve it from the new message screen
 
@@ -134,16 +134,16 @@ public final class MessageListScreen extends ItemListScreen {
 
 	else if (m.equals(deleteCommand) && mLen > 0) {
 	    // The draft's category is its record id. The list is then reloaded and shown again.
-	    MessageStore.deleteRecord2("rDraft", ((MessageRecord) selectedMessage()).category);
+	    MessageStore.deleteRecord2("rDraft", ((Message) selectedMessage()).category);
 	    dismissMenu();
 	    show();
 	} else if (m.equals(detailCommand) && mLen > 0) {
 
-	    final MessageRecord m_0 = (MessageRecord) selectedMessage();
+	    final Message m_0 = (Message) selectedMessage();
 
-	    MessageDetailAlert mda;
+	    DetailScreen mda;
 	    // "Phone" is the from label shown in the detail text.
-	    mda = new MessageDetailAlert(display, this, m_0, "Phone");
+	    mda = new DetailScreen(display, this, m_0, "Phone");
 	    mda.show();
 	}
     }

@@ -91,11 +91,11 @@ public final class MessageStore { // storage layer
      * @param rms
      */
 
-    public static void saveMessageTo(MessageRecord message, String rms) {
+    public static void saveMessageTo(Message message, String rms) {
 	updateRecord(rms, message);
     }
 
-    public static int addInbox(MessageRecord message) {
+    public static int addInbox(Message message) {
 	return addRecord2("rInbox", message);
     }
 
@@ -141,7 +141,7 @@ public final class MessageStore { // storage layer
      * @return
      */
 
-    public static int addSent(MessageRecord message) {
+    public static int addSent(Message message) {
 
 	return addRecord2("rSentBox", message);
     }
@@ -152,7 +152,7 @@ public final class MessageStore { // storage layer
      * @param message
      * @return
      */
-    public static int saveDraft(MessageRecord message) {
+    public static int saveDraft(Message message) {
 
 	int index = -1;
 	// category holds the draft's record id, and a negative value means it is not stored yet. An
@@ -166,11 +166,11 @@ public final class MessageStore { // storage layer
     }
 
     public static int countUnreadInbox() {
-	MessageRecord m;
+	Message m;
 	int unread = 0;
 	Vector v = readRecords("rInbox", false);
 	for (int i = 0, vLen = v.size(); i < vLen; i++) {
-	    m = (MessageRecord) v.elementAt(i);
+	    m = (Message) v.elementAt(i);
 	    // A status of "0" counts as unread.
 	    if (m.status.equals("0")) {
 		unread++;
@@ -180,11 +180,11 @@ public final class MessageStore { // storage layer
     }
 
     public static int countUnreadService() {
-	MessageRecord m;
+	Message m;
 	int unread = 0;
 	Vector v = readRecords("rService", false);
 	for (int i = 0, vLen = v.size(); i < vLen; i++) {
-	    m = (MessageRecord) v.elementAt(i);
+	    m = (Message) v.elementAt(i);
 	    if (m.status.equals("0")) {
 		unread++;
 	    }
@@ -207,11 +207,11 @@ public final class MessageStore { // storage layer
 	return drafts;
     }
 
-    public static void updateOutbox(MessageRecord m) {
+    public static void updateOutbox(Message m) {
 	updateRecord("rOutBox", m);
     }
 
-    public static int addOutbox(MessageRecord m) {
+    public static int addOutbox(Message m) {
 	return addRecord2("rOutBox", m);
     }
 
@@ -222,7 +222,7 @@ public final class MessageStore { // storage layer
      * @return
      */
 
-    public static int addService(MessageRecord m) {
+    public static int addService(Message m) {
 	return addRecord2("rService", m);
     }
 
@@ -279,7 +279,7 @@ public final class MessageStore { // storage layer
      * @param message
      * @return
      */
-    private static int addRecord2(String rname, MessageRecord message) {
+    private static int addRecord2(String rname, Message message) {
 	// Returns the new record id, or 0 on failure. RMS record ids start at 1, so 0 never names a
 	// stored record.
 	int index = 0;
@@ -300,7 +300,7 @@ public final class MessageStore { // storage layer
      * 
      * @param rname
      * @param reverse
-     *                flag passed on to each MessageRecord read
+     *                flag passed on to each Message read
      * @return
      */
     private static Vector readRecords(String rname, boolean reverse) {
@@ -318,8 +318,8 @@ public final class MessageStore { // storage layer
 		byte[] bytearray = rs.getRecord(id);
 		RecordCodec codec = new RecordCodec(bytearray);
 		String s = codec.decoded;
-		// Each MessageRecord is given its record id, which later updates and deletes rely on.
-		MessageRecord m = new MessageRecord(s, id, reverse);
+		// Each Message is given its record id, which later updates and deletes rely on.
+		Message m = new Message(s, id, reverse);
 
 		// always adds in as ordered list
 		elements.addElement(m);
@@ -338,23 +338,23 @@ public final class MessageStore { // storage layer
      * @return
      */
 
-    public static MessageRecord readMessage(String rname, int id) {
+    public static Message readMessage(String rname, int id) {
 	// Returns null when the record or the store cannot be read.
-	MessageRecord m = null;
+	Message m = null;
 	try {
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
 
 	    byte[] bytearray = rs.getRecord(id);
 	    RecordCodec codec = new RecordCodec(bytearray);
 	    String s = codec.decoded;
-	    m = new MessageRecord(s, id);
+	    m = new Message(s, id);
 	    rs.closeRecordStore();
 	} catch (RecordStoreException rse) {
 	}
 	return m;
     }
 
-    public static void updateRecord(String rname, MessageRecord m) {
+    public static void updateRecord(String rname, Message m) {
 	try {
 	    RecordCodec codec = new RecordCodec(m.toString());
 	    byte[] bytes = codec.encoded;

@@ -17,7 +17,7 @@ public final class NewMessageScreen extends TextEditorCanvas
     private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
     private MenuItem deleteCommand = new MenuItem(16, 0x40, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
     
-    private SmsSender sendTask;
+    private SendTask sendTask;
     
     public NewMessageScreen(Display d, Displayable prev, TextRenderer font)
     {
@@ -30,10 +30,10 @@ public final class NewMessageScreen extends TextEditorCanvas
     private void dismissMenu()
     { 
         setMenu(deleteCommand);
-        openMenu(sendCommand);        
-        openMenu(saveDraftCommand);
-        openMenu(optionsCommand);
-        openMenu(backCommand);
+        addCommand(sendCommand);        
+        addCommand(saveDraftCommand);
+        addCommand(optionsCommand);
+        addCommand(backCommand);
         setMenuItems(new String[] { "\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d",
 								   	"From New Message" });
         extraCommand = backCommand;
@@ -90,13 +90,13 @@ public final class NewMessageScreen extends TextEditorCanvas
         		if(sm3.security.valid || sm3.t_count < sm3.max_t_count)
         		{
         			  sm3.myMsg.body = getText();
-                      sendTask = new SmsSender(display, parentDisplayable, this);
+                      sendTask = new SendTask(display, parentDisplayable, this);
                       sendTask.send();
         		}
         		else
         		{
         			SerialForm serial = new SerialForm(display, this);
-        			serial.showSerialForm();
+        			serial.show();
         		}       		        		        	
             }
         	else

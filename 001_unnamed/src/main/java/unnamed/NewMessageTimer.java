@@ -13,10 +13,10 @@ import javax.microedition.lcdui.Displayable;
 public final class NewMessageTimer extends TimerTask
 {
     private Display display;
-    private MainMenuScreen midlet;
+    private Displayable midlet;
     private TextRenderer app;
     
-    public NewMessageTimer(final Display display, final MainMenuScreen midlet, final TextRenderer app) {
+    public NewMessageTimer(final Display display, final Displayable midlet, final TextRenderer app) {
         this.display = display;
         this.midlet = midlet;
         this.app = app;

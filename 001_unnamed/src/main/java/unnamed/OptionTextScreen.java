@@ -18,7 +18,7 @@ public abstract class OptionTextScreen extends BaseCanvas {
     }
 
     public final void paintContent(Graphics g) {
-        int optionIndex = sm3.options.optionIndex;
+        int optionIndex = sm3.options.language;
         this.optionText.layout(this.options[optionIndex]);
         this.optionText.paint(this.options[optionIndex], g, this.settings, null);
     }

@@ -10,11 +10,11 @@ public final class Options {
 	public int mode;
 
 	public int width;
-	public int offset;
-	public int spacing;
+	public int language;
+	public int ringtone;
 
 	/**
-	 * Parses the "mode|width|offset|spacing" form written by toString, for example "1|800|0|0". A
+	 * Parses the "mode|width|language|ringtone" form written by toString, for example "1|800|0|0". A
 	 * missing separator or a non-numeric field throws.
 	 */
 	public Options(final String options) {
@@ -25,16 +25,16 @@ public final class Options {
 		int j = options.indexOf(fs, i + 1);
 		width = Integer.parseInt(options.substring(i + 1, j));
 		i = options.indexOf(fs, j + 1);
-		offset = Integer.parseInt(options.substring(j + 1, i));
+		language = Integer.parseInt(options.substring(j + 1, i));
 		j = options.length();
-		spacing = Integer.parseInt(options.substring(i + 1, j));
+		ringtone = Integer.parseInt(options.substring(i + 1, j));
 	}
 
-	public Options(final int mode, final int width, final int offset, final int spacing) {
+	public Options(final int mode, final int width, final int language, final int ringtone) {
 		this.mode = mode;
 		this.width = width;
-		this.offset = offset;
-		this.spacing = spacing;
+		this.language = language;
+		this.ringtone = ringtone;
 	}
 
 	/**
@@ -47,8 +47,8 @@ public final class Options {
 		final String fs = "|";
 		sb.append(mode).append(fs);
 		sb.append(width).append(fs);
-		sb.append(offset).append(fs);
-		sb.append(spacing);
+		sb.append(language).append(fs);
+		sb.append(ringtone);
 		return sb.toString();
 	}
 

@@ -57,12 +57,12 @@ public final class OptionsForm extends Form
             String choices3[] = {"Myanmar","English"};
             languageGroup = new ChoiceGroup("Language (MM / ENG)", 4, choices3, null);
 			// 0 is Myanmar and 1 is English, the same offset Check_MenuText uses.
-			languageGroup.setSelectedIndex(sm3.options.offset, true);      
+			languageGroup.setSelectedIndex(sm3.options.language, true);      
 			append(languageGroup);
 			
 			String choices4[] = {"Default", "Mail", "Woman", "Baby"};
             ringtoneGroup = new ChoiceGroup("Ringtone", 4, choices4, null);
-			ringtoneGroup.setSelectedIndex(sm3.options.spacing, true);      
+			ringtoneGroup.setSelectedIndex(sm3.options.ringtone, true);      
 			append(ringtoneGroup);
                                                 
             backCommand = new Command("Back", Command.BACK, 0);
@@ -140,11 +140,11 @@ public final class OptionsForm extends Form
             if(nameField != null && nameField.getString().equals(""))
                 return;
             Options s;
-            // This form has no language or ringtone groups, so the current offset and spacing are
+            // This form has no language or ringtone groups, so the current language and ringtone are
             // kept.
             if(midlet == null)
             {
-            	s = new Options(modeGroup.getSelectedIndex(), baseline * (speedGroup.getSelectedIndex() + 3), sm3.options.offset, sm3.options.spacing);
+            	s = new Options(modeGroup.getSelectedIndex(), baseline * (speedGroup.getSelectedIndex() + 3), sm3.options.language, sm3.options.ringtone);
             }
             else
             {

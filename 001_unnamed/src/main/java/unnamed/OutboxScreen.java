@@ -23,7 +23,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
     private Image sentIcon;
     private Image pendingIcon;
     private Vector messages;
-    private MessageRecord pendingMessage;
+    private Message pendingMessage;
 
     /**
      * Lists the outbox with a sent or pending icon per message and offers send, delete, move to
@@ -48,11 +48,11 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         // Fills the list before the first item is selected, so index 0 refers to a loaded message.
         this.dismissMenu();
         super.selectedIndex = 0;
-        this.openMenu(this.sendCommand);
-        this.openMenu(this.deleteCommand);
-        this.openMenu(this.moveToDraftCommand);
-        this.openMenu(this.detailCommand);
-        this.openMenu(this.backCommand);
+        this.addCommand(this.sendCommand);
+        this.addCommand(this.deleteCommand);
+        this.addCommand(this.moveToDraftCommand);
+        this.addCommand(this.detailCommand);
+        this.addCommand(this.backCommand);
         // Header labels follow the same order as menu labels: index 0 is local, index 1 is
         // English.
         this.setMenuItems(new String[] { "\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox" });
@@ -68,7 +68,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         final int outBoxCount = fromOutbox.size();
         
         for (int i = 0; i < outBoxCount; ++i) {
-            final MessageRecord messageRecord = (MessageRecord)fromOutbox.elementAt(i);
+            final Message messageRecord = (Message)fromOutbox.elementAt(i);
             // Only flag "1" gets the sent icon; "0", "-1" or any other value shows as pending.
             final Image image = messageRecord.flag.equals("1") ? this.sentIcon : this.pendingIcon;
             this.addImageItem(image, messageRecord.toDisplayParts());
@@ -90,7 +90,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
             this.pendingMessage.flag = "1";
             MessageStore.updateOutbox(this.pendingMessage);
             this.dismissMenu();
-            SmsSender.send(title, this.pendingMessage.body);
+            SendTask.send(title, this.pendingMessage.body);
             // The outbox record is removed by its category, then the message is stored in Sent
             // with flag "-1".
             MessageStore.deleteRecord2("rOutBox", this.pendingMessage.category);
@@ -154,22 +154,22 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
             }
         }
         else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
-            final MessageRecord messageRecord;
-            new MessageDetailAlert(this.display, this, messageRecord = (MessageRecord)this.selectedMessage(), "To").show();
+            final Message messageRecord;
+            new DetailScreen(this.display, this, messageRecord = (Message)this.selectedMessage(), "To").show();
         }
         else if (menuItem.equals(this.sendCommand) && messageCount > 0) {
-            this.pendingMessage = (MessageRecord)this.selectedMessage();
+            this.pendingMessage = (Message)this.selectedMessage();
             new Thread(this).start();
             this.show();
         }
         else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
-            final MessageRecord selectedRecord = (MessageRecord)this.selectedMessage();
+            final Message selectedRecord = (Message)this.selectedMessage();
             MessageStore.deleteRecord2("rOutBox", selectedRecord.category);
             this.dismissMenu();
             this.show();
         }
         else if (menuItem.equals(this.moveToDraftCommand) && messageCount > 0) {
-            final MessageRecord draftRecord = (MessageRecord)this.selectedMessage();
+            final Message draftRecord = (Message)this.selectedMessage();
             MessageStore.deleteRecord2("rOutBox", draftRecord.category);
             // Category -1 and flag "-1" are set after the outbox delete, which still needs the old
             // category, and before the draft is saved.

@@ -11,7 +11,7 @@ public final class ScrollBar {
     private int thumbHeight;
     private int y;
 
-    public ScrollBar(ItemListScreen owner, int y, int height, int width, int itemHeight) {
+    public ScrollBar(Object owner, int y, int height, int width, int itemHeight) {
         super();
         this.trackMargin = 4;
         this.height = height;

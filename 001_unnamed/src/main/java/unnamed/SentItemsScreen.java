@@ -41,7 +41,7 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
         this.addCommand(this.deleteCommand);
         this.addCommand(this.detailCommand);
         this.addCommand(this.backCommand);
-        this.setLabels(new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"});
+        this.setMenuItems(new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"});
         this.action = this.viewCommand;
         this.extraCommand = this.backCommand;
         this.setListener(this);
@@ -52,8 +52,8 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
         Vector sentMessages = MessageStore.getSentBox();
         int x = sentMessages.size();
         for (int i = 0; i < x; ++i) {
-            MessageRecord record = (MessageRecord) sentMessages.elementAt(i);
-            this.addItem(this.icon, record.toDisplayParts());
+            Message record = (Message) sentMessages.elementAt(i);
+            this.addImageItem(this.icon, record.toDisplayParts());
         }
 
         this.messages = sentMessages;
@@ -73,25 +73,25 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
         }
 
         if (menuItem.equals(this.viewCommand) && messageCount > 0) {
-            MessageRecord record = (MessageRecord) this.selectedMessage();
+            Message record = (Message) this.selectedMessage();
             record.priority = 3;
             sm3.myMsg = record;
             String[] x = new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
             SelectionMenu menu = new SelectionMenu(this.display, this, this.settings, false, x);
             menu.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
-            MessageStore.deleteRecord2("rSentBox", ((MessageRecord) this.selectedMessage()).category);
+            MessageStore.deleteRecord2("rSentBox", ((Message) this.selectedMessage()).category);
             this.dismissMenu();
             this.show();
         } else if (menuItem.equals(this.forwardCommand) && messageCount > 0) {
-            MessageRecord record = (MessageRecord) this.selectedMessage();
-            record.clearTitle();
+            Message record = (Message) this.selectedMessage();
+            record.prepareForward();
             sm3.myMsg = record;
             NewMessageScreen screen = new NewMessageScreen(this.display, this, this.settings);
             screen.show();
         } else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
-            MessageRecord record = (MessageRecord) this.selectedMessage();
-            MessageDetailAlert detail = new MessageDetailAlert(this.display, this, record, "To");
+            Message record = (Message) this.selectedMessage();
+            DetailScreen detail = new DetailScreen(this.display, this, record, "To");
             detail.show();
         } else if (menuItem.equals(this.backCommand)) {
             try {

@@ -44,7 +44,7 @@ public final class SerialForm extends Form implements CommandListener
     previous = aPrevious;
 
     int x, y, z;
-    String unlock_code = sm3.security.getUnlockCode();
+    String unlock_code = sm3.security.getActivationCode();
     String init_serial = sm3.security.serial;
 
     TextField[] ptr;
@@ -80,7 +80,7 @@ public final class SerialForm extends Form implements CommandListener
     }
 
     // Save and the test message are offered only while unregistered.
-    if( !sm3.security.registered )
+    if( !sm3.security.valid )
     {
       addCommand( saveCommand );
       addCommand( sendTestCommand );
@@ -93,7 +93,7 @@ public final class SerialForm extends Form implements CommandListener
     setCommandListener( this );
   }
 
-  public final void showSerialForm()
+  public final void show()
   {
     display.setCurrent( this );
   }
@@ -134,15 +134,22 @@ public final class SerialForm extends Form implements CommandListener
         // Each field contributes exactly 5 digits, so an empty field becomes "00000".
         v.append( padLeft( serialFields[ i ].getString(), 5 ) );
       }
-      sm3.security.checkSerial( v.toString() );
+      try
+      {
+        sm3.security.validate( v.toString() );
+      }
+      catch( RuntimeException e )
+      {
+        // A serial that does not decode leaves valid cleared, so it is refused below.
+      }
 
-      // checkSerial sets registered, and the record is stored only on success.
-      if( sm3.security.registered )
+      // validate sets valid, and the record is stored only on success.
+      if( sm3.security.valid )
       {
         SerialCode.writeSerialRecord( v.toString() );
       }
 
-      if( !sm3.security.registered )
+      if( !sm3.security.valid )
       {
         AlertHelper.showAlert( "Wrong Serial !!!", "Invalid Serial No.",
                                1, previous, display );

@@ -13,11 +13,11 @@ public final class SmsReceiver extends Thread {
     private Display display;
     private MessageConnection connection;
     public long lastActivity;
-    private MainMenuScreen resultHandler;
+    private Displayable resultHandler;
     public Timer pollTimer;
     public int activeCount;
 
-    public SmsReceiver(Display display, MainMenuScreen resultHandler) {
+    public SmsReceiver(Display display, Displayable resultHandler) {
         super();
         this.connection = null;
         this.pollTimer = new Timer();
@@ -73,10 +73,10 @@ public final class SmsReceiver extends Thread {
                     }
 
                     String body = content.substring(sep + 1);
-                    MessageStore.addService(new MessageRecord(channel, body, new Date()));
+                    MessageStore.addService(new Message(channel, body, new Date()));
                 }
                 else {
-                    MessageStore.addInbox(new MessageRecord(sender, content, new Date()));
+                    MessageStore.addInbox(new Message(sender, content, new Date()));
                 }
 
                 this.lastActivity = System.currentTimeMillis();

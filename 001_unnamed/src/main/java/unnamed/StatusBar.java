@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -27,7 +28,7 @@ public final class StatusBar {
 	 * @param commandRight
 	 */
 
-	public final void paint(final Graphics g, final BaseCanvas canvas, final MenuItem commandLeft, final MenuItem commandRight) {
+	public final void paint(final Graphics g, final Canvas canvas, final TextRenderer settings, final MenuItem commandLeft, final MenuItem commandRight) {
 
 		int div = 0;
 		final int h1 = canvas.getHeight();
@@ -65,18 +66,18 @@ public final class StatusBar {
 
 			{
 				try {
-					canvas.settings.drawText(g, commandLeft.getLabel(), 0 + div, h1 + 1);
+					settings.drawText(g, commandLeft.getLabel(), 0 + div, h1 + 1);
 				} catch (final NullPointerException cn) {
 				}
 			}
 
 			{
 				try {
-					final BitmapFont theme = canvas.theme;
+					final BitmapFont theme = settings.glyphs;
 					// The right label is right-aligned using its measured width. A 40-pixel label
 					// on a 240-pixel screen starts at x = 200; div stays 0.
 					final int textWidth = theme.measureWidth(commandRight.getLabel());
-					canvas.settings.drawText(g, commandRight.getLabel(), w1 - textWidth - div, h1 + 1);
+					settings.drawText(g, commandRight.getLabel(), w1 - textWidth - div, h1 + 1);
 
 				} catch (final NullPointerException e) {
 				}

@@ -73,7 +73,7 @@ public final class SymbolPickerForm extends Form implements CommandListener
       String addition;
       if( this.mode == 0 )
       {
-        addition = symbolsList.currentChar();
+        addition = String.valueOf( symbolsList.currentChar() );
         // Symbols go at the end of the text, not at the caret. finishInput advances the caret by
         // at most one.
         owner.appendText( addition );
@@ -82,10 +82,11 @@ public final class SymbolPickerForm extends Form implements CommandListener
       }
       else
       {
-        addition = specialList.currentChar();
+        addition = String.valueOf( specialList.currentChar() );
         owner.appendText( addition );
         // Special characters are left in composing state with the key marked released, unlike
         // symbols, which commit at once.
+        owner.lastChar = addition.charAt( 0 );
         owner.pendingCommit = false;
         owner.composing = true;
         owner.released = true;

@@ -79,7 +79,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
     // The initial text goes in before the counter is drawn, so the remaining count includes it,
     // and the caret starts at its end.
-    this.text.append( sm3.myMsg.text );
+    this.text.append( sm3.myMsg.body );
     this.dismissMenu();
     this.cursorPos = this.text.length();
   }
@@ -110,7 +110,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
     IdleCheckTask idleCheck = new IdleCheckTask( this );
     this.timer.schedule( idleCheck, 0, 300 );
 
-    this.text.append( sm3.myMsg.text );
+    this.text.append( sm3.myMsg.body );
     this.dismissMenu();
     this.cursorPos = this.text.length();
   }
@@ -127,7 +127,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
     }
   }
 
-  public final String ensureStatusBar()
+  public final String getText()
   {
     return this.text.toString();
   }
@@ -286,7 +286,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
         }
         case Canvas.KEY_NUM5:
         {
-          if( mode.mode == 1 && sm3.options.autoMode == 1 &&
+          if( mode.mode == 1 && sm3.options.mode == 1 &&
                           mode.shiftState != 3 )
           {
             if( composing )
@@ -396,7 +396,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
   }
 
   /**
-   * Reads the final character, so text must not be empty. A glyph yOffset of 0 selects mode 0,
+   * Reads the final character, so text must not be empty. A glyph category of 0 selects mode 0,
    * anything else mode 1.
    */
   private void commitLast(  )
@@ -405,7 +405,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
     Glyph g = this.theme.getGlyph( lastChar );
 
     this.pendingCommit = false;
-    if( g.yOffset == 0 )
+    if( g.category == 0 )
     {
       this.mode.setMode( 0, true, true );
     }
@@ -485,11 +485,11 @@ public abstract class TextEditorCanvas extends BaseCanvas
       char curChar = this.text.charAt( this.cursorPos );
       Glyph curChar_g = this.theme.getGlyph( curChar );
       this.text.deleteCharAt( this.cursorPos );
-      // A glyph yOffset of -1 marks a character that does not change the mode. Any other value is
+      // A glyph clipY of -1 marks a character that does not change the mode. Any other value is
       // used as the mode to switch to.
-      if( curChar_g.yOffset > - 1 )
+      if( curChar_g.clipY > - 1 )
       { // If a base character ...
-        this.mode.setMode( curChar_g.yOffset, true, false );
+        this.mode.setMode( curChar_g.clipY, true, false );
       }
       this.finishInput( false, false, false );
     }
@@ -501,9 +501,9 @@ public abstract class TextEditorCanvas extends BaseCanvas
         char curChar = this.text.charAt( this.cursorPos );
         Glyph curChar_g = this.theme.getGlyph( curChar );
         this.text.deleteCharAt( this.cursorPos );
-        if( curChar_g.yOffset > - 1 )
+        if( curChar_g.clipY > - 1 )
         { // If a base character ...
-          this.mode.setMode( curChar_g.yOffset, true, true );
+          this.mode.setMode( curChar_g.clipY, true, true );
         }
         this.dismissMenu();
       }
@@ -604,7 +604,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
     if( mode.mode < 2 && allowAdvance )
     {
-      if( sm3.options.autoMode == 1 )
+      if( sm3.options.mode == 1 )
       {
         this.advance( true, keepComposition );
       }

@@ -11,7 +11,7 @@ import javax.wireless.messaging.MessageListener;
 
 import unnamed.AlertHelper;
 import unnamed.MainMenuScreen;
-import unnamed.MessageRecord;
+import unnamed.Message;
 import unnamed.MessageStore;
 import unnamed.Options;
 import unnamed.SerialCode;
@@ -83,7 +83,7 @@ public class sm3 extends MIDlet
 	
 	public static SerialCode security;
 	
-	public static MessageRecord myMsg;
+	public static Message myMsg;
 	
 	public static SmsReceiver receiver;
 	
@@ -98,14 +98,14 @@ public class sm3 extends MIDlet
   }
 
   /**
-   * Order matters: options must load before Check_MenuText reads options.offset, and mainMenu must
+   * Order matters: options must load before Check_MenuText reads options.language, and mainMenu must
    * exist before openReceiver because its error alert returns to it.
    */
   private void initialize()
   {      
 	  display = Display.getDisplay(this);
 	  font = new TextRenderer();
-	  myMsg = new MessageRecord("", "");      
+	  myMsg = new Message("", "");      
 	  t_count = MessageStore.readTrialCount();
 	  loadOptions();
 	  Check_MenuText();
@@ -122,7 +122,7 @@ public class sm3 extends MIDlet
    */
   public static void Check_MenuText()
   {  	
-	  System.arraycopy(menu_text, options.offset * 12, mText, 0, 11);
+	  System.arraycopy(menu_text, options.language * 12, mText, 0, 11);
   }
   
   public void startApp()

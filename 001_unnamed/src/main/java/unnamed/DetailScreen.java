@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * A modal alert that shows a message's title, date and time. OK returns to the previous screen.
  */
-public final class MessageDetailAlert extends javax.microedition.lcdui.Alert implements CommandListener {
+public final class DetailScreen extends javax.microedition.lcdui.Alert implements CommandListener {
 
 	/** the display on which this alert is installed */
 	private Display display;
@@ -26,7 +26,7 @@ public final class MessageDetailAlert extends javax.microedition.lcdui.Alert imp
 	 * @param message
 	 * @param from
 	 */
-	public MessageDetailAlert(final Display display, final Displayable previous, final MessageRecord message, final String from) {
+	public DetailScreen(final Display display, final Displayable previous, final Message message, final String from) {
 		super("Message Detail");
 
 		final Command close = new Command("OK", Command.OK, 0);
@@ -66,4 +66,4 @@ public final class MessageDetailAlert extends javax.microedition.lcdui.Alert imp
 		returnToPrevious();
 	}
 
-} // MessageDetailAlert
+} // DetailScreen

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-public final class MessageRecord {
+public final class Message {
     private Calendar calendar;
     public int category;
     private String timestamp;
@@ -15,7 +15,7 @@ public final class MessageRecord {
     public String status;
     public int priority;
 
-    public MessageRecord(String fields, int category) {
+    public Message(String fields, int category) {
         super();
         this.sequence = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
@@ -23,7 +23,7 @@ public final class MessageRecord {
         this.parseFields(fields, false);
     }
 
-    public MessageRecord(String fields, int category, boolean readOnly) {
+    public Message(String fields, int category, boolean readOnly) {
         super();
         this.sequence = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
@@ -31,7 +31,7 @@ public final class MessageRecord {
         this.parseFields(fields, readOnly);
     }
 
-    public MessageRecord(String title, String body) {
+    public Message(String title, String body) {
         super();
         this.sequence = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
@@ -44,7 +44,7 @@ public final class MessageRecord {
         this.sequence = 0;
     }
 
-    public MessageRecord(String title, String body, Date date) {
+    public Message(String title, String body, Date date) {
         super();
         this.sequence = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
@@ -57,7 +57,7 @@ public final class MessageRecord {
         this.sequence = 0;
     }
 
-    public final void reset() {
+    public final void clear() {
         this.category = -1;
         this.setTimestamp(Long.toString(System.currentTimeMillis()));
         this.title = "";
@@ -68,11 +68,11 @@ public final class MessageRecord {
         this.priority = 0;
     }
 
-    public final void clearBody() {
+    public final void prepareReply() {
         this.body = "";
     }
 
-    public final void clearTitle() {
+    public final void prepareForward() {
         this.title = "";
     }
 
