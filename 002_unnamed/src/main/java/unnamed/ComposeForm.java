@@ -43,7 +43,7 @@ public final class ComposeForm extends EditorForm implements Runnable {
             sm3.myMsg.recordId = -1;
         }
 
-        MessageStore.saveDraft(sm3.myMsg);
+        MessageStore2.saveDraft(sm3.myMsg);
         // When recordId is above -1, returnScreen is cast to CommandListener2 and refreshed; a
         // parent of another type throws ClassCastException.
         if (sm3.myMsg.recordId > -1) {

@@ -52,7 +52,7 @@ public final class DraftScreen extends ListScreen {
 		// Clears the old rows first, so repeated calls don't duplicate entries.
 		initScrollBar();
 		
-		Vector list = MessageStore.getDrafts();
+		Vector list = MessageStore2.getDrafts();
 		int len = list.size();
 		
 		for (int i = 0; i < len; i++)
@@ -109,7 +109,7 @@ public final class DraftScreen extends ListScreen {
 		else if (mc.equals(deleteItem) && (numDrafts > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore.deleteRecord2("rDraft", msg.recordId);
+			MessageStore2.deleteRecord2("rDraft", msg.recordId);
 			// Reloads so the deleted record disappears and the indices line up again.
 			activateMenu();
 			show();

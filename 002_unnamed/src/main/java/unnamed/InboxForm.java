@@ -50,7 +50,7 @@ public final class InboxForm extends ListScreen {
 
     public final void activateMenu() {
         this.initScrollBar();
-        Vector msgs = MessageStore.getService();
+        Vector msgs = MessageStore2.getService();
         int MessageSize = msgs.size();
         for (int i = 0; i < MessageSize; i++) {
             Message item = (Message) msgs.elementAt(i);
@@ -82,7 +82,7 @@ public final class InboxForm extends ListScreen {
             message.readFlag = "1";
             message.kind = 5;
             sm3.myMsg = message;
-            MessageStore.saveMessage(message,"rService");            
+            MessageStore2.saveMessage(message,"rService");            
             String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
             AlertDialog ad = new AlertDialog(display, this, appContext, true, help);
             ad.show();
@@ -101,7 +101,7 @@ public final class InboxForm extends ListScreen {
             DetailScreen ds = new DetailScreen(display, this, message, "From");
             ds.show();
         } else if (com.equals(deleteCommand) && (messageCount > 0)) {
-            MessageStore.deleteRecord2("rService", ((Message) selectedMessage()).recordId);
+            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).recordId);
             // Reloaded from the store after deleting so the rows match messages again.
             this.activateMenu();
             this.show();

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Base class for scrolling lists. layoutMode 0 is an icon with two lines, 1 is two icons with two
  * lines, 2 is text only, and 3 is an icon with one line.
  */
-public abstract class ListScreen extends BaseCanvas implements CommandListener2 {
+public abstract class ListScreen extends BaseScreen2 implements CommandListener2 {
 	private Vector items;
 	
 	public int selectedIndex = 0;

@@ -49,7 +49,7 @@ public final class MainMenu extends ListScreen {
 
         // A count is appended only when above zero. With language 0 it is localized through
         // appContext.digits; otherwise it is plain, e.g. 3 unread gives "2.Inbox (3)".
-        int count = MessageStore.countUnreadInbox();
+        int count = MessageStore2.countUnreadInbox();
         sb.append(2);
         sb.append(".");
         sb.append(menuItems[2]);
@@ -68,7 +68,7 @@ public final class MainMenu extends ListScreen {
         sb.delete(0, sb.length());
 
         // Same badge, using the unread [i] Service count.
-        count = MessageStore.countUnreadService();
+        count = MessageStore2.countUnreadService();
         sb.append(3);
         sb.append(".");
         sb.append(menuItems[3]);
@@ -98,7 +98,7 @@ public final class MainMenu extends ListScreen {
         sb.delete(0, sb.length());
 
         // Same badge, using the outbox count.
-        count = MessageStore.countOutbox();
+        count = MessageStore2.countOutbox();
         sb.append(6);
         sb.append(".");
         sb.append(menuItems[6]);
@@ -199,7 +199,7 @@ public final class MainMenu extends ListScreen {
                 cf0.show();
                 return;
             case 2:
-                InboxScreen is = new InboxScreen(display, this, appContext);
+                InboxScreen3 is = new InboxScreen3(display, this, appContext);
                 is.show();
                 break;
             case 3:
@@ -215,7 +215,7 @@ public final class MainMenu extends ListScreen {
                 ss.show();
                 break;
             case 6:
-                OutboxScreen os = new OutboxScreen(display, this, appContext);
+                OutboxScreen2 os = new OutboxScreen2(display, this, appContext);
                 os.show();
                 break;
             case 7:

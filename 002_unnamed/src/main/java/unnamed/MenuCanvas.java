@@ -17,7 +17,7 @@ public final class MenuCanvas extends Canvas {
 	private final Vector items = new Vector();
 	private Display display;
 	
-	private BaseCanvas parentScreen;
+	private BaseScreen2 parentScreen;
 	
 	public MenuListener listener;
 	
@@ -41,7 +41,7 @@ public final class MenuCanvas extends Canvas {
 	
 	private String[] lines;
 	
-	public MenuCanvas(Display screen, BaseCanvas parent, AppContext context)
+	public MenuCanvas(Display screen, BaseScreen2 parent, AppContext context)
 	{
 		this.display = screen;
 		parentScreen = parent;

@@ -130,7 +130,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
             }
             // Set before goBack, whose Check_MenuText reads sm3.options.language.
             sm3.options = o;
-            MessageStore.saveOptions(o);
+            MessageStore2.saveOptions(o);
         }
         // Any command leaves the form; only Back saves.
         goBack();

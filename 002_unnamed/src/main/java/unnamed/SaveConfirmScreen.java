@@ -28,7 +28,7 @@ public final class SaveConfirmScreen extends DialogScreen {
     */
    public final void onCommand( MenuCommand command ) {
       if( command.equals( noCommand ) ) {
-         try {MessageStore.deleteRecord2( "rDraft", sm3.myMsg.id );
+         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.id );
             if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
           catch(Exception emm) {}
 
@@ -39,7 +39,7 @@ public final class SaveConfirmScreen extends DialogScreen {
          // Any message not of type 2 goes to saveDraft with id -1. The parent is refreshed only if
          // the id is above -1 after saving.
          if( sm3.myMsg.type != 2 ) sm3.myMsg.id = -1;
-         try { MessageStore.saveDraft( sm3.myMsg ); if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         try { MessageStore2.saveDraft( sm3.myMsg ); if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
          catch(Exception emm) {}
          Dialogs.showMessage( "SAVE COMPLETE", "Save Successful", 2,
             returnScreen, display );

@@ -52,7 +52,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
     */
    public final void activateMenu() {
       clearItems();
-      Vector msgs = MessageStore.getSentBox();
+      Vector msgs = MessageStore2.getSentBox();
 
       int size = msgs.size();
       for( int i=0; i<size; i++ ) {
@@ -86,7 +86,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
          (new AlertDialog( display, this, appContext, false, details )).show();
       }
       else if( c.equals( deleteCommand ) && size > 0 ) {
-         MessageStore.deleteRecord2( "rSentBox", ((Message)selectedMessage()).id );
+         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).id );
          activateMenu();
          show();
       }

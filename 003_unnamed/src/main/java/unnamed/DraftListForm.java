@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * List of saved drafts. The drafts vector holds them in item order, so selectedIndex indexes both.
  */
-public final class DraftListForm extends ListScreen {
+public final class DraftListForm extends ScrollableMenu {
   private Command2 editCommand = new Command2(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
   private Command2 deleteCommand = new Command2(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
   private Command2 detailCommand = new Command2(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
@@ -85,7 +85,7 @@ public final class DraftListForm extends ListScreen {
 
         // ComposeForm edits the shared sm3.myMsg, so the draft must be placed there first.
         sm3.myMsg = m;
-        ComposeForm compose = new ComposeForm(display, this, context);
+        ComposeScreen compose = new ComposeScreen(display, this, context);
         compose.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
@@ -107,7 +107,7 @@ public final class DraftListForm extends ListScreen {
      } else if (cmd.equals(detailCommand) && size > 0) {
         /** Message Detail */
         Message m = (Message)selectedDraft();
-        ComposeScreen compose = new ComposeScreen(display,
+        DetailScreen compose = new DetailScreen(display,
                                                 this,
                                                 m,
                                                 "Phone");

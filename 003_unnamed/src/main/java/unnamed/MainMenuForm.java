@@ -10,11 +10,11 @@ import javax.microedition.midlet.MIDlet;
 
 /****
     Class: MainMenuForm
-    Customized List using ListScreen
+    Customized List using ScrollableMenu
     Descr: List menu for quick access
 */
 
-public final class MainMenuForm extends ListScreen  {
+public final class MainMenuForm extends ScrollableMenu  {
     private Image inboxIcon;         //Inbox
     private Image newMessageIcon;   //New message
     private Image serviceIcon;       //Service message
@@ -229,14 +229,14 @@ public final class MainMenuForm extends ListScreen  {
            // The shared message is cleared so the editor starts empty and its status is not 2, so
            // a save creates a new draft.
            sm3.myMsg.clear();
-            ComposeForm compose = new ComposeForm(display, this, context);
+            ComposeScreen compose = new ComposeScreen(display, this, context);
             compose.show();
             break;
             
 
             /** Inbox */
         case 2:
-            InboxScreen inbox = new InboxScreen(display, this, context);
+            InboxScreen4 inbox = new InboxScreen4(display, this, context);
             inbox.show();
             break;
 
@@ -261,7 +261,7 @@ public final class MainMenuForm extends ListScreen  {
            
             /** Outbox */
         case 6:
-            OutboxScreen outbox = new OutboxScreen(display, this, context);
+            OutboxScreen3 outbox = new OutboxScreen3(display, this, context);
             outbox.show();
             break;
             
@@ -269,7 +269,7 @@ public final class MainMenuForm extends ListScreen  {
             /** sm3 */
         case 7:
            sm3.myMsg.clear();
-            AboutScreen about = new AboutScreen(display, this, context);
+            AboutScreen2 about = new AboutScreen2(display, this, context);
             about.show();
             break;
             
@@ -277,7 +277,7 @@ public final class MainMenuForm extends ListScreen  {
         case 8:
             // The four-argument constructor shows language and ringtone too, and refreshes this
             // menu on return.
-            OptionsForm options = new OptionsForm(display, this, midlet, context);
+            OptionsForm2 options = new OptionsForm2(display, this, midlet, context);
             options.show();
             break;
             

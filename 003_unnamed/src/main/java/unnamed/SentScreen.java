@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Lists sent messages, one entry per message in load order, all drawn with the same icon.
  */
-public final class SentScreen extends ListScreen implements CommandHandler {
+public final class SentScreen extends ScrollableMenu implements CommandHandler {
 
 	private Command2 viewCommand = new Command2(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
 	private Command2 forwardCommand = new Command2(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
@@ -90,11 +90,11 @@ public final class SentScreen extends ListScreen implements CommandHandler {
 			// Unlike the inbox, forwarding here leaves kind and status as loaded.
 			msg.prepareForward();
 			sm3.myMsg = msg;
-			ComposeForm compose = new ComposeForm(appContext, this, display);
+			ComposeScreen compose = new ComposeScreen(display, this, appContext);
 			compose.show();
 		} else if (incomingCommand.equals(detailCommand) && size0 > 0) {
 			Message detail = (Message) selectedMessage();
-			ComposeScreen detailScreen = new ComposeScreen(appContext, this,
+			DetailScreen detailScreen = new DetailScreen(display, this,
 					detail, "To");
 			detailScreen.show();
 		} else if (incomingCommand.equals(backCommand)) {

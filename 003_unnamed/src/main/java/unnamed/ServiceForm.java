@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * List of service messages. The messages vector holds them in item order, so selectedIndex indexes
  * both.
  */
-public final class ServiceForm extends ListScreen {
+public final class ServiceForm extends ScrollableMenu {
   private Image readIcon;
   private Image unreadIcon;
 
@@ -123,7 +123,7 @@ public final class ServiceForm extends ListScreen {
      } else if (cmd.equals(detailCommand) && size > 0) {
         /** Message Detail */
         Message m = (Message)selectedMessage();
-        ComposeScreen compose = new ComposeScreen(display, this, m, "From");
+        DetailScreen compose = new DetailScreen(display, this, m, "From");
         compose.show();
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */

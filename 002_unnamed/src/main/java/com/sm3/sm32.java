@@ -12,7 +12,7 @@ import unnamed.Dialogs;
 import unnamed.MainMenu;
 import unnamed.Message;
 import unnamed.MessageReceiver;
-import unnamed.MessageStore;
+import unnamed.MessageStore2;
 import unnamed.Options;
 import unnamed.SecurityPolicy;
 
@@ -20,7 +20,7 @@ import unnamed.SecurityPolicy;
  * The MIDlet. It also listens for SMS on the port in listenAddress and hands each arrival to
  * receiver.
  */
-public class sm3 extends MIDlet implements MessageListener {
+public class sm32 extends MIDlet implements MessageListener {
 
 	private Display display;
     private MessageConnection messageConnection = null;
@@ -52,7 +52,7 @@ public class sm3 extends MIDlet implements MessageListener {
      * here.
      */
     public static String[] mText=new String[11];
-    public sm3() {
+    public sm32() {
     	init();
     }
 
@@ -64,7 +64,7 @@ public class sm3 extends MIDlet implements MessageListener {
         display = Display.getDisplay(this);
         cache = new AppContext();
         myMsg = new Message("", "");
-        t_count = MessageStore.loadTrialCount();
+        t_count = MessageStore2.loadTrialCount();
         loadOptions();        
         Check_MenuText();
         mainMenu = new MainMenu(display, this, cache);
@@ -82,7 +82,7 @@ public class sm3 extends MIDlet implements MessageListener {
         mainMenu.show();
     }
     private static void loadOptions() {
-        options = MessageStore.loadOptions();
+        options = MessageStore2.loadOptions();
     }
 
     public void openReceiver() {

@@ -18,7 +18,7 @@ import javax.microedition.midlet.MIDlet;
  * Built in two ways. With a midlet (from the main menu) it also shows language; without one (from
  * compose) it shows only mode and speed and keeps the stored language and ringtone.
  */
-public final class OptionsForm extends Form implements CommandListener, ItemStateListener {
+public final class OptionsForm2 extends Form implements CommandListener, ItemStateListener {
     private Display display;
     private Displayable previous;
 
@@ -34,7 +34,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
 
     private MIDlet midlet;
 
-    public OptionsForm(Display display,
+    public OptionsForm2(Display display,
                        Displayable previous,
                        MIDlet midlet,
                        AppContext ctx) {
@@ -80,7 +80,7 @@ public final class OptionsForm extends Form implements CommandListener, ItemStat
     }
 
     // show sms options
-    public OptionsForm(Display display,
+    public OptionsForm2(Display display,
                        Displayable previous,
                        AppContext ctx) {
         super("Option");

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Inbox list with a read or unread icon per message, plus a replied or forwarded icon. Actions
  * come from the right soft-key menu.
  */
-public final class InboxScreen extends ScrollableMenu implements CommandHandler {
+public final class InboxScreen5 extends ScrollableMenu implements CommandHandler {
 
 	private ActionItem viewCommand = new ActionItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
 	private ActionItem replyCommand = new ActionItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -24,7 +24,7 @@ public final class InboxScreen extends ScrollableMenu implements CommandHandler 
 	private Image readIcon, unreadIcon, replyStatusIcon, forwardStatusIcon;
 	private Vector messages;
 
-	public InboxScreen(Display display, MainMenu menu, AppContext context) {
+	public InboxScreen5(Display display, MainMenu menu, AppContext context) {
 		super(sm3.mText[2], display, menu, context, 1);
 		
 		Image spriteImage;

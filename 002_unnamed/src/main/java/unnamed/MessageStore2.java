@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStoreException;
  * Static helpers over MIDP record stores. Each call opens the named store, creating it if absent,
  * and closes it again, so no store handle is held between calls.
  */
-public final class MessageStore
+public final class MessageStore2
 {
 	public static void saveTrialCount()
 	{

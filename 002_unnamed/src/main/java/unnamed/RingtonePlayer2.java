@@ -6,7 +6,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-public final class RingtonePlayer {
+public final class RingtonePlayer2 {
 
    private int ringtoneId;
    private Player player;
@@ -14,7 +14,7 @@ public final class RingtonePlayer {
    /**
     * Id 0 means no tone: nothing is loaded and playLoop returns at once.
     */
-   public RingtonePlayer( int ringtoneId ) {
+   public RingtonePlayer2( int ringtoneId ) {
       String[] ringtones = { "mail.mp3", "woman.mp3", "baby.mp3" };
       this.ringtoneId = ringtoneId;
       if( ringtoneId != 0 )

@@ -6,7 +6,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
-public final class RingtonePlayer {
+public final class RingtonePlayer3 {
 	private String[] toneFiles = {
 		"mail.mp3", "woman.mp3", "baby.mp3"
 	};
@@ -17,7 +17,7 @@ public final class RingtonePlayer {
 	/**
 	 * Tone 0 means silent, and then no player is created. Tones 1 to 3 select toneFiles[tone - 1].
 	 */
-	public RingtonePlayer(int tone) {
+	public RingtonePlayer3(int tone) {
 		toneIndex = tone;
 		if (toneIndex != 0) {
 			loadTone(toneIndex);

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Sent-items list with one sent icon per message. Actions come from the right soft-key menu.
  */
-public final class SentScreen extends ScrollableMenu implements CommandHandler {
+public final class SentScreen2 extends ScrollableMenu implements CommandHandler {
 
 	private Vector messages;
 	private Image sentIcon;
@@ -22,7 +22,7 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 	private ActionItem detailCommand = new ActionItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
 	private ActionItem backCommand = new ActionItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-	public SentScreen(Display display, MainMenu menu, AppContext context) {
+	public SentScreen2(Display display, MainMenu menu, AppContext context) {
 		super(sm3.mText[5], display, menu, context, 0);
 		
 		Image spriteImage;

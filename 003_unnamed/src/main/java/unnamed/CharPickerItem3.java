@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Grid of selectable characters from one page of textPages at a time.
  */
-public final class CharPickerItem extends CustomItem {
+public final class CharPickerItem3 extends CustomItem {
 
 	private int promptIndex = 0;
 	private int rowCount = 4;
@@ -27,7 +27,7 @@ public final class CharPickerItem extends CustomItem {
 	"\u1069\u106c\u107d\u106e\u106a"
 	};
 
-	public CharPickerItem(String label, Display display, DisplayCanvas canvas, Displayable parent, AppContext theRenderer) {
+	public CharPickerItem3(String label, Display display, DisplayCanvas canvas, Displayable parent, AppContext theRenderer) {
 		super(label);
 		this.canvas = canvas;
 		renderer = theRenderer;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Vertical list with one selected item, auto-scrolling and four layouts: 0 icon+two lines, 1 two
  * icons+two lines, 2 two lines, 3 icon+one line.
  */
-public abstract class ListScreen extends BaseScreen2 implements CommandHandler {
+public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandler {
     private Vector items;
     public int selectedIndex = 0;
     private int textOffset = 15;
@@ -21,7 +21,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandHandler {
     private int scrollOffset = 0;
     private ScrollBar scrollBar;
 
-    public ListScreen(String[] titles, Display display, Displayable parent, AppContext context, int layoutMode) {
+    public ScrollableMenu(String[] titles, Display display, Displayable parent, AppContext context, int layoutMode) {
         super(display, parent, context, titles);
         this.layoutMode = layoutMode;
         int lineHeight = main.address;

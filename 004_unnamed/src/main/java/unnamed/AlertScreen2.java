@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Shows the message lines with an OK command and plays the configured ringtone while visible.
  */
-public final class AlertScreen extends ListScreen
+public final class AlertScreen2 extends ListScreen
 {
 	private ActionItem okCommand = new ActionItem(0, 0, "OK", "OK");
 	private RingtonePlayer ringtone;
 
-	public AlertScreen(String title, String[] message, Display display, MainMenu menu, AppContext context) {		
+	public AlertScreen2(String title, String[] message, Display display, MainMenu menu, AppContext context) {		
 		super(message, display, menu, context);
 		
 		this.display = display;
@@ -26,7 +26,7 @@ public final class AlertScreen extends ListScreen
 		setListener(this);
 	}
 	
-	public AlertScreen(String title, String[] message, Display display, Displayable parent, AppContext context) {		
+	public AlertScreen2(String title, String[] message, Display display, Displayable parent, AppContext context) {		
 		super(message, display, parent, context);
 		
 		this.display = display;

@@ -20,7 +20,7 @@ import unnamed.Registration;
  * MIDlet entry point. It also listens for SMS, so the messaging system can call
  * notifyIncomingMessage on it.
  */
-public class sm3 extends MIDlet implements MessageListener {
+public class sm33 extends MIDlet implements MessageListener {
    private Display display;
    private MessageConnection connection = null;
    private String address = CONST_STR_PROTOCOL + ":" + CONST_INT_SMS_PORT;
@@ -60,7 +60,7 @@ public class sm3 extends MIDlet implements MessageListener {
       sm3.loaded = true;
    }
    // default constructor
-   public sm3() {
+   public sm33() {
       init();
    }
    public void startApp() {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The basic content screen.
  */
- public abstract class BaseCanvas extends Canvas implements ScreenListener {
+ public abstract class BaseScreen2 extends Canvas implements ScreenListener {
    
    private MenuCommand leftCommand = null;
    private MenuCommand rightCommand = null;
@@ -33,7 +33,7 @@ import javax.microedition.lcdui.Image;
     * The title must not be null. An empty title leaves titleHeight at 0, so no title strip is
     * reserved.
     */
-   public BaseCanvas( Display display, Displayable parent, AppContext f_context, String title ) {
+   public BaseScreen2( Display display, Displayable parent, AppContext f_context, String title ) {
       this.display = display;
       this.returnScreen = parent;
       this.appContext = f_context;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Lists outbox messages and handles Send, Delete, Move to Draft, Detail and Back. Sending runs on
  * its own thread through run().
  */
-public final class OutboxScreen extends ListScreen implements CommandHandler, Runnable {
+public final class OutboxScreen3 extends ScrollableMenu implements CommandHandler, Runnable {
     private Command2
             sendButton = new Command2(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039"),
             deleteButton = new Command2(0, 0, "Delete", "ဖ်က္မည္"),
@@ -24,7 +24,7 @@ public final class OutboxScreen extends ListScreen implements CommandHandler, Ru
     private java.util.Vector messages;
     private Message pendingMessage;
 
-    public OutboxScreen(Display display, MainMenuForm parent, AppContext context) {
+    public OutboxScreen3(Display display, MainMenuForm parent, AppContext context) {
         super(titles, display, parent, context, 0);
         try {
             Image icons = Image.createImage("/images/icons.png");
@@ -130,7 +130,7 @@ public final class OutboxScreen extends ListScreen implements CommandHandler, Ru
 
         } else if (c.equals(detailButton) && nMsgs > 0) {
             Message msg = (Message) selectedItem();
-            ComposeScreen cs = new ComposeScreen(context, this, msg, "To");
+            DetailScreen cs = new DetailScreen(display, this, msg, "To");
             cs.show();
 
         } else if (c.equals(sendButton) && nMsgs > 0) {

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Lists inbox messages, one entry per message in load order, so selectedIndex also indexes the
  * messages vector.
  */
-public final class InboxScreen extends ListScreen implements CommandHandler {
+public final class InboxScreen4 extends ScrollableMenu implements CommandHandler {
 
   private Command2 viewCommand = new Command2(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
   private Command2 replyCommand = new Command2(0x00, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -27,7 +27,7 @@ public final class InboxScreen extends ListScreen implements CommandHandler {
   private Image forwardedIcon;
   private Vector messages;
 
-  public InboxScreen(Display display, MainMenuForm mainMenu, AppContext appContext) {
+  public InboxScreen4(Display display, MainMenuForm mainMenu, AppContext appContext) {
     super(inboxTitles, display, mainMenu, appContext, 1);
     try {
       Image icons = Image.createImage("/images/icons.png");
@@ -110,7 +110,7 @@ public final class InboxScreen extends ListScreen implements CommandHandler {
       }
     } else if (incomingCommand.equals(detailCommand) && size0 > 0) {
       Message detail = (Message) selectedMessage();
-      ComposeScreen detailScreen = new ComposeScreen(appContext, this, detail, "From");
+      DetailScreen detailScreen = new DetailScreen(display, this, detail, "From");
       detailScreen.show();
     } else if (incomingCommand.equals(replyCommand) && size0 > 0) {
       Message msg = (Message) selectedMessage();
@@ -119,7 +119,7 @@ public final class InboxScreen extends ListScreen implements CommandHandler {
       msg.kind = 1;
       msg.status = 1;
       sm3.myMsg = msg;
-      ComposeForm compose = new ComposeForm(appContext, this, display);
+      ComposeScreen compose = new ComposeScreen(display, this, appContext);
       compose.show();
     } else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
       Message msg = (Message) selectedMessage();
@@ -128,7 +128,7 @@ public final class InboxScreen extends ListScreen implements CommandHandler {
       msg.kind = 2;
       msg.status = 1;
       sm3.myMsg = msg;
-      ComposeForm compose = new ComposeForm(appContext, this, display);
+      ComposeScreen compose = new ComposeScreen(display, this, appContext);
       compose.show();
     } else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
       // Deletes by id from "rInbox", then reloads so the list matches the store again.

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Static contact text with a single Back command.
  */
-public final class AboutScreen extends BaseScreen {
+public final class AboutScreen2 extends BaseScreen {
     private Command2
             backCommand = new Command2(0, 0, "Back", "ျပန္ထြက္မည္"); /* Go back */
 
@@ -15,7 +15,7 @@ public final class AboutScreen extends BaseScreen {
     /**
      * Creates a new about screen showing the contact information
      */
-    public AboutScreen(Display display, Displayable parent, AppContext context) {
+    public AboutScreen2(Display display, Displayable parent, AppContext context) {
         super(titles, display, parent, context, true);
         StringBuffer sb = new StringBuffer();
         sb.append("Acme Customer Care & Service");

@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class  InboxScreen extends ListScreen implements CommandListener2 {
+public final class  InboxScreen3 extends ListScreen implements CommandListener2 {
 
    private MenuCommand viewCommand = new MenuCommand( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
    private MenuCommand replyCommand = new MenuCommand( 0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -25,7 +25,7 @@ public final class  InboxScreen extends ListScreen implements CommandListener2 {
     * Icons are 16x16 cells of one sheet at (x,y): read (16,32), unread (0,32), replied (32,16),
     * forwarded (32,32). If loading fails they stay null.
     */
-   public InboxScreen( Display display, MainMenu parent, AppContext f_context ) {
+   public InboxScreen3( Display display, MainMenu parent, AppContext f_context ) {
      
       super( sm3.mText[2], display, parent, f_context, 1);
       try {
@@ -65,7 +65,7 @@ public final class  InboxScreen extends ListScreen implements CommandListener2 {
     */
    public final void activateMenu() {
       clearItems();
-      Vector msgs = MessageStore.getInbox();
+      Vector msgs = MessageStore2.getInbox();
       
       int size = msgs.size();
       for( int i=0; i<size; i++ ) {
@@ -115,7 +115,7 @@ public final class  InboxScreen extends ListScreen implements CommandListener2 {
          // sm3.myMsg carries the chosen message to the next screen.
          sm3.myMsg = msg;
 
-         MessageStore.saveMessage( msg, "rInbox" );
+         MessageStore2.saveMessage( msg, "rInbox" );
          String[] details = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
          (new AlertDialog( display, this, appContext, false, details )).show();
       }
@@ -150,7 +150,7 @@ public final class  InboxScreen extends ListScreen implements CommandListener2 {
          new ComposeForm( display, this, appContext ).show();
       } else if( c.equals( deleteCommand ) && size > 0 ) {
          // Deletes by message id, then rebuilds the list from the store before showing it again.
-         MessageStore.deleteRecord2( "rInbox", ((Message)selectedMessage()).id );
+         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).id );
          activateMenu();
          show();
       }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * Message editor. It is Runnable so Save Draft writes to the store on its own thread, not the UI
  * thread.
  */
-public final class ComposeForm extends BaseScreen implements Runnable {
+public final class ComposeScreen extends BaseScreen implements Runnable {
     private Command2 saveDraftCommand = new Command2(0, 0, "Save Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u1019\u100a\u1039");
     private Command2 sendCommand = new Command2(0, 0, "Send Message", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
     private Command2 optionsCommand = new Command2(0, 0, "Options", "\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u103b\u1015\u1033\u103b\u1015\u1004\u1039\u101b\u1014\u1039");
@@ -21,7 +21,7 @@ public final class ComposeForm extends BaseScreen implements Runnable {
        };
     private SendTask sendTask;
 
-    public ComposeForm(Display display,
+    public ComposeScreen(Display display,
                        Displayable previous,
                        AppContext ctx) {
         super(titles,
@@ -108,7 +108,7 @@ public final class ComposeForm extends BaseScreen implements Runnable {
             repaint();
         } else if (cmd.equals(optionsCommand)) {
             /** Options */
-            OptionsForm options = new OptionsForm(display, this, context);
+            OptionsForm2 options = new OptionsForm2(display, this, context);
             options.show();
         }
     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Runnable so that sending runs on its own thread rather than in the key handler.
  */
-public final class OutboxScreen extends ListScreen implements CommandListener2, Runnable
+public final class OutboxScreen2 extends ListScreen implements CommandListener2, Runnable
 {
 	private MenuCommand sendItem = new MenuCommand(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
 	private MenuCommand deleteItem = new MenuCommand(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
@@ -25,7 +25,7 @@ public final class OutboxScreen extends ListScreen implements CommandListener2, 
 	private Vector outbox;
 	private Message sendingMessage;
 	
-	public OutboxScreen(Display screen, MainMenu mainMenu, AppContext context)
+	public OutboxScreen2(Display screen, MainMenu mainMenu, AppContext context)
 	{
 		super(sm3.mText[6], screen, mainMenu, context, 0);
 		
@@ -55,7 +55,7 @@ public final class OutboxScreen extends ListScreen implements CommandListener2, 
 	{
 		initScrollBar();
 		
-		Vector list = MessageStore.getOutbox();
+		Vector list = MessageStore2.getOutbox();
 		int len = list.size();
 		
 		for (int i = 0; i < len; i++)
@@ -82,36 +82,36 @@ public final class OutboxScreen extends ListScreen implements CommandListener2, 
 		try
 		{
 			sendingMessage.sendStatus = "1";
-			MessageStore.updateOutbox(sendingMessage);
+			MessageStore2.updateOutbox(sendingMessage);
 			activateMenu();
 			
 			SendTask.send(farAddr, sendingMessage.body);
 			
 			// The record moves from the outbox to the sent box only after send returns without
 			// throwing.
-			MessageStore.deleteRecord2("rOutBox", sendingMessage.recordId);
+			MessageStore2.deleteRecord2("rOutBox", sendingMessage.recordId);
 			sendingMessage.sendStatus = "-1";
-			MessageStore.addSentBox(sendingMessage);
+			MessageStore2.addSentBox(sendingMessage);
 			
 			activateMenu();
 			
 		} catch (IllegalArgumentException iae) {
 			sendingMessage.sendStatus = "0";
-			MessageStore.updateOutbox(sendingMessage);
+			MessageStore2.updateOutbox(sendingMessage);
 			Dialogs.show("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, returnScreen, display);
 		} catch (SecurityException se) {
 			sendingMessage.sendStatus = "0";
-			MessageStore.updateOutbox(sendingMessage);
+			MessageStore2.updateOutbox(sendingMessage);
 			Dialogs.show("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, returnScreen, display);
 		} catch (IOException ex) {
 			sendingMessage.sendStatus = "0";
-			MessageStore.updateOutbox(sendingMessage);
+			MessageStore2.updateOutbox(sendingMessage);
 			// Only an IO failure shows the dialog over this screen. The other failures show it
 			// over returnScreen.
 			Dialogs.show("SEND FAILED", "Sending Message to " + farAddr + " failed...", 1, this, display);
 		} catch (Exception e) {
 			sendingMessage.sendStatus = "0";
-			MessageStore.updateOutbox(sendingMessage);
+			MessageStore2.updateOutbox(sendingMessage);
 			Dialogs.show("SEND FAILED", e.getMessage(), 1, returnScreen, display);
 		}
 	}
@@ -164,7 +164,7 @@ public final class OutboxScreen extends ListScreen implements CommandListener2, 
 		else if (mc.equals(deleteItem) && (numOutboxMessages > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
 			activateMenu();
 			show();
 			return;
@@ -173,14 +173,14 @@ public final class OutboxScreen extends ListScreen implements CommandListener2, 
 		{
 			Message msg = (Message) selectedMessage();
 			
-			MessageStore.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
 			
 			// Outbox record ids mean nothing in the draft store. Setting -1 makes saveDraft add a
 			// new record instead of overwriting one.
 			msg.recordId = -1;
 			msg.sendStatus = "-1";
 			
-			MessageStore.saveDraft(msg);
+			MessageStore2.saveDraft(msg);
 			
 			activateMenu();
 			show();
