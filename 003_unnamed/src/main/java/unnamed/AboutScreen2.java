@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
  * Static contact text with a single Back command.
  */
-public final class AboutScreen2 extends BaseScreen {
-    private Command2
-            backCommand = new Command2(0, 0, "Back", "ျပန္ထြက္မည္"); /* Go back */
+public final class AboutScreen2 extends TextEditorCanvas {
+    private MenuItem
+            backCommand = new MenuItem(0, 0, "Back", "ျပန္ထြက္မည္"); /* Go back */
 
     private static final String[] titles = {"Acme", "Acme"};
 
     /**
      * Creates a new about screen showing the contact information
      */
-    public AboutScreen2(Display display, Displayable parent, AppContext context) {
-        super(titles, display, parent, context, true);
+    public AboutScreen2(Display display, Displayable parent, TextRenderer context) {
+        super(titles[sm3.options.language], display, parent, context, true);
         StringBuffer sb = new StringBuffer();
         sb.append("Acme Customer Care & Service");
         sb.append("\n");
@@ -25,16 +27,16 @@ public final class AboutScreen2 extends BaseScreen {
         sb.append("care@acme.example");
         sb.append("\n");
         sb.append("www.acme.example");
-        setContent(sb.toString());
-        setLeftCommand(backCommand);
-        setMode(1);
-        setCommandHandler(this);
+        appendText(sb.toString());
+        setMenu(backCommand);
+        setStatusBarStyle(1);
+        setListener(this);
     }
 
     /**
      * Every command, not only Back, returns to the parent screen.
      */
-    public final void handleCommand(Command2 c) {
+    public final void onItemSelected(MenuItem c) {
         goBack();
     }
 }

@@ -19,15 +19,15 @@ public final class CharPickerItem3 extends CustomItem {
 	private int cursorCol = 0;
 	private int cursorRow = 0;
 	private int startX = 10;
-	private AppContext renderer;
-	private DisplayCanvas canvas;
+	private TextRenderer renderer;
+	private SymbolPickerForm canvas;
 	private int scrollY = 0;
 	private int backgroundColor, foregroundColor;
 	private final String[] textPages={"\u1023\u1024\u104c\u104d\u1071\u104e\u1067\u100b\u100d\u1020\u100e\u1027",
 	"\u1069\u106c\u107d\u106e\u106a"
 	};
 
-	public CharPickerItem3(String label, Display display, DisplayCanvas canvas, Displayable parent, AppContext theRenderer) {
+	public CharPickerItem3(String label, Display display, SymbolPickerForm canvas, Displayable parent, TextRenderer theRenderer) {
 		super(label);
 		this.canvas = canvas;
 		renderer = theRenderer;
@@ -108,7 +108,7 @@ public final class CharPickerItem3 extends CustomItem {
 		graph.fillRect(0, 0, w, h);
 		graph.setColor(foregroundColor);
 		graph.translate(0, 0 - scrollY);
-		AppContext.drawCursor(graph, startX + cursorCol * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
+		TextRenderer.drawFrame(graph, startX + cursorCol * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
 		int charOffset = 0;
 		try {
 			for (int i = 0; i < rowCount; ++i) {

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Displayable;
  * Message editor. It is Runnable so Save Draft writes to the store on its own thread, not the UI
  * thread.
  */
-public final class ComposeScreen extends BaseScreen implements Runnable {
-    private Command2 saveDraftCommand = new Command2(0, 0, "Save Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u1019\u100a\u1039");
-    private Command2 sendCommand = new Command2(0, 0, "Send Message", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-    private Command2 optionsCommand = new Command2(0, 0, "Options", "\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u103b\u1015\u1033\u103b\u1015\u1004\u1039\u101b\u1014\u1039");
-    private Command2 backCommand = new Command2(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
-    private Command2 deleteCommand = new Command2(16, 64, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+public final class ComposeScreen extends TextEditorCanvas implements Runnable {
+    private MenuItem saveDraftCommand = new MenuItem(0, 0, "Save Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u1019\u100a\u1039");
+    private MenuItem sendCommand = new MenuItem(0, 0, "Send Message", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+    private MenuItem optionsCommand = new MenuItem(0, 0, "Options", "\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u103b\u1015\u1033\u103b\u1015\u1004\u1039\u101b\u1014\u1039");
+    private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+    private MenuItem deleteCommand = new MenuItem(16, 64, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
     private static String[] titles =
        {
        "\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039", "New Message"
@@ -23,13 +23,13 @@ public final class ComposeScreen extends BaseScreen implements Runnable {
 
     public ComposeScreen(Display display,
                        Displayable previous,
-                       AppContext ctx) {
-        super(titles,
+                       TextRenderer ctx) {
+        super(titles[sm3.options.language],
               display,
               previous,
               ctx,
               false,
-              sm3.security.registered ? 500 :
+              sm3.security.valid ? 500 :
               100);
         initCommands();
 
@@ -37,12 +37,12 @@ public final class ComposeScreen extends BaseScreen implements Runnable {
     }
 
     private void initCommands() {
-        setDefaultCommand(deleteCommand);
+        setMenu(deleteCommand);
         addCommand(sendCommand);
         addCommand(saveDraftCommand);
         addCommand(optionsCommand);
         addCommand(backCommand);
-        setTitles(new String[] {
+        setMenuItems(new String[] {
            "\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d", "From New Message"});
     }
 
@@ -50,36 +50,36 @@ public final class ComposeScreen extends BaseScreen implements Runnable {
         // set message body
         sm3.myMsg.body = getText();
         // save as new message
-        if (sm3.myMsg.status != 2) {
-            sm3.myMsg.id = -1;
+        if (sm3.myMsg.priority != 2) {
+            sm3.myMsg.category = -1;
         }
-        MessageStore.saveMessage(sm3.myMsg);
+        MessageStore.saveDraft(sm3.myMsg);
 
         // previous is cast only when the id is not -1. That cast requires previous to implement
         // CommandHandler.
-        if (sm3.myMsg.id > -1) {
-            CommandHandler parent = (CommandHandler)previous;
+        if (sm3.myMsg.category > -1) {
+            CommandListener2 parent = (CommandListener2)parentDisplayable;
             parent.reload();
         }
-        Alerts.show("SAVE COMPLETE", "Save Successful", 2, previous, display);
+        AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
     }
 
-    public final void handleCommand(Command2 cmd) {
+    public final void onItemSelected(MenuItem cmd) {
         if (cmd.equals(backCommand)) {
             /** Back */
             String body = getText();
             // Asks to save when there is text, or when an existing draft is edited even if now
             // empty. Otherwise it closes without asking.
-            if (body.length() > 0 || sm3.myMsg.status == 2) {
+            if (body.length() > 0 || sm3.myMsg.priority == 2) {
                 sm3.myMsg.body = body;
                 String[] title =
                    {
                    "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"
                    };
-                SaveConfirmDialog dialog = new SaveConfirmDialog(display, previous, context, title, "Question");
+                SaveConfirmDialog dialog = new SaveConfirmDialog(display, parentDisplayable, settings, title, "Question");
                 dialog.show();
             } else {
-                closeScreen();
+                goBack();
             }
         }
         /** Save Draft */
@@ -91,24 +91,24 @@ public final class ComposeScreen extends BaseScreen implements Runnable {
         else if (cmd.equals(sendCommand)) {
             // Check submitted messages count
             // For unregistered user
-            if (!(sm3.security.registered) && sm3.t_count >= sm3.max_t_count) {
+            if (!(sm3.security.valid) && sm3.t_count >= sm3.max_t_count) {
                 // Unregistered user exceed msgs count
-                RegistrationForm registration = new RegistrationForm(display, this);
+                SerialForm registration = new SerialForm(display, this);
                 registration.show();
             } else {
                // The body is copied into the shared message before the send task reads it.
                sm3.myMsg.body = getText();
-                sendTask = new SendTask(display, previous, this);
+                sendTask = new SendTask(display, parentDisplayable, this);
                 sendTask.start();
             }
         }
         /** Delete */
         else if (cmd.equals(deleteCommand)) {
-            deleteDraft();
+            deleteChar();
             repaint();
         } else if (cmd.equals(optionsCommand)) {
             /** Options */
-            OptionsForm2 options = new OptionsForm2(display, this, context);
+            OptionsForm2 options = new OptionsForm2(display, this, settings);
             options.show();
         }
     }

@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Image;
  * List of saved drafts. The drafts vector holds them in item order, so selectedIndex indexes both.
  */
 public final class DraftListForm extends ScrollableMenu {
-  private Command2 editCommand = new Command2(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
-  private Command2 deleteCommand = new Command2(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-  private Command2 detailCommand = new Command2(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-  private Command2 backCommand = new Command2(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem editCommand = new MenuItem(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
+  private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+  private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
   private Vector drafts;
   private static String[] titles = {
@@ -25,7 +25,7 @@ public final class DraftListForm extends ScrollableMenu {
 
   public DraftListForm(Display display,
                        MainMenuForm previous,
-                       AppContext ctx) {
+                       TextRenderer ctx) {
      super(titles, display, previous, ctx, 0);
 
      try {
@@ -43,7 +43,7 @@ public final class DraftListForm extends ScrollableMenu {
      addCommand(deleteCommand);
      addCommand(detailCommand);
      addCommand(backCommand);
-     setTitles(new String[] {
+     setMenuItems(new String[] {
         "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
 
      defaultCommand = editCommand;
@@ -58,7 +58,7 @@ public final class DraftListForm extends ScrollableMenu {
      Vector m_draft = MessageStore.getDrafts();
      for (int i = 0, j = m_draft.size(); i < j; i++) {
         m = (Message)(m_draft.elementAt(i));
-        addItemStrings(draftIcon, m.preview());
+        addItemStrings(draftIcon, m.toDisplayParts());
      }
      // Assigned after the items are rebuilt, keeping positions aligned.
      drafts = m_draft;
@@ -68,7 +68,7 @@ public final class DraftListForm extends ScrollableMenu {
      return drafts.elementAt(selectedIndex);
   }
 
-  public final void handleCommand(Command2 cmd) {
+  public final void onItemSelected(MenuItem cmd) {
      /** Count value used in all commands */
      int size = 0;
      try {
@@ -81,26 +81,26 @@ public final class DraftListForm extends ScrollableMenu {
         Message m = (Message)selectedDraft();
         // status 2 makes ComposeForm keep the draft's id, so saving replaces it. Back then offers
         // to save even if the body is empty.
-        m.status = 2;
+        m.priority = 2;
 
         // ComposeForm edits the shared sm3.myMsg, so the draft must be placed there first.
         sm3.myMsg = m;
-        ComposeScreen compose = new ComposeScreen(display, this, context);
+        ComposeScreen compose = new ComposeScreen(display, this, settings);
         compose.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
         try {
-           ((MainMenuForm) previous).refresh();
+           ((MainMenuForm) parentDisplayable).refresh();
         } catch (Exception e) {
            // default: Nothing to do, leave it as it is
         } finally {
            // The screen closes even if the menu refresh throws.
-           closeScreen();  // finally: clear screen
+           goBack();  // finally: clear screen
         }
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
-        MessageStore.deleteMessage("rDraft",
-                                   ((Message)selectedDraft()).id);
+        MessageStore.deleteRecord2("rDraft",
+                                   ((Message)selectedDraft()).category);
         // Deleted by id from "rDraft" and reloaded, so the list matches the store.
         reload();
         show();

@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Image;
  * Lists inbox messages, one entry per message in load order, so selectedIndex also indexes the
  * messages vector.
  */
-public final class InboxScreen4 extends ScrollableMenu implements CommandHandler {
+public final class InboxScreen4 extends ScrollableMenu implements CommandListener2 {
 
-  private Command2 viewCommand = new Command2(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-  private Command2 replyCommand = new Command2(0x00, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
-  private Command2 forwardCommand = new Command2(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-  private Command2 deleteCommand = new Command2(0x00, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-  private Command2 detailCommand = new Command2(0x00, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-  private Command2 backCommand = new Command2(0x00, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem viewCommand = new MenuItem(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+  private MenuItem replyCommand = new MenuItem(0x00, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+  private MenuItem forwardCommand = new MenuItem(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+  private MenuItem deleteCommand = new MenuItem(0x00, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem detailCommand = new MenuItem(0x00, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+  private MenuItem backCommand = new MenuItem(0x00, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
   private static String[] inboxTitles = { "\u101d\u1004\u1039\u1005\u102c", "Inbox" };
   private Image readIcon;
   private Image unreadIcon;
@@ -27,7 +27,7 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandHandler
   private Image forwardedIcon;
   private Vector messages;
 
-  public InboxScreen4(Display display, MainMenuForm mainMenu, AppContext appContext) {
+  public InboxScreen4(Display display, MainMenuForm mainMenu, TextRenderer appContext) {
     super(inboxTitles, display, mainMenu, appContext, 1);
     try {
       Image icons = Image.createImage("/images/icons.png");
@@ -49,26 +49,26 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandHandler
     addCommand(deleteCommand);
     addCommand(detailCommand);
     addCommand(backCommand);
-    addItem(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+    setMenuItems(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
     defaultCommand = viewCommand;
-    setCommandListener(this);
+    setListener(this);
   }
 
   public void reload() {
     Image icon = null;
     clearItems();
-    Vector msgs = MessageStore.loadInbox();
+    Vector msgs = MessageStore.getInbox();
     int size = msgs.size();
     Message msg = null;
     for (int i = 0; i < size; i++) {
       msg = (Message) msgs.elementAt(i);
-      int type = msg.kind;
+      int type = msg.sequence;
       // kind 1 = replied, kind 2 = forwarded
       if (type == 1) icon = repliedIcon;
       else if (type == 2) icon = forwardedIcon;
       else icon = null;
       // Only a readFlag of exactly "1" counts as read; any other value shows the unread icon.
-      addItem(msg.readFlag.equals("1") ? readIcon : unreadIcon, icon, msg.getText());
+      addItem(msg.status.equals("1") ? readIcon : unreadIcon, icon, msg.toDisplayParts());
     }
     // Assigned after the list is rebuilt so the list and the vector selectedMessage reads stay in
     // step.
@@ -81,7 +81,7 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandHandler
     return messages.elementAt(selectedIndex);
   }
 
-  public void handleCommand(Command2 incomingCommand) {
+  public void onItemSelected(MenuItem incomingCommand) {
 	  // size0 stays 0 when messages is null, which disables every command except Back.
 	  int size0 = 0;
 	try {
@@ -92,21 +92,21 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandHandler
       Message msg = (Message) selectedMessage();
       // Viewing marks the message read and saves it to "rInbox", so the next reload shows the read
       // icon.
-      msg.parentId = "-1";
-      msg.readFlag = "1";
-      msg.status = 1;
+      msg.flag = "-1";
+      msg.status = "1";
+      msg.priority = 1;
       sm3.myMsg = msg;
-      MessageStore.write(msg, "rInbox");
+      MessageStore.saveMessageTo(msg, "rInbox");
       String[] optStrings = new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-      SelectionDialog select = new SelectionDialog(appContext, this, display, false, optStrings);
+      SelectionMenu select = new SelectionMenu(display, this, settings, false, optStrings);
       select.show();
     } else if (incomingCommand.equals(backCommand)) {
       // A failed refresh is ignored; finally still closes this screen.
       try {
-        ((MainMenuForm) parent).refresh();
+        ((MainMenuForm) parentDisplayable).refresh();
       } catch (Exception e) {
       } finally {
-        close();
+        goBack();
       }
     } else if (incomingCommand.equals(detailCommand) && size0 > 0) {
       Message detail = (Message) selectedMessage();
@@ -116,23 +116,23 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandHandler
       Message msg = (Message) selectedMessage();
       msg.prepareReply();
       // Kind 1 marks a reply, matching the replied icon chosen in reload.
-      msg.kind = 1;
-      msg.status = 1;
+      msg.sequence = 1;
+      msg.priority = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, appContext);
+      ComposeScreen compose = new ComposeScreen(display, this, settings);
       compose.show();
     } else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
       Message msg = (Message) selectedMessage();
       msg.prepareForward();
       // Kind 2 marks a forward, matching the forwarded icon chosen in reload.
-      msg.kind = 2;
-      msg.status = 1;
+      msg.sequence = 2;
+      msg.priority = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, appContext);
+      ComposeScreen compose = new ComposeScreen(display, this, settings);
       compose.show();
     } else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
       // Deletes by id from "rInbox", then reloads so the list matches the store again.
-      MessageStore.write("rInbox", ((Message) selectedMessage()).id);
+      MessageStore.deleteRecord2("rInbox", ((Message) selectedMessage()).category);
       reload();
       show();
     }

@@ -49,7 +49,7 @@ public final class MainMenuForm extends ScrollableMenu  {
                                                    "Sent Items", "Outbox", "sm\u0107", "Options",
                                                    "Registration", "Exit"}};
     
-    public MainMenuForm(Display display, MIDlet midlet, AppContext ctx) {
+    public MainMenuForm(Display display, MIDlet midlet, TextRenderer ctx) {
         super(titles, display, null, ctx, 3);
 
         this. midlet = midlet;
@@ -76,7 +76,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         addTextItem(item.toString(), newMessageIcon);
         item.delete(0, item.length());
 
-        inboxCount = MessageStore.countInbox();
+        inboxCount = MessageStore.countUnreadInbox();
         item.append(2);
         item.append(".");
         item.append(strings[1]);
@@ -86,7 +86,7 @@ public final class MainMenuForm extends ScrollableMenu  {
             if (sm3.options.language == 0) {
                 // Language 0 shows counts through numerals.toMyanmar; other languages use plain
                 // digits.
-                countStr = context.numerals.toMyanmar(String.valueOf(inboxCount));
+                countStr = settings.glyphs.encodeDigits(String.valueOf(inboxCount));
             }
             else {
                 countStr = Integer.toString(inboxCount);
@@ -97,7 +97,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         addTextItem(item.toString(), inboxIcon);
         item.delete(0, item.length());
 
-        serviceCount = MessageStore.countService();
+        serviceCount = MessageStore.countUnreadService();
         item.append(3);
         item.append(".");
         item.append(strings[2]);
@@ -106,7 +106,7 @@ public final class MainMenuForm extends ScrollableMenu  {
 
             /** Myanmar numerals */
             if (sm3.options.language == 0) {
-                countStr = context.numerals.toMyanmar(String.valueOf(serviceCount));
+                countStr = settings.glyphs.encodeDigits(String.valueOf(serviceCount));
             } else {
                 countStr = Integer.toString(serviceCount);
             }
@@ -135,7 +135,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         if (outboxCount > 0) {
             item.append(" (");
             if (sm3.options.language == 0) {
-                countStr = context.numerals.toMyanmar(String.valueOf(outboxCount));
+                countStr = settings.glyphs.encodeDigits(String.valueOf(outboxCount));
             }
             else {
                 countStr = Integer.toString(outboxCount);
@@ -209,7 +209,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         }
     }
 
-    public final void handleCommand(Command2 cmd) {
+    public final void onItemSelected(MenuItem cmd) {
         // Maps list position 0..9 to actions 1..9 and 0, so position 9 (Exit) gives (9 + 1) % 10 =
         // 0.
         int action = (selectedIndex + 1) % 10;
@@ -229,39 +229,39 @@ public final class MainMenuForm extends ScrollableMenu  {
            // The shared message is cleared so the editor starts empty and its status is not 2, so
            // a save creates a new draft.
            sm3.myMsg.clear();
-            ComposeScreen compose = new ComposeScreen(display, this, context);
+            ComposeScreen compose = new ComposeScreen(display, this, settings);
             compose.show();
             break;
             
 
             /** Inbox */
         case 2:
-            InboxScreen4 inbox = new InboxScreen4(display, this, context);
+            InboxScreen4 inbox = new InboxScreen4(display, this, settings);
             inbox.show();
             break;
 
             /** Service */
         case 3:
-            ServiceForm service = new ServiceForm(display, this, context);
+            ServiceForm service = new ServiceForm(display, this, settings);
             service.show();
             break;
             
             /** Draft */
         case 4:
-            DraftListForm draft = new DraftListForm(display, this, context);
+            DraftListForm draft = new DraftListForm(display, this, settings);
             draft.show();
             break;
 
             /** Sent Items */
         case 5:
-            SentScreen sent = new SentScreen(display, this, context);
+            SentScreen sent = new SentScreen(display, this, settings);
             sent.show();
             break;
 
            
             /** Outbox */
         case 6:
-            OutboxScreen3 outbox = new OutboxScreen3(display, this, context);
+            OutboxScreen3 outbox = new OutboxScreen3(display, this, settings);
             outbox.show();
             break;
             
@@ -269,7 +269,7 @@ public final class MainMenuForm extends ScrollableMenu  {
             /** sm3 */
         case 7:
            sm3.myMsg.clear();
-            AboutScreen2 about = new AboutScreen2(display, this, context);
+            AboutScreen2 about = new AboutScreen2(display, this, settings);
             about.show();
             break;
             
@@ -277,20 +277,20 @@ public final class MainMenuForm extends ScrollableMenu  {
         case 8:
             // The four-argument constructor shows language and ringtone too, and refreshes this
             // menu on return.
-            OptionsForm2 options = new OptionsForm2(display, this, midlet, context);
+            OptionsForm2 options = new OptionsForm2(display, this, midlet, settings);
             options.show();
             break;
             
             /** Registration */
         case 9:
-            RegistrationForm registration = new RegistrationForm(display, this);
+            SerialForm registration = new SerialForm(display, this);
             registration.show();
             break;
         }
     }
 
-    public final void handleKey(int key) {
-       super.handleKey(key);
+    public final void onKeySelected(int key) {
+       super.onKeySelected(key);
         // Digit keys map to actions 0..9; any other key gives a value no case matches, so nothing
         // opens.
         openItem(key - '0');

@@ -12,19 +12,19 @@ import javax.microedition.lcdui.Image;
 public final class ModeDisplay {
     public String text;
     private int cursorIndex;
-    private Theme theme;
-    private AppContext context;
+    private BitmapFont theme;
+    private TextRenderer context;
     private int width, height = 25;
     public boolean multiline;
     private int padding = 25, scrollX = 0;
     private Image defaultIcon, modeIcon1, modeIcon2, modeIcon3, modeIcon4, pressedIcon, hoverIcon;
     private boolean hidden;
 
-    public ModeDisplay(int width, AppContext context, boolean hidden) {
+    public ModeDisplay(int width, TextRenderer context, boolean hidden) {
         this.width = width;
         this.context = context;
         this.hidden = hidden;
-        theme = context.theme;
+        theme = context.glyphs;
         try {
             // Each icon is a 25x25 tile of one sheet. On IOException all icons stay null.
             Image i = Image.createImage("/images/modedisplay.png");
@@ -128,10 +128,10 @@ public final class ModeDisplay {
                 }
 
                 if (i == cursorIndex) {
-                    AppContext.drawCursor(g, xPos - 3, yPos, 25, theme.lineHeight + 4);
+                    TextRenderer.drawFrame(g, xPos - 3, yPos, 25, theme.rowHeight + 4);
                 }
 
-                context.drawSmallChar(g, c, xPos, yPos);
+                context.drawCharWithMarks(g, c, xPos, yPos);
                 xPos += 25;
             }
 

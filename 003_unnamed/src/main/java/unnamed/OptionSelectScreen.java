@@ -7,24 +7,24 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shows the option whose index is held in sm3.options.selectedIndex. That index must lie within
+ * Shows the option whose index is held in sm3.options.language. That index must lie within
  * options.
  */
 public abstract class OptionSelectScreen extends BaseScreen2 {
     private String[] options;
-    private ScrollingLabel optionLabel;
+    private TextLayout optionLabel;
 
-    public OptionSelectScreen(String[] options, Display display, Displayable parent, AppContext context) {
-        super(display, parent, context);
+    public OptionSelectScreen(String[] options, Display display, Displayable parent, TextRenderer context) {
+        super(display, parent, context, "");
         this.options = options;
-        optionLabel = new ScrollingLabel(getWidth() - 2, 2, 3, main);
-        setCommandHandler(this);
+        optionLabel = new TextLayout(getWidth() - 2, 2, 3, layout);
+        setListener(this);
     }
 
-    public final void paintContent(Graphics g) {
-        int index = sm3.options.selectedIndex;
+    public final void drawContent(Graphics g) {
+        int index = sm3.options.language;
         // Text is set before drawing so the label can measure it.
-        optionLabel.setText(options[index]);
-        optionLabel.draw(options[index], g, context, null);
+        optionLabel.layout(options[index]);
+        optionLabel.paint(options[index], g, appContext, null);
     }
 }

@@ -37,7 +37,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
     public OptionsForm2(Display display,
                        Displayable previous,
                        MIDlet midlet,
-                       AppContext ctx) {
+                       TextRenderer ctx) {
         super("Option");
 
         this.display = display;
@@ -58,7 +58,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
         // Inverse of commandAction, which stores (index + 3) * SPEED_STEP. With a step of 100, 300
         // maps back to 0 and 800 to 5. The two only agree while SPEED_STEP is 100, and a result
         // outside 0..5 throws.
-        int speed = (sm3.options.speed / 100) - 3;
+        int speed = (sm3.options.width / 100) - 3;
         speedGroup.setSelectedIndex(speed, true);
 
         append(speedGroup);
@@ -82,7 +82,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
     // show sms options
     public OptionsForm2(Display display,
                        Displayable previous,
-                       AppContext ctx) {
+                       TextRenderer ctx) {
         super("Option");
 
         this.display = display;
@@ -97,7 +97,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
         append(modeGroup);
 
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
-        int speed = (sm3.options.speed / 100) - 3;
+        int speed = (sm3.options.width / 100) - 3;
         speedGroup.setSelectedIndex(speed, true);
 
         append(speedGroup);
@@ -145,7 +145,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
             // Popup index 0..5 becomes a stored speed of (index + 3) * SPEED_STEP. Index 0 gives 3
             // steps, index 5 gives 8.
             int speed = (speedGroup.getSelectedIndex() + 3);
-            speed = speed * BaseScreen.SPEED_STEP;
+            speed = speed * TextEditorCanvas.defaultMaxLength;
 
             // Returning here skips goBack, so an empty text field keeps the form open and saves
             // nothing.
@@ -172,7 +172,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
            // Replaced in memory as well as stored, because PollTask and the menus read sm3.options
            // directly.
            sm3.options = newOptions;
-            MessageStore.writeOptions(newOptions);
+            MessageStore.saveOptions(newOptions);
         }
         goBack();
     }

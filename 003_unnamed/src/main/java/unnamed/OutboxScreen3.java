@@ -10,21 +10,21 @@ import javax.microedition.lcdui.Image;
  * Lists outbox messages and handles Send, Delete, Move to Draft, Detail and Back. Sending runs on
  * its own thread through run().
  */
-public final class OutboxScreen3 extends ScrollableMenu implements CommandHandler, Runnable {
-    private Command2
-            sendButton = new Command2(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039"),
-            deleteButton = new Command2(0, 0, "Delete", "ဖ်က္မည္"),
-            moveToDraftButton = new Command2(0, 0, "Move to Draft",
+public final class OutboxScreen3 extends ScrollableMenu implements CommandListener2, Runnable {
+    private MenuItem
+            sendButton = new MenuItem(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039"),
+            deleteButton = new MenuItem(0, 0, "Delete", "ဖ်က္မည္"),
+            moveToDraftButton = new MenuItem(0, 0, "Move to Draft",
                     "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039"),
-            detailButton = new Command2(0, 0, "Message Detail", "စာအေသးစိတ္"),
-            backButton = new Command2(0, 0, "Back", "ျပန္ထြက္မည္");
+            detailButton = new MenuItem(0, 0, "Message Detail", "စာအေသးစိတ္"),
+            backButton = new MenuItem(0, 0, "Back", "ျပန္ထြက္မည္");
 
     private static final String[] titles = {"\u1015\u102d\u102f\u103f\u101b\u1014\u1039", "Outbox"};
     private Image readIcon, unreadIcon;
     private java.util.Vector messages;
     private Message pendingMessage;
 
-    public OutboxScreen3(Display display, MainMenuForm parent, AppContext context) {
+    public OutboxScreen3(Display display, MainMenuForm parent, TextRenderer context) {
         super(titles, display, parent, context, 0);
         try {
             Image icons = Image.createImage("/images/icons.png");
@@ -42,18 +42,18 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandHandle
         addCommand(moveToDraftButton);
         addCommand(detailButton);
         addCommand(backButton);
-        setTitles(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
-        setCommandHandler(this);
+        setMenuItems(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
+        setListener(this);
     }
 
     public final void reloadMessages() {
         clearItems();
-        java.util.Vector v = MessageStore.loadOutbox();
+        java.util.Vector v = MessageStore.getOutbox();
         int i, n = v.size();
         for (i = 0; i < n; i++) {
             Message m = (Message) v.elementAt(i);
             // Status "1" shows readIcon; any other status shows unreadIcon.
-            addItemStrings(m.status.equals("1") ? readIcon : unreadIcon, m.summary());
+            addItemStrings(m.flag.equals("1") ? readIcon : unreadIcon, m.toDisplayParts());
         }
         messages = v;
         // keep the selection inside the reloaded list
@@ -69,39 +69,39 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandHandle
      */
     public final void run() {
         // Captured up front for the failure alert.
-        String recipient = pendingMessage.recipient;
+        String recipient = pendingMessage.title;
         try {
-            pendingMessage.status = "1";
-            MessageStore.saveMessage(pendingMessage);
+            pendingMessage.flag = "1";
+            MessageStore.updateOutbox(pendingMessage);
             reloadMessages();
             SendTask.send(recipient, pendingMessage.body);
-            MessageStore.deleteRecord("rOutBox", pendingMessage.id);
-            pendingMessage.status = "-1";
-            MessageStore.updateMessage(pendingMessage);
+            MessageStore.deleteRecord2("rOutBox", pendingMessage.category);
+            pendingMessage.flag = "-1";
+            MessageStore.addSent(pendingMessage);
             reloadMessages();
         } catch (IllegalArgumentException iae) {
             // Every failure path resets status to "0" and saves, so the message stays sendable.
             // The IOException alert returns to this screen; the others return to parent.
-            pendingMessage.status = "0";
-            MessageStore.saveMessage(pendingMessage);
-            Alerts.show("ERROR", "Your custom port is out of range.. \nPlease change your port number",
-                    1, parent, context);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
+            AlertHelper.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number",
+                    1, parentDisplayable, display);
         } catch (SecurityException se) {
-            pendingMessage.status = "0";
-            MessageStore.saveMessage(pendingMessage);
-            Alerts.show("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message",
-                    1, parent, context);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
+            AlertHelper.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message",
+                    1, parentDisplayable, display);
         } catch (IOException ioe) {
-            pendingMessage.status = "0";
-            MessageStore.saveMessage(pendingMessage);
-            Alerts.show("SEND FAILED", "Sending Message to "
-                    + recipient + " failed...", 1, this, context);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
+            AlertHelper.showAlert("SEND FAILED", "Sending Message to "
+                    + recipient + " failed...", 1, this, display);
 
         } catch (Exception e) {
-            pendingMessage.status = "0";
-            MessageStore.saveMessage(pendingMessage);
-            Alerts.show("SEND FAILED", e.getMessage(),
-                    1, parent, context);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
+            AlertHelper.showAlert("SEND FAILED", e.getMessage(),
+                    1, parentDisplayable, display);
         }
     }
 
@@ -109,7 +109,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandHandle
         return messages.elementAt(selectedIndex);
     }
 
-    public final void handleCommand(Command2 c) {
+    public final void onItemSelected(MenuItem c) {
         int nMsgs;
         try {
             // messages is null until the first load. Treating it as empty blocks every command but
@@ -122,7 +122,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandHandle
 
         if (c.equals(backButton)) {
             try {
-                ((MainMenuForm) parent).refresh();
+                ((MainMenuForm) parentDisplayable).refresh();
             } catch (Exception e) {
             } finally {
                 goBack();
@@ -136,24 +136,24 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandHandle
         } else if (c.equals(sendButton) && nMsgs > 0) {
             pendingMessage = (Message) selectedItem();
             new Thread(this).start();
-            refreshDisplay();
+            show();
 
         } else if (c.equals(deleteButton) && nMsgs > 0) {
             Message m = (Message) selectedItem();
-            MessageStore.deleteRecord("rOutBox", m.id);
+            MessageStore.deleteRecord2("rOutBox", m.category);
             reloadMessages();
-            refreshDisplay();
+            show();
 
         } else if (c.equals(moveToDraftButton) && nMsgs > 0) {
             Message m = (Message) selectedItem();
-            MessageStore.deleteRecord("rOutBox", m.id);
+            MessageStore.deleteRecord2("rOutBox", m.category);
             // The outbox record is deleted first. The id and status of the deleted record are
             // cleared before the message is stored as a draft.
-            m.id = -1;
-            m.status = "-1";
-            MessageStore.storeDraft(m);
+            m.category = -1;
+            m.flag = "-1";
+            MessageStore.saveDraft(m);
             reloadMessages();
-            refreshDisplay();
+            show();
         }
     }
 }

@@ -5,26 +5,26 @@ import com.sm3.sm3;
 import java.util.TimerTask;
 
 /**
- * Timer task that drives status polling and the idle state of one BaseScreen.
+ * Timer task that drives status polling and the idle state of one TextEditorCanvas.
  */
 public final class PollTask extends TimerTask {
-    public PollTask(BaseScreen baseScreen) {
+    public PollTask(TextEditorCanvas baseScreen) {
         screen = baseScreen;
     }
 
     public final void run() {
         // variable assignments
-        BaseScreen s;
+        TextEditorCanvas s;
 
         // screen is not active: only let a pending idle state expire
-        if (!(s = screen).running || !s.visible || s.paused) {
+        if (!(s = screen).released || !s.composing || s.repeated) {
             // While the screen is hidden, paused or stopped, only a pending idle state is expired
             // after options.speed milliseconds. That way the screen is current when it returns.
-            if (s.idle) {
-                if (System.currentTimeMillis() - s.lastActivity > sm3.options.speed)
+            if (s.pendingCommit) {
+                if (System.currentTimeMillis() - s.lastKeyTime > sm3.options.width)
                 {
-                    s.idle = false;
-                    s.update(false, true, true);
+                    s.pendingCommit = false;
+                    s.finishInput(false, true, true);
                 }
             }
 
@@ -33,34 +33,34 @@ public final class PollTask extends TimerTask {
         }
 
         // if the message has seen final state, don't check it again
-        if (s.message.status != 4 && System.currentTimeMillis() - s.lastActivity > sm3.options.speed && !s.idle) {
+        if (s.mode.mode != 4 && System.currentTimeMillis() - s.lastKeyTime > sm3.options.width && !s.pendingCommit) {
             // Fetch result 2 starts an idle period from now; result 1 only redraws.
-            if (s.message.status == 1) {
+            if (s.mode.mode == 1) {
                 int fetchResult;
-                fetchResult = screen.fetchStatus(false);
+                fetchResult = screen.typeCharacter(false);
 
                 if (fetchResult == 2) {
-                    s.lastActivity = System.currentTimeMillis();
-                    s.idle = true;
+                    s.lastKeyTime = System.currentTimeMillis();
+                    s.pendingCommit = true;
                 } else if (fetchResult == 1) {
-                    s.update(false, true, false);
+                    s.finishInput(false, true, false);
                 }
-            } else if (s.message.id == 3 ||
-                       s.message.id == 1 ||
-                       s.message.id == 2) {
+            } else if (s.mode.shiftState == 3 ||
+                       s.mode.shiftState == 1 ||
+                       s.mode.shiftState == 2) {
                 // The time is stamped and idle set before fetching, so the next fetch waits a full
                 // options.speed interval.
-                s.lastActivity = System.currentTimeMillis();
-                s.idle = true;
-                s.fetchStatus(true);
+                s.lastKeyTime = System.currentTimeMillis();
+                s.pendingCommit = true;
+                s.typeCharacter(true);
                 s.repaint();
             } else {
-                s.fetchStatus(true);
-                s.idle = false;
+                s.typeCharacter(true);
+                s.pendingCommit = false;
                 s.repaint();
             }
         }
     }
 
-    public BaseScreen screen;
+    public TextEditorCanvas screen;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
@@ -11,20 +13,20 @@ import javax.microedition.lcdui.Image;
  * Vertical list with one selected item, auto-scrolling and four layouts: 0 icon+two lines, 1 two
  * icons+two lines, 2 two lines, 3 icon+one line.
  */
-public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandler {
+public abstract class ScrollableMenu extends BaseCanvas implements CommandListener2 {
     private Vector items;
     public int selectedIndex = 0;
     private int textOffset = 15;
     private int layoutMode = 0;
     private int textColor, margin = 4, itemHeight, lineCount;
-    public Command2 defaultCommand = new Command2(0, 0, "AA", "AA");
+    public MenuItem defaultCommand = new MenuItem(0, 0, "AA", "AA");
     private int scrollOffset = 0;
     private ScrollBar scrollBar;
 
-    public ScrollableMenu(String[] titles, Display display, Displayable parent, AppContext context, int layoutMode) {
-        super(display, parent, context, titles);
+    public ScrollableMenu(String[] titles, Display display, Displayable parent, TextRenderer context, int layoutMode) {
+        super(display, parent, context, titles[sm3.options.language]);
         this.layoutMode = layoutMode;
-        int lineHeight = main.address;
+        int lineHeight = theme.rowHeight;
         // layout 3 shows a single line per item
         lineCount = layoutMode == 3 ? 1 : 2;
         // Example: line height 16 with two lines gives 35. The row pitch in paintContent is 4 px
@@ -57,13 +59,13 @@ public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandl
      * Ignored when the list is empty. -20 fires defaultCommand. -6 moves down and -1 moves up,
      * both wrapping at the ends.
      */
-    public void handleKey(int key) {
+    public void onKeySelected(int key) {
         if (items.size() < 1) {
             return;
         }
         switch (key) {
             case -20:
-                handler.handleCommand(defaultCommand);
+                listener.onItemSelected(defaultCommand);
                 break;
             case -6:
                 selectedIndex = (selectedIndex < items.size() - 1) ? selectedIndex + 1 : 0;
@@ -108,8 +110,8 @@ public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandl
         int viewWidth = getWidth();
         int layoutMode = this.layoutMode;
         int textOffset = this.textOffset;
-        int lineHeight = main.address;
-        AppContext context = this.context;
+        int lineHeight = theme.rowHeight;
+        TextRenderer context = this.settings;
         // Row pitch is lineHeight*lineCount+7, matching the y steps in the loop below. With line
         // height 16 and two lines, item 3 starts at y=117. Scrolling down aligns the item's bottom
         // to the view. Scrolling up leaves 3 px above it.
@@ -128,7 +130,7 @@ public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandl
         // The caller's clip is saved here and restored at the end, so list drawing cannot spill
         // outside the view.
         g.setClip(0, 0, viewWidth, viewHeight);
-        scrollBar.paint(g, scrollOffset);
+        scrollBar.paintThumb(g, scrollOffset);
         g.translate(0, 0 - scrollOffset);
         int y = 0, size = this.items.size();
         Vector items = this.items;
@@ -146,13 +148,13 @@ public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandl
                     g.drawImage(li.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                     context.drawText(g, li.text, margin + textOffset + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subtext, margin + textOffset + margin + margin, y);
+                    context.drawText(g, li.subText, margin + textOffset + margin + margin, y);
                     y += lineHeight + 7;
                     break;
                 case 2: // text and subtext
                     context.drawText(g, li.text, margin + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subtext, margin + margin + margin, y);
+                    context.drawText(g, li.subText, margin + margin + margin, y);
                     y += lineHeight + 7;
                     break;
                 case 3: // icon and text
@@ -163,12 +165,12 @@ public abstract class ScrollableMenu extends BaseScreen2 implements CommandHandl
                 case 1: // two icons, text and subtext
                     g.drawImage(li.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                     // addItemStrings and addTextItem pass null for the second icon.
-                    if (li.icon2 != null) {
-                        g.drawImage(li.icon2, margin + textOffset, y + 3, Graphics.TOP | Graphics.LEFT);
+                    if (li.secondIcon != null) {
+                        g.drawImage(li.secondIcon, margin + textOffset, y + 3, Graphics.TOP | Graphics.LEFT);
                     }
                     context.drawText(g, li.text, margin + textOffset * 2 + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subtext, margin + textOffset * 2 + margin + margin, y);
+                    context.drawText(g, li.subText, margin + textOffset * 2 + margin + margin, y);
                     y += lineHeight + 7;
                     break;
             }

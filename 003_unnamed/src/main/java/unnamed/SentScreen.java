@@ -11,19 +11,19 @@ import javax.microedition.lcdui.Image;
 /**
  * Lists sent messages, one entry per message in load order, all drawn with the same icon.
  */
-public final class SentScreen extends ScrollableMenu implements CommandHandler {
+public final class SentScreen extends ScrollableMenu implements CommandListener2 {
 
-	private Command2 viewCommand = new Command2(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-	private Command2 forwardCommand = new Command2(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-	private Command2 deleteCommand = new Command2(0x00, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-	private Command2 detailCommand = new Command2(0x00, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-	private Command2 backCommand = new Command2(0x00, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem viewCommand = new MenuItem(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private MenuItem forwardCommand = new MenuItem(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private MenuItem deleteCommand = new MenuItem(0x00, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem detailCommand = new MenuItem(0x00, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuItem backCommand = new MenuItem(0x00, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 	private static String[] sentTitles = { "\u1011\u103c\u1000\u1039\u1005\u102c", "Sent Items" };
 	private Vector messages;
 	private Image sentIcon;
 
 	public SentScreen(Display display, MainMenuForm mainMenu,
-			AppContext appContext) {
+			TextRenderer appContext) {
 		super(sentTitles, display, mainMenu, appContext, 0);
 		try {
 			Image icons = Image.createImage("/images/icons.png");
@@ -40,9 +40,9 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 		addCommand(deleteCommand);
 		addCommand(detailCommand);
 		addCommand(backCommand);
-		addItem(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+		setMenuItems(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
 		defaultCommand = viewCommand;
-		setCommandListener(this);
+		setListener(this);
 	}
 
 	/**
@@ -50,12 +50,12 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 	 */
 	public final void reload() {
 		clearItems();
-		Vector msgs = MessageStore.loadSent();
+		Vector msgs = MessageStore.getSentBox();
 		int size = msgs.size();
 		Message msg;
 		for (int i = 0; i < size; i++) {
 			msg = (Message) msgs.elementAt(i);
-			addItem(sentIcon, msg.getText());
+			addItemStrings(sentIcon, msg.toDisplayParts());
 		}
 		messages = msgs;
 	}
@@ -64,7 +64,7 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 		return messages.elementAt(selectedIndex);
 	}
 
-	public final void handleCommand(Command2 incomingCommand) {
+	public final void onItemSelected(MenuItem incomingCommand) {
 		// size0 stays 0 when messages is null, so only Back acts then.
 		int size0 = 0;
 		try {
@@ -74,15 +74,15 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 		if (incomingCommand.equals(viewCommand) && size0 > 0) {
 			Message msg = (Message) selectedMessage();
 			// Status 3 is set on the shared message before the selection dialog reads sm3.myMsg.
-			msg.status = 3;
+			msg.priority = 3;
 			sm3.myMsg = msg;
 			String[] optStrings = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			SelectionDialog select = new SelectionDialog(appContext, this,
-					display, false, optStrings);
+			SelectionMenu select = new SelectionMenu(display, this,
+					settings, false, optStrings);
 			select.show();
 		} else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
 			// Deletes by id from "rSentBox", then reloads so list and vector stay aligned.
-			MessageStore.write("rSentBox", ((Message) selectedMessage()).id);
+			MessageStore.deleteRecord2("rSentBox", ((Message) selectedMessage()).category);
 			reload();
 			show();
 		} else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
@@ -90,7 +90,7 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 			// Unlike the inbox, forwarding here leaves kind and status as loaded.
 			msg.prepareForward();
 			sm3.myMsg = msg;
-			ComposeScreen compose = new ComposeScreen(display, this, appContext);
+			ComposeScreen compose = new ComposeScreen(display, this, settings);
 			compose.show();
 		} else if (incomingCommand.equals(detailCommand) && size0 > 0) {
 			Message detail = (Message) selectedMessage();
@@ -99,10 +99,10 @@ public final class SentScreen extends ScrollableMenu implements CommandHandler {
 			detailScreen.show();
 		} else if (incomingCommand.equals(backCommand)) {
 			try {
-				((MainMenuForm) parent).refresh();
+				((MainMenuForm) parentDisplayable).refresh();
 			} catch (Exception e) {
 			} finally {
-				close();
+				goBack();
 			}
 		}
 	}

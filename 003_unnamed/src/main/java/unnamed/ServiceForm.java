@@ -18,10 +18,10 @@ public final class ServiceForm extends ScrollableMenu {
 
   private Vector messages;
 
-  private Command2 viewCommand = new Command2(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-  private Command2 deleteCommand = new Command2(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-  private Command2 detailCommand = new Command2(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-  private Command2 backCommand = new Command2(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+  private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+  private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+  private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
   private static String[] titles = {
      "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069", "[i] Service"
@@ -29,7 +29,7 @@ public final class ServiceForm extends ScrollableMenu {
 
   public ServiceForm(Display display,
                      MainMenuForm previous,
-                     AppContext ctx) {
+                     TextRenderer ctx) {
      super(titles, display, previous, ctx, 0);
 
      try {
@@ -56,7 +56,7 @@ public final class ServiceForm extends ScrollableMenu {
      addCommand(backCommand);
      defaultCommand = viewCommand;
 
-     setTitles(new String[] {
+     setMenuItems(new String[] {
         "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"});
      setListener(this);
   }
@@ -64,14 +64,14 @@ public final class ServiceForm extends ScrollableMenu {
   public final void reload() {
      clearItems();
      Message m;
-     Vector m_service = MessageStore.getServiceMessages();
+     Vector m_service = MessageStore.getService();
      for (int i = 0, j = m_service.size(); i < j; i++) {
         m = (Message)(m_service.elementAt(i));
         // Type "1" marks a message already viewed; handleCommand sets it on View.
-        if (m.type.equals("1")) {
-           addItemStrings(readIcon, m.preview());
+        if (m.status.equals("1")) {
+           addItemStrings(readIcon, m.toDisplayParts());
         } else {
-           addItemStrings(unreadIcon, m.preview());
+           addItemStrings(unreadIcon, m.toDisplayParts());
         }
      }
      // Assigned only after the items are rebuilt, so item positions and vector positions match.
@@ -84,7 +84,7 @@ public final class ServiceForm extends ScrollableMenu {
      return messages.elementAt(selectedIndex);
   }
 
-  public final void handleCommand(Command2 cmd) {
+  public final void onItemSelected(MenuItem cmd) {
      int size = 0;
      try {
         // If messages was never loaded, size stays 0 and only Back acts.
@@ -96,29 +96,29 @@ public final class ServiceForm extends ScrollableMenu {
         Message m = (Message)selectedMessage();
 
         // set to read
-        m.address = "-1";
-        m.type = "1";
-        m.status = 5;
+        m.flag = "-1";
+        m.status = "1";
+        m.priority = 5;
 
        // The dialog works on the shared sm3.myMsg, so the selected message is put there first.
        sm3.myMsg = m;
 
         // mark record: read
-        MessageStore.saveMessage(m, "rService");
+        MessageStore.saveMessageTo(m, "rService");
 
         String[] dialogTitle = new String[] {
            "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"
         };
-        SelectionDialog dialog = new SelectionDialog(display, this, context, true, dialogTitle);
+        SelectionMenu dialog = new SelectionMenu(display, this, settings, true, dialogTitle);
         dialog.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
         try {
-           ((MainMenuForm)previous).refresh();
+           ((MainMenuForm)parentDisplayable).refresh();
         } catch (Exception e) {
         } finally {
            // The screen closes even if the menu refresh throws.
-           closeScreen();  // finally: clear screen
+           goBack();  // finally: clear screen
         }
      } else if (cmd.equals(detailCommand) && size > 0) {
         /** Message Detail */
@@ -127,8 +127,8 @@ public final class ServiceForm extends ScrollableMenu {
         compose.show();
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
-        MessageStore.deleteMessage("rService",
-                                   ((Message)selectedMessage()).id);
+        MessageStore.deleteRecord2("rService",
+                                   ((Message)selectedMessage()).category);
         // Reloaded after deleting by id, so the list matches the store.
         reload();
         show();

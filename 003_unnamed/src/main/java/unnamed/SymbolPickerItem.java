@@ -16,12 +16,12 @@ public final class SymbolPickerItem extends CustomItem {
             "!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107";
     private int rowCount = 8, columnCount = 5, cellWidth = 25, cellHeight = 25;
     private int cursorColumn = 0, cursorRow = 0, originX = 10;
-    private AppContext listener;
-    private DisplayCanvas canvas;
+    private TextRenderer listener;
+    private SymbolPickerForm canvas;
     private int scrollY = 0;
     private int backColor, inkColor;
 
-    public SymbolPickerItem(String str, Display display, DisplayCanvas canvas, Displayable parent, AppContext listener) {
+    public SymbolPickerItem(String str, Display display, SymbolPickerForm canvas, Displayable parent, TextRenderer listener) {
         super(str);
         this.canvas = canvas;
         this.listener = listener;
@@ -110,7 +110,7 @@ public final class SymbolPickerItem extends CustomItem {
         g.setColor(inkColor);
         g.translate(0, 0 - scrollY);
         // draw the cursor
-        AppContext.drawCursor(g, originX + cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
+        TextRenderer.drawFrame(g, originX + cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
         // draw the text
         int i = 0;
         // The grid has more cells than symbols, so substring always throws after the last symbol,

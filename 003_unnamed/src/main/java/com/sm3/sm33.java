@@ -7,14 +7,14 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
 
-import unnamed.Alerts;
-import unnamed.AppContext;
+import unnamed.AlertHelper;
+import unnamed.TextRenderer;
 import unnamed.MainMenuForm;
 import unnamed.Message;
-import unnamed.MessageReceiver;
+import unnamed.SmsReceiver;
 import unnamed.MessageStore;
 import unnamed.Options;
-import unnamed.Registration;
+import unnamed.SerialCode;
 
 /**
  * MIDlet entry point. It also listens for SMS, so the messaging system can call
@@ -25,12 +25,12 @@ public class sm33 extends MIDlet implements MessageListener {
    private MessageConnection connection = null;
    private String address = CONST_STR_PROTOCOL + ":" + CONST_INT_SMS_PORT;
    private MainMenuForm mainMenu;
-   private AppContext store;
+   private TextRenderer store;
    private int securityCode = 0;
    public static Options options;
-   public static Registration security;
+   public static SerialCode security;
    public static Message myMsg;
-   public static MessageReceiver receiver;
+   public static SmsReceiver receiver;
    /**
     * The order matters. Options load before MainMenuForm, because its menu reads
     * sm3.options.language. The receiver needs mainMenu. openReceiver comes last, because an
@@ -39,19 +39,19 @@ public class sm33 extends MIDlet implements MessageListener {
    private void init() {
       display = Display.getDisplay(this);
       // Create app's context
-      store = new AppContext();
+      store = new TextRenderer();
       // create the current message
      sm3.myMsg = new Message("", "");
       // Count number of sent messages
-      sm3.t_count = MessageStore.countSent();
+      sm3.t_count = MessageStore.readTrialCount();
       // Load option settings
       loadOptions();
       // create default form
      mainMenu = new MainMenuForm(display, this, store);
       // create a receiver listener
-      receiver = new MessageReceiver(display, mainMenu);
+      receiver = new SmsReceiver(display, mainMenu);
       // Create registration object
-      security = new Registration(8, false, securityCode);
+      security = new SerialCode(8, false, securityCode);
       // After setMessageListener, a message can arrive at once, so everything it touches must
       // already exist.
       openReceiver();
@@ -73,7 +73,7 @@ public class sm33 extends MIDlet implements MessageListener {
     * Must run before any form is built, since forms read sm3.options directly.
     */
    private static void loadOptions() {
-     sm3.options = MessageStore.readOptions();
+     sm3.options = MessageStore.loadOptions();
    }
    public void openReceiver()  {
       try  {
@@ -81,7 +81,7 @@ public class sm33 extends MIDlet implements MessageListener {
          connection.setMessageListener(this);
       } catch (Exception e) {
          String msg = e.getMessage();
-         Alerts.show("ERROR", msg, 1, mainMenu, display);
+         AlertHelper.showAlert("ERROR", msg, 1, mainMenu, display);
       }
    }
    /**
@@ -91,7 +91,7 @@ public class sm33 extends MIDlet implements MessageListener {
       if(!sm3.loaded) {
          init();
       }
-      receiver.receive(conn, store);
+      receiver.startListening(conn, store);
    }
    public void destroyApp(boolean unconditional) throws
       MIDletStateChangeException {
