@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Shows the customer care contact details.
  */ 
-public final class AboutScreen extends TextScreen {
+public final class AboutScreen extends TextEditorCanvas {
 
-   private MenuCommand backCommand = new MenuCommand( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
+   private MenuItem backCommand = new MenuItem( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
 
-   public AboutScreen( Display display, Displayable parent, AppContext f_context ) {
+   public AboutScreen( Display display, Displayable parent, TextRenderer f_context ) {
       super( sm3.mText[7], display, parent, f_context, true );
 
       StringBuffer buf = new StringBuffer();
@@ -24,20 +24,20 @@ public final class AboutScreen extends TextScreen {
       buf.append("care@support.example");
       buf.append("\n");
       buf.append("www.support.example");
-      setText( buf.toString());
+      appendText( buf.toString());
 
-      addCommand( backCommand );
+      setMenu( backCommand );
 
-      // Must follow addCommand, which creates the command bar that setSelection writes to.
-      setSelection( 1 );
+      // Must follow setMenu, which creates the status bar that setStatusBarStyle writes to.
+      setStatusBarStyle( 1 );
       setListener( this );
    }
 
    /**
     * Back is the only command added, so any command returns to the parent screen.
     */
-   public final void onCommand( MenuCommand c ) {
-      returnToParent();
+   public final void onItemSelected( MenuItem c ) {
+      goBack();
    }
 
 }

@@ -5,14 +5,14 @@ import com.sm3.sm3;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-public final class AlertScreen extends DialogScreen {
+public final class AlertScreen extends OptionSelectScreen {
 
-   private MenuCommand okCommand = new MenuCommand( 0, 0, "OK", "OK");
+   private MenuItem okCommand = new MenuItem( 0, 0, "OK", "OK");
 
    /**
     * A MainMenu argument selects this overload at compile time, and it creates no RingtonePlayer.
     */
-   public AlertScreen( String title, String[] lines, Display display, MainMenu parent, AppContext f_context ) {
+   public AlertScreen( String title, String[] lines, Display display, MainMenu parent, TextRenderer f_context ) {
       super( lines, display, parent, f_context );
       this.display = display;
       this.returnScreen = parent;
@@ -24,7 +24,7 @@ public final class AlertScreen extends DialogScreen {
 
    }
    
-   public AlertScreen( String title, String[] lines, Display display, Displayable parent, AppContext f_context ) {
+   public AlertScreen( String title, String[] lines, Display display, Displayable parent, TextRenderer f_context ) {
       super( lines, display, parent, f_context );
       this.display = display;
       this.returnScreen = parent;
@@ -57,9 +57,9 @@ public final class AlertScreen extends DialogScreen {
       }
    }
 
-   public final void onKey( int key ) {}
+   public final void onKeySelected( int key ) {}
 
-   public final void onCommand( MenuCommand c ) {
+   public final void onItemSelected( MenuItem c ) {
        returnToParent();
    }
 

@@ -9,23 +9,23 @@ import javax.microedition.lcdui.Image;
 /**
  * The basic content screen.
  */
- public abstract class BaseScreen2 extends Canvas implements ScreenListener {
+ public abstract class BaseScreen2 extends Canvas implements MenuListener {
    
-   private MenuCommand leftCommand = null;
-   private MenuCommand rightCommand = null;
+   private MenuItem leftCommand = null;
+   private MenuItem rightCommand = null;
    private MenuCanvas itemList = null;
-   private CommandBar scrollBar = null;
-   public ScreenListener listener;
+   private StatusBar scrollBar = null;
+   public MenuListener listener;
    public Display display;
    public Displayable returnScreen;
-   public Settings layout;
+   public BitmapFont layout;
    public int titleHeight;
    public int bottomHeight;
    public int backgroundColor;
    public int foregroundColor;
    private String title = "";
    public String subtitle = "";
-   public AppContext appContext;
+   public TextRenderer appContext;
    private boolean scrollBarVisible = false;
    private  Image backgroundImage;
    
@@ -33,14 +33,14 @@ import javax.microedition.lcdui.Image;
     * The title must not be null. An empty title leaves titleHeight at 0, so no title strip is
     * reserved.
     */
-   public BaseScreen2( Display display, Displayable parent, AppContext f_context, String title ) {
+   public BaseScreen2( Display display, Displayable parent, TextRenderer f_context, String title ) {
       this.display = display;
       this.returnScreen = parent;
       this.appContext = f_context;
       this.title = title;
-      this.layout = f_context.settings;
+      this.layout = f_context.glyphs;
       if ( !title.equals("") )
-         this.titleHeight = layout.lineHeight + 2;
+         this.titleHeight = layout.rowHeight + 2;
 
 	  // If the image fails to load, the error is ignored and backgroundImage stays null.
 	  try{
@@ -79,7 +79,7 @@ import javax.microedition.lcdui.Image;
     * The first command goes on the left soft key and later ones on the right; a third replaces the
     * second.
     */
-   public final void addCommand( MenuCommand c ) {
+   public final void addCommand( MenuItem c ) {
       try {
          if(leftCommand == null) {
             leftCommand = c;
@@ -98,9 +98,9 @@ import javax.microedition.lcdui.Image;
     */
    private void initScrollBar() {
       if( scrollBar == null ) {
-         scrollBar = new CommandBar();
+         scrollBar = new StatusBar();
          scrollBarVisible = true;
-         bottomHeight = scrollBar.height;
+         bottomHeight = scrollBar.barHeight;
       }
    }
    
@@ -108,10 +108,10 @@ import javax.microedition.lcdui.Image;
     * The first item command puts a blank placeholder on the right soft key and creates the menu.
     * Every item command becomes a menu entry, in call order.
     */
-   public final void addItemCommand( MenuCommand c ) {
+   public final void addItemCommand( MenuItem c ) {
       try {
          if( rightCommand == null ) {
-            rightCommand = new MenuCommand(32, 64, "", "");
+            rightCommand = new MenuItem(32, 64, "", "");
             itemList = new MenuCanvas( display, this, appContext );
             itemList.addItem( c );
             initScrollBar();
@@ -120,7 +120,7 @@ import javax.microedition.lcdui.Image;
             initScrollBar();
          }
       } catch(NullPointerException em) {
-         rightCommand = new MenuCommand(32, 64, "", "");
+         rightCommand = new MenuItem(32, 64, "", "");
          itemList = new MenuCanvas( display, this, appContext );
       }
    }
@@ -136,11 +136,11 @@ import javax.microedition.lcdui.Image;
     * The menu gets the same listener only if it already exists, so call this after the
     * addItemCommand calls.
     */
-   public final void setListener( ScreenListener listener ) {
+   public final void setListener( MenuListener listener ) {
       this.listener = listener;
       try{
          if( itemList != null )
-            itemList.itemListener = listener;
+            itemList.listener = listener;
       } catch ( Exception e ) {
          e.printStackTrace();
       }
@@ -158,17 +158,17 @@ import javax.microedition.lcdui.Image;
                if( itemList != null )
                   showMenu();
                else
-                  listener.onCommand( rightCommand );
+                  listener.onItemSelected( rightCommand );
                break;
                
             case -6:
                if( leftCommand != null ) {
-                  listener.onCommand( leftCommand );
+                  listener.onItemSelected( leftCommand );
                }
                break;
                
             default:
-               listener.onKey( k ); break;
+               listener.onKeySelected( k ); break;
          }
       } catch(Exception emm ) {
          emm.printStackTrace();
@@ -191,15 +191,15 @@ import javax.microedition.lcdui.Image;
          appContext.drawText( g, title, 2, 0);
          g.drawString( subtitle, getWidth(), 0, g.TOP | g.RIGHT);
          g.setColor( 186,19,25);
-         g.drawLine( 0, 1+layout.lineHeight, getWidth(), 1+layout.lineHeight );
+         g.drawLine( 0, 1+layout.rowHeight, getWidth(), 1+layout.rowHeight );
          g.setColor( 0, 0, 0);
-         titleHeight = layout.lineHeight + 3;
+         titleHeight = layout.rowHeight + 3;
       }
    }
    
    private void showMenu() {
       try {
-         itemList.open();
+         itemList.show();
       } catch(NullPointerException emm) {
          emm.printStackTrace();
       }
@@ -208,7 +208,7 @@ import javax.microedition.lcdui.Image;
    /**
     * Requires the command bar, so addCommand or addItemCommand must come first.
     */
-   public final void setSelection( int i ) { scrollBar.selection = i; }
+   public final void setSelection( int i ) { scrollBar.mode = i; }
    public final void clearBackground( Graphics g ) {
       g.setColor( backgroundColor );
       g.fillRect( 0, 0, super.getWidth(), super.getHeight() );
@@ -230,7 +230,7 @@ import javax.microedition.lcdui.Image;
       g.translate(0, 0+titleHeight );
       
       if( scrollBarVisible ) {
-         scrollBar.draw( g, this, leftCommand, rightCommand );
+         scrollBar.paint( g, this, appContext, leftCommand, rightCommand );
       }
       
       drawContent( g );

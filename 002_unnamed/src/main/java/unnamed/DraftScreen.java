@@ -13,15 +13,15 @@ import javax.microedition.lcdui.Image;
  * rows must always be rebuilt together.
  */
 public final class DraftScreen extends ListScreen {
-	private MenuCommand editItem = new MenuCommand(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
-	private MenuCommand deleteItem = new MenuCommand(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-	private MenuCommand detailItem = new MenuCommand(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-	private MenuCommand backItem = new MenuCommand(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem editItem = new MenuItem(0, 0, "Edit", "\u103b\u1015\u1004\u1039\u1019\u100a\u1039");
+	private MenuItem deleteItem = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem detailItem = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuItem backItem = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 	
 	private Vector drafts;
 	private Image icon;
 	
-	public DraftScreen(Display screen, MainMenu mainMenu, AppContext context)
+	public DraftScreen(Display screen, MainMenu mainMenu, TextRenderer context)
 	{
 		super(sm3.mText[4], screen, mainMenu, context, 0);
 		
@@ -59,7 +59,7 @@ public final class DraftScreen extends ListScreen {
 		{
 			Message msg = (Message) list.elementAt(i);
 			
-			addItem(icon, msg.getTitleLines());
+			addItem(icon, msg.toDisplayParts());
 		}
 		
 		// Assigned after the rows are built, so row i and drafts element i are the same message.
@@ -73,7 +73,7 @@ public final class DraftScreen extends ListScreen {
 		return drafts.elementAt(super.selectedIndex);
 	}
 	
-	public final void handleCommand(MenuCommand mc)
+	public final void onItemSelected(MenuItem mc)
 	{
 		int numDrafts;
 		
@@ -87,12 +87,12 @@ public final class DraftScreen extends ListScreen {
 		if (mc.equals(editItem) && numDrafts > 0)
 		{
 			Message msg = (Message) selectedMessage();
-			msg.composeMode = 2;
+			msg.priority = 2;
 			
 			sm3.myMsg = msg;
 			
 			ComposeForm composeMenu = new ComposeForm(this.display, this, this.appContext);
-			composeMenu.sendCommand();
+			composeMenu.show();
 		}
 		else if (mc.equals(backItem))
 		{
@@ -109,7 +109,7 @@ public final class DraftScreen extends ListScreen {
 		else if (mc.equals(deleteItem) && (numDrafts > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rDraft", msg.recordId);
+			MessageStore2.deleteRecord2("rDraft", msg.category);
 			// Reloads so the deleted record disappears and the indices line up again.
 			activateMenu();
 			show();

@@ -17,12 +17,12 @@ public final class InboxForm extends ListScreen {
     private Image readIcon;
     private Image unreadIcon;
     private Vector messages;
-    private MenuCommand viewCommand = new MenuCommand(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-    private MenuCommand deleteCommand = new MenuCommand(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-    private MenuCommand detailCommand = new MenuCommand(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-    private MenuCommand backCommand = new MenuCommand(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+    private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+    private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+    private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+    private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-    public InboxForm(Display display, MainMenu mainMenu, AppContext appContext) {
+    public InboxForm(Display display, MainMenu mainMenu, TextRenderer appContext) {
         super(sm3.mText[3], display, mainMenu, appContext,0);
 
         try {
@@ -54,8 +54,8 @@ public final class InboxForm extends ListScreen {
         int MessageSize = msgs.size();
         for (int i = 0; i < MessageSize; i++) {
             Message item = (Message) msgs.elementAt(i);
-            // A readFlag of "1" shows as read; any other value shows as unread.
-            this.addItem(item.readFlag.equals("1") ? readIcon : unreadIcon, item.lines());
+            // A status of "1" shows as read; any other value shows as unread.
+            this.addItem(item.status.equals("1") ? readIcon : unreadIcon, item.toDisplayParts());
         }
         // Replaced on each refresh so that selectedIndex keeps pointing into the list just shown.
         messages = msgs;
@@ -66,7 +66,7 @@ public final class InboxForm extends ListScreen {
         return messages.elementAt(selectedIndex);
     }
 
-    public final void onCommand(MenuCommand com) {
+    public final void onItemSelected(MenuItem com) {
         int messageCount;
         try {
             // A null messages counts as empty, so every command but Back is ignored.
@@ -78,13 +78,13 @@ public final class InboxForm extends ListScreen {
             Message message = (Message) selectedMessage();
             // The message is marked read and written back to "rService" before the dialog opens,
             // so MainMenu's unread count drops on return.
-            message.status = "-1";
-            message.readFlag = "1";
-            message.kind = 5;
+            message.flag = "-1";
+            message.status = "1";
+            message.priority = 5;
             sm3.myMsg = message;
             MessageStore2.saveMessage(message,"rService");            
             String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
-            AlertDialog ad = new AlertDialog(display, this, appContext, true, help);
+            SelectionMenu ad = new SelectionMenu(display, this, appContext, true, help);
             ad.show();
         } else if (com.equals(backCommand)) {
             try {
@@ -101,7 +101,7 @@ public final class InboxForm extends ListScreen {
             DetailScreen ds = new DetailScreen(display, this, message, "From");
             ds.show();
         } else if (com.equals(deleteCommand) && (messageCount > 0)) {
-            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).recordId);
+            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).category);
             // Reloaded from the store after deleting so the rows match messages again.
             this.activateMenu();
             this.show();

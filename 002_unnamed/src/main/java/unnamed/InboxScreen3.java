@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Image;
 
 public final class  InboxScreen3 extends ListScreen implements CommandListener2 {
 
-   private MenuCommand viewCommand = new MenuCommand( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-   private MenuCommand replyCommand = new MenuCommand( 0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
-   private MenuCommand forwardCommand = new MenuCommand( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-   private MenuCommand deleteCommand = new MenuCommand( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-   private MenuCommand detailCommand = new MenuCommand( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-   private MenuCommand backCommand = new MenuCommand( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
+   private MenuItem viewCommand = new MenuItem( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+   private MenuItem replyCommand = new MenuItem( 0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+   private MenuItem forwardCommand = new MenuItem( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+   private MenuItem deleteCommand = new MenuItem( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+   private MenuItem detailCommand = new MenuItem( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+   private MenuItem backCommand = new MenuItem( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
 
    private Image readIcon, unreadIcon, repliedIcon, forwardedIcon;
 
@@ -25,7 +25,7 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
     * Icons are 16x16 cells of one sheet at (x,y): read (16,32), unread (0,32), replied (32,16),
     * forwarded (32,32). If loading fails they stay null.
     */
-   public InboxScreen3( Display display, MainMenu parent, AppContext f_context ) {
+   public InboxScreen3( Display display, MainMenu parent, TextRenderer f_context ) {
      
       super( sm3.mText[2], display, parent, f_context, 1);
       try {
@@ -60,11 +60,11 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
    }
 
    /**
-    * Rebuilds the rows from the stored inbox. replyState 1 shows the replied icon, 2 the forwarded
-    * icon, and anything else none. A readFlag of "1" shows the read icon.
+    * Rebuilds the rows from the stored inbox. sequence 1 shows the replied icon, 2 the forwarded
+    * icon, and anything else none. A status of "1" shows the read icon.
     */
    public final void activateMenu() {
-      clearItems();
+      initScrollBar();
       Vector msgs = MessageStore2.getInbox();
       
       int size = msgs.size();
@@ -73,17 +73,17 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          Message msg = (Message)msgs.elementAt( i );
          Image statusIcon;
 
-         if( msg.replyState == 1 )
+         if( msg.sequence == 1 )
             statusIcon = repliedIcon;
-         else if( msg.replyState == 2 )
+         else if( msg.sequence == 2 )
             statusIcon = forwardedIcon;
          else statusIcon = null;
         
          Image readIcon2;
          
-         readIcon2 = (msg.readFlag.equals("1")) ? readIcon : unreadIcon;
+         readIcon2 = (msg.status.equals("1")) ? readIcon : unreadIcon;
          
-         addItem(readIcon2,statusIcon , msg.summaryLines() );
+         addItem(readIcon2,statusIcon , msg.toDisplayParts() );
       }
 
       // Assigned after the rows are built, so each row index matches the same index in messages.
@@ -98,7 +98,7 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
       return messages.elementAt( selectedIndex );
    }
 
-   public final void onCommand( MenuCommand c ) {
+   public final void onItemSelected( MenuItem c ) {
       int size = 0;
       // If messages is null, size stays 0, so only Back has any effect.
       try { size = messages.size(); } catch(NullPointerException emm) {}
@@ -107,17 +107,17 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          Message msg = (Message)selectedMessage();
          // The message is marked read and saved to "rInbox" before the dialog opens, so the next
          // rebuild shows it as read.
-         msg.status = "-1";
-         msg.readFlag="1";
+         msg.flag = "-1";
+         msg.status="1";
 
-         msg.type = 1;
+         msg.priority = 1;
 
          // sm3.myMsg carries the chosen message to the next screen.
          sm3.myMsg = msg;
 
          MessageStore2.saveMessage( msg, "rInbox" );
          String[] details = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
-         (new AlertDialog( display, this, appContext, false, details )).show();
+         (new SelectionMenu( display, this, appContext, false, details )).show();
       }
       else if( c.equals( backCommand ) ) {
          // The return in catch still runs finally, so Back always reaches the parent.
@@ -136,21 +136,21 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          Message msg = (Message)selectedMessage();
          msg.prepareReply();
          // Set on the in-memory message only; nothing is saved here.
-         msg.replyState = 1;
-         msg.type = 1;
+         msg.sequence = 1;
+         msg.priority = 1;
          sm3.myMsg = msg;
          new ComposeForm( display, this, appContext ).show();
       } else if( c.equals( forwardCommand ) && size > 0 ) {
          Message msg = (Message)selectedMessage();
          
          msg.prepareForward();
-         msg.replyState = 2;
-         msg.type = 1;
+         msg.sequence = 2;
+         msg.priority = 1;
          sm3.myMsg = msg;
          new ComposeForm( display, this, appContext ).show();
       } else if( c.equals( deleteCommand ) && size > 0 ) {
          // Deletes by message id, then rebuilds the list from the store before showing it again.
-         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).id );
+         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).category );
          activateMenu();
          show();
       }

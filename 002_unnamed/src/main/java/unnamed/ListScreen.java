@@ -19,18 +19,18 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 	private int iconWidth = 15, layoutMode = 0, textColor, padding = 4, itemSpan;
 	private int linesPerItem;
 	
-	public MenuCommand defaultCommand;
+	public MenuItem defaultCommand;
 	
 	private int scrollY = 0;
-	private ListScrollBar scrollBar2;
+	private ScrollBar scrollBar2;
 	
-	public ListScreen(String title, Display screen, Displayable parent, AppContext context, int mode)
+	public ListScreen(String title, Display screen, Displayable parent, TextRenderer context, int mode)
 	{
 		super(screen, parent, context, title);
 		
 		layoutMode = mode;
 		
-		int lineHeight = layout.fontHeight;
+		int lineHeight = layout.rowHeight;
 		
 		switch (layoutMode)
 		{
@@ -47,7 +47,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 		
 		items = new Vector();
 		
-		scrollBar2 = new ListScrollBar(this, 0, getHeight(), getWidth(), (lineHeight*linesPerItem + 12));
+		scrollBar2 = new ScrollBar(this, 0, getHeight(), getWidth(), (lineHeight*linesPerItem + 12));
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 		scrollBar2.setItemCount(items.size());
 	}
 	
-	public void handleGameAction(int keyCode)
+	public void onKeySelected(int keyCode)
 	{
 		// An empty list ignores every key, including FIRE.
 		if (items.size() < 1) return;
@@ -99,7 +99,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 		// FIRE passes defaultCommand to the listener, then falls into default and repaints.
 		case FIRE:
 			
-			listener.handleCommand(defaultCommand);
+			listener.onItemSelected(defaultCommand);
 			// falls through (no break)
 		default:
 			// do nothing
@@ -155,9 +155,9 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 		int selected = layoutMode;
 		int selectedColor = textColor;
 		int iconWidth = this.iconWidth;
-		int titleHeight = layout.fontHeight;
+		int titleHeight = layout.rowHeight;
 		
-		AppContext context = this.appContext;
+		TextRenderer context = this.appContext;
 		
 		int offsetTop = 0;
 		
@@ -186,7 +186,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 		g.setClip(0, 0, viewWidth, itemHeight);
 		
 		// Drawn before the translate, so the scroll bar stays fixed while the rows scroll.
-		this.scrollBar2.draw(g, scrollOffset);
+		this.scrollBar2.paintThumb(g, scrollOffset);
 		
 		g.translate(0, offsetTop - scrollOffset);
 		
@@ -208,9 +208,9 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 			{
 				case 0:
 					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.title, padding + iconWidth + padding, selectedYaxis);
+					context.drawText(g, item.text, padding + iconWidth + padding, selectedYaxis);
 					
-					context.drawText(g, item.subtitle, padding + iconWidth + padding + padding, (selectedYaxis+titleHeight));
+					context.drawText(g, item.subText, padding + iconWidth + padding + padding, (selectedYaxis+titleHeight));
 					
 					selectedYaxis += titleHeight*2 + 7;
 				break;
@@ -218,22 +218,22 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
 					// The second icon is optional and only layout 1 draws it.
 					if (item.secondIcon != null) g.drawImage(item.secondIcon, padding + iconWidth, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.title, padding + iconWidth*2 + padding, selectedYaxis);
+					context.drawText(g, item.text, padding + iconWidth*2 + padding, selectedYaxis);
 					
-					context.drawText(g, item.subtitle, padding + iconWidth*2 + padding + padding, (selectedYaxis+titleHeight));
+					context.drawText(g, item.subText, padding + iconWidth*2 + padding + padding, (selectedYaxis+titleHeight));
 					
 					selectedYaxis += titleHeight*2 + 7;
 				break;
 				case 2:
-					context.drawText(g, item.title, (padding + padding), selectedYaxis);
+					context.drawText(g, item.text, (padding + padding), selectedYaxis);
 					
-					context.drawText(g, item.subtitle, (padding + padding + padding), (selectedYaxis+titleHeight));
+					context.drawText(g, item.subText, (padding + padding + padding), (selectedYaxis+titleHeight));
 					
 					selectedYaxis += titleHeight*2 + 7;
 				break;
 				case 3:
 					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.title, padding + iconWidth + padding, selectedYaxis);
+					context.drawText(g, item.text, padding + iconWidth + padding, selectedYaxis);
 					
 					selectedYaxis += titleHeight*1 + 7;
 				break;

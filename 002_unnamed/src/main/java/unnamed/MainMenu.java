@@ -26,7 +26,7 @@ public final class MainMenu extends ListScreen {
     private Image serviceIcon;
     public MIDlet mainMidlet;
 
-    public MainMenu(Display display, MIDlet mainMidlet, AppContext appContext) {
+    public MainMenu(Display display, MIDlet mainMidlet, TextRenderer appContext) {
         super(sm3.mText[0], display, null,appContext,3);
         this.mainMidlet = mainMidlet;
         loadIcons();
@@ -48,7 +48,7 @@ public final class MainMenu extends ListScreen {
         sb.delete(0, sb.length());
 
         // A count is appended only when above zero. With language 0 it is localized through
-        // appContext.digits; otherwise it is plain, e.g. 3 unread gives "2.Inbox (3)".
+        // appContext.glyphs; otherwise it is plain, e.g. 3 unread gives "2.Inbox (3)".
         int count = MessageStore2.countUnreadInbox();
         sb.append(2);
         sb.append(".");
@@ -57,7 +57,7 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.digits.localize(String.valueOf(count));
+                s = appContext.glyphs.encodeDigits(String.valueOf(count));
             } else {
                 s = String.valueOf(Integer.toString(count));
             }
@@ -76,7 +76,7 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.digits.localize(String.valueOf(count));
+                s = appContext.glyphs.encodeDigits(String.valueOf(count));
             } else {
                 s = String.valueOf(Integer.toString(count));
             }
@@ -106,7 +106,7 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.digits.localize(String.valueOf(count));
+                s = appContext.glyphs.encodeDigits(String.valueOf(count));
             } else {
                 s = String.valueOf(Integer.toString(count));
             }
@@ -177,7 +177,7 @@ public final class MainMenu extends ListScreen {
         }
     }
 
-    public final void onCommand(MenuCommand com) {
+    public final void onItemSelected(MenuItem com) {
         // the tenth row is item 0 (exit)
         openItem((selectedIndex + 1) % 10);
     }
@@ -195,7 +195,7 @@ public final class MainMenu extends ListScreen {
                 cf.show();
                 break;
             case 9:
-                ConfirmForm cf0 = new ConfirmForm(display, this);
+                SerialForm cf0 = new SerialForm(display, this);
                 cf0.show();
                 return;
             case 2:
@@ -241,8 +241,8 @@ public final class MainMenu extends ListScreen {
     /**
      * The superclass handles the key first, then digit keys open an item directly.
      */
-    public final void handleGameAction(int keyCode) {
-        super.handleGameAction(keyCode);
+    public final void onKeySelected(int keyCode) {
+        super.onKeySelected(keyCode);
         // Keys '0'..'9' have character codes 48..57, so '5' opens item 5. Other keys give values
         // outside 0..9 and fall to default.
         int idx = keyCode - 48;

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -17,12 +18,12 @@ public final class MenuCanvas extends Canvas {
 	private final Vector items = new Vector();
 	private Display display;
 	
-	private BaseScreen2 parentScreen;
+	private Displayable parentScreen;
 	
 	public MenuListener listener;
 	
-	private AppContext context;
-	private Settings settings;
+	private TextRenderer context;
+	private BitmapFont settings;
 	
 	private int marginX = 5;
 	private int marginY = 5;
@@ -35,40 +36,40 @@ public final class MenuCanvas extends Canvas {
 	public int backgroundColor;
 	public int textColor;
 	
-	private MenuCommand placeholder = null;
+	private MenuItem placeholder = null;
 	
 	private Image backgroundImage;
 	
 	private String[] lines;
 	
-	public MenuCanvas(Display screen, BaseScreen2 parent, AppContext context)
+	public MenuCanvas(Display screen, Displayable parent, TextRenderer context)
 	{
 		this.display = screen;
 		parentScreen = parent;
 		this.context = context;
-		this.settings = context.settings;
+		this.settings = context.glyphs;
 		
 		try
 		{
 			backgroundImage = Image.createImage("/images/bg.png");
 		} catch (Exception e) {}
 		
-		this.itemHeight = settings.fontHeight + 4;
+		this.itemHeight = settings.rowHeight + 4;
 		
 		setFullScreenMode(true);
 		backgroundColor = 0xffffff;
 		textColor = 0;
 		
-		placeholder = new MenuCommand(32, 64, "", "");
+		placeholder = new MenuItem(32, 64, "", "");
 	}
 	
 	public final void setLines(String[] lines) {
 		this.lines = lines;
 		// With title lines present, items start below the title rule drawn at fontHeight + 1.
-		marginY = settings.fontHeight + 3;
+		marginY = settings.rowHeight + 3;
 	}
 	
-	public final void addItem(MenuCommand mc)
+	public final void addItem(MenuItem mc)
 	{
 		items.addElement(mc);
 	}
@@ -87,7 +88,7 @@ public final class MenuCanvas extends Canvas {
 
 	public final void keyPressed(int keyCode) {
 		Vector items = this.items; // local optimized
-		MenuCommand mc;
+		MenuItem mc;
 		
 		switch (keyCode)
 		{
@@ -112,10 +113,10 @@ public final class MenuCanvas extends Canvas {
 		// SOFT LEFT asks the parent screen to return to its own parent. SOFT RIGHT only shows the
 		// parent again.
 		case -11: // SOFT LEFT
-			parentScreen.returnToParent();
+			((BaseScreen2) parentScreen).returnToParent();
 			return;
 		case -5: // SELECT
-			mc = (MenuCommand) items.elementAt(selectedIndex);
+			mc = (MenuItem) items.elementAt(selectedIndex);
 		break;
 		case -7: // SOFT RIGHT
 			returnToParent();
@@ -139,17 +140,17 @@ public final class MenuCanvas extends Canvas {
 			int size = items.size() - 1;
 			if (index == 0)
 			{
-				mc = (MenuCommand) items.elementAt(size);
+				mc = (MenuItem) items.elementAt(size);
 				break;
 			} else {
-				mc = (MenuCommand) items.elementAt(index - 1);
+				mc = (MenuItem) items.elementAt(index - 1);
 			}
 		break;
 		default:
 			return;
 		}
 		
-		listener.menuSelected(mc);
+		listener.onItemSelected(mc);
 	}
 	
 	private void fillBackground(Graphics g)
@@ -175,7 +176,7 @@ public final class MenuCanvas extends Canvas {
 			context.drawText(g, lines[selected], 2, 0);
 			
 			g.setColor(186, 19, 25);
-			g.drawLine(0, settings.fontHeight + 1, getWidth(), settings.fontHeight + 1);
+			g.drawLine(0, settings.rowHeight + 1, getWidth(), settings.rowHeight + 1);
 			
 			g.setColor(0, 0, 0);
 		}
@@ -193,13 +194,13 @@ public final class MenuCanvas extends Canvas {
 		int height = (getHeight() - 18 - 25);
 		int marginWidth = marginX;
 		int marginHeight = marginY;
-		int titleHeight = settings.fontHeight;
+		int titleHeight = settings.rowHeight;
 		int selectedIndex = this.selectedIndex;
 		
 		int scrollOffset = this.scrollOffset;
 		int itemHeight = this.itemHeight;
 		
-		AppContext context = this.context;
+		TextRenderer context = this.context;
 		
 		Vector items = this.items;
 		
@@ -261,7 +262,7 @@ public final class MenuCanvas extends Canvas {
 			
 			buf.delete(0, buf.length());
 			
-			MenuCommand mc = (MenuCommand) items.elementAt(i);
+			MenuItem mc = (MenuItem) items.elementAt(i);
 			
 			// The last item is labelled 0 so the label matches key 0.
 			if (i == (num - 1))

@@ -108,14 +108,14 @@ public final class MessageStore2
 	}
 	
 	/**
-	 * A negative recordId means the draft has never been stored, so only then is a record added
+	 * A negative category means the draft has never been stored, so only then is a record added
 	 * and its new id returned. An update returns -1.
 	 */
 	public static int saveDraft(Message msg)
 	{
 		int id = -1;
 		
-		if (msg.recordId < 0) {
+		if (msg.category < 0) {
 			id = addRecord2("rDraft", msg);
 		} else {
 			updateMessage("rDraft", msg);
@@ -134,7 +134,7 @@ public final class MessageStore2
 		for (int i = 0; i < numMessages; i++)
 		{
 			Message msg = (Message) messages.elementAt(i);
-			if (msg.readStatus.equals("0")) count++;
+			if (msg.status.equals("0")) count++;
 		}
 		
 		return count;
@@ -150,7 +150,7 @@ public final class MessageStore2
 		for (int i = 0; i < numMessages; i++)
 		{
 			Message msg = (Message) messages.elementAt(i);
-			if (msg.readStatus.equals("0")) count++;
+			if (msg.status.equals("0")) count++;
 		}
 		
 		return count;
@@ -241,7 +241,7 @@ public final class MessageStore2
 		RecordStore rs = null;
 		try
 		{
-			MessageCodec mc = new MessageCodec(msg.toString());
+			RecordCodec mc = new RecordCodec(msg.toString());
 			byte[] rec = mc.data;
 			rs = RecordStore.openRecordStore(storename, true);
 			recordID = rs.addRecord(rec, 0, rec.length);
@@ -261,14 +261,14 @@ public final class MessageStore2
 		try
 		{
 			rs = RecordStore.openRecordStore(storename, true);
-			// Records come back ordered by MessageComparator. With keepUpdated false the
+			// Records come back ordered by MessageTimeComparator. With keepUpdated false the
 			// enumeration won't track later changes to the store.
-			re = rs.enumerateRecords(null, new MessageComparator(), false); 
+			re = rs.enumerateRecords(null, new MessageTimeComparator(), false); 
 			while (re.hasNextElement())
 			{
 				int recordID = re.nextRecordId();
 				byte[] bytes = rs.getRecord(recordID);
-				MessageCodec mc = new MessageCodec(bytes);
+				RecordCodec mc = new RecordCodec(bytes);
 				
 				// The record id stays on the Message so later update and delete calls address the
 				// same record.
@@ -293,7 +293,7 @@ public final class MessageStore2
 		try {
 			rs = RecordStore.openRecordStore(storename, true);
 			byte[] recData = rs.getRecord(recordID);
-			MessageCodec mc = new MessageCodec(recData);
+			RecordCodec mc = new RecordCodec(recData);
 			msg = new Message(mc.text, recordID);
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
@@ -303,7 +303,7 @@ public final class MessageStore2
 	}
 	
 	/**
-	 * msg.recordId must name an existing record in this store, because setRecord overwrites a
+	 * msg.category must name an existing record in this store, because setRecord overwrites a
 	 * record and never adds one.
 	 */
 	public static void updateMessage(String storename, Message msg)
@@ -311,10 +311,10 @@ public final class MessageStore2
 		RecordStore rs = null;
 		try
 		{
-			MessageCodec mc = new MessageCodec(msg.toString());
+			RecordCodec mc = new RecordCodec(msg.toString());
 			byte[] rec = mc.data;
 			rs = RecordStore.openRecordStore(storename, true);
-			rs.setRecord(msg.recordId, rec, 0, rec.length);
+			rs.setRecord(msg.category, rec, 0, rec.length);
 			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();

@@ -30,7 +30,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
     private Command backCommand;
     private MIDlet mainMidlet;
 
-    public OptionForm(Display display, Displayable previous, MIDlet mainMidlet, AppContext appContext) {
+    public OptionForm(Display display, Displayable previous, MIDlet mainMidlet, TextRenderer appContext) {
         super("Option");
         this.display = display;  
         this.previous = previous;
@@ -42,9 +42,9 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
         // Speed is read as speed / 100 - 3, so 300 selects 1x and 800 selects 6x; values outside
-        // 300..899 make setSelectedIndex throw. Saving multiplies by EditorForm.speedStep instead,
+        // 300..899 make setSelectedIndex throw. Saving multiplies by TextEditorCanvas.defaultMaxLength instead,
         // so the two agree only while that step is 100.
-        int selIdx = (sm3.options.speed / 100) - 3;
+        int selIdx = (sm3.options.width / 100) - 3;
         speedGroup.setSelectedIndex(selIdx, true);
         this.append(speedGroup);
         String[] lang = {"Myanmar", "English"};
@@ -65,7 +65,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
     /**
      * Short form used by ComposeForm: no language or ringtone choices, and no item listener.
      */
-    public OptionForm(Display display, Displayable previous, AppContext appContext) {
+    public OptionForm(Display display, Displayable previous, TextRenderer appContext) {
         super("Option");
         this.display = display;
         this.previous = previous;
@@ -76,7 +76,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         this.append(modeGroup);
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
-        int selIdx = (sm3.options.speed / 100) - 3;
+        int selIdx = (sm3.options.width / 100) - 3;
         speedGroup.setSelectedIndex(selIdx, true);
         this.append(speedGroup);
         backCommand = new Command("Back", Command.BACK, 0);
@@ -105,14 +105,14 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         // Preview: plays the chosen ringtone once when the selection changes.
         if (item.equals(ringGroup)) {
             RingtonePlayer p = new RingtonePlayer(ringGroup.getSelectedIndex());
-            p.playLoop(1);
+            p.play(1);
         }
 
     }
 
     public final void commandAction(Command com, Displayable disp) {
         if (com.equals(backCommand)) {
-            int st = EditorForm.speedStep;
+            int st = TextEditorCanvas.defaultMaxLength;
             // When a name field is present and empty, the form stays open and nothing is saved.
             if (nameField != null) {
                 if (nameField.getString().equals("")) {

@@ -13,11 +13,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class OutboxScreen2 extends ListScreen implements CommandListener2, Runnable
 {
-	private MenuCommand sendItem = new MenuCommand(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-	private MenuCommand deleteItem = new MenuCommand(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-	private MenuCommand moveToDraftItem = new MenuCommand(0, 0, "Move to Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039");
-	private MenuCommand detailItem = new MenuCommand(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-	private MenuCommand backItem = new MenuCommand(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem sendItem = new MenuItem(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private MenuItem deleteItem = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem moveToDraftItem = new MenuItem(0, 0, "Move to Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039");
+	private MenuItem detailItem = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuItem backItem = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 	
 	private Image sentIcon;
 	private Image pendingIcon;
@@ -25,7 +25,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 	private Vector outbox;
 	private Message sendingMessage;
 	
-	public OutboxScreen2(Display screen, MainMenu mainMenu, AppContext context)
+	public OutboxScreen2(Display screen, MainMenu mainMenu, TextRenderer context)
 	{
 		super(sm3.mText[6], screen, mainMenu, context, 0);
 		
@@ -62,8 +62,8 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		{
 			Message msg = (Message) list.elementAt(i);
 			
-			// A sendStatus of "1" gets the sent icon. Any other value shows as pending.
-			addItem(msg.sendStatus.equals("1")?sentIcon:pendingIcon, msg.getTitleLines());
+			// A flag of "1" gets the sent icon. Any other value shows as pending.
+			addItem(msg.flag.equals("1")?sentIcon:pendingIcon, msg.toDisplayParts());
 		}
 		
 		outbox = list;
@@ -73,15 +73,15 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 	
 	/**
 	 * Status flow: "1" is stored before sending so the list shows it at once. On success the
-	 * message moves to the sent box with status "-1". On any exception it is written back to the
-	 * outbox with status "0".
+	 * message moves to the sent box with flag "-1". On any exception it is written back to the
+	 * outbox with flag "0".
 	 */
 	public final void run()
 	{
-		String farAddr = sendingMessage.address;
+		String farAddr = sendingMessage.title;
 		try
 		{
-			sendingMessage.sendStatus = "1";
+			sendingMessage.flag = "1";
 			MessageStore2.updateOutbox(sendingMessage);
 			activateMenu();
 			
@@ -89,30 +89,30 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 			
 			// The record moves from the outbox to the sent box only after send returns without
 			// throwing.
-			MessageStore2.deleteRecord2("rOutBox", sendingMessage.recordId);
-			sendingMessage.sendStatus = "-1";
+			MessageStore2.deleteRecord2("rOutBox", sendingMessage.category);
+			sendingMessage.flag = "-1";
 			MessageStore2.addSentBox(sendingMessage);
 			
 			activateMenu();
 			
 		} catch (IllegalArgumentException iae) {
-			sendingMessage.sendStatus = "0";
+			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
-			Dialogs.show("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, returnScreen, display);
+			AlertHelper.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, returnScreen, display);
 		} catch (SecurityException se) {
-			sendingMessage.sendStatus = "0";
+			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
-			Dialogs.show("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, returnScreen, display);
+			AlertHelper.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, returnScreen, display);
 		} catch (IOException ex) {
-			sendingMessage.sendStatus = "0";
+			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
 			// Only an IO failure shows the dialog over this screen. The other failures show it
 			// over returnScreen.
-			Dialogs.show("SEND FAILED", "Sending Message to " + farAddr + " failed...", 1, this, display);
+			AlertHelper.showAlert("SEND FAILED", "Sending Message to " + farAddr + " failed...", 1, this, display);
 		} catch (Exception e) {
-			sendingMessage.sendStatus = "0";
+			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
-			Dialogs.show("SEND FAILED", e.getMessage(), 1, returnScreen, display);
+			AlertHelper.showAlert("SEND FAILED", e.getMessage(), 1, returnScreen, display);
 		}
 	}
 	
@@ -121,7 +121,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		return outbox.elementAt(super.selectedIndex);
 	}
 	
-	public final void handleCommand(MenuCommand mc)
+	public final void onItemSelected(MenuItem mc)
 	{
 		int numOutboxMessages;
 		
@@ -164,7 +164,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		else if (mc.equals(deleteItem) && (numOutboxMessages > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord2("rOutBox", msg.category);
 			activateMenu();
 			show();
 			return;
@@ -173,12 +173,12 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		{
 			Message msg = (Message) selectedMessage();
 			
-			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord2("rOutBox", msg.category);
 			
 			// Outbox record ids mean nothing in the draft store. Setting -1 makes saveDraft add a
 			// new record instead of overwriting one.
-			msg.recordId = -1;
-			msg.sendStatus = "-1";
+			msg.category = -1;
+			msg.flag = "-1";
 			
 			MessageStore2.saveDraft(msg);
 			

@@ -5,12 +5,12 @@ import com.sm3.sm3;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-public final class SaveConfirmScreen extends DialogScreen {
+public final class SaveConfirmScreen extends OptionSelectScreen {
 
-   private MenuCommand yesCommand = new MenuCommand( 0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
-   private MenuCommand noCommand = new MenuCommand( 0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
+   private MenuItem yesCommand = new MenuItem( 0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
+   private MenuItem noCommand = new MenuItem( 0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
 
-   public SaveConfirmScreen( Display display, Displayable parent, AppContext f_context, String[] lines, String fileName ) {
+   public SaveConfirmScreen( Display display, Displayable parent, TextRenderer f_context, String[] lines, String fileName ) {
      super( lines, display, parent, f_context );
 
       // Yes takes the left soft key and No the right.
@@ -20,16 +20,16 @@ public final class SaveConfirmScreen extends DialogScreen {
       setListener( this );
    }
 
-   public final void onKey( int i ) {}
+   public final void onKeySelected( int i ) {}
 
    /**
     * No deletes the draft record with the current id. The parent list is refreshed only when that
     * id is above -1, and errors are ignored.
     */
-   public final void onCommand( MenuCommand command ) {
+   public final void onItemSelected( MenuItem command ) {
       if( command.equals( noCommand ) ) {
-         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.id );
-            if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.category );
+            if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
           catch(Exception emm) {}
 
          returnToParent();
@@ -38,10 +38,10 @@ public final class SaveConfirmScreen extends DialogScreen {
       else {
          // Any message not of type 2 goes to saveDraft with id -1. The parent is refreshed only if
          // the id is above -1 after saving.
-         if( sm3.myMsg.type != 2 ) sm3.myMsg.id = -1;
-         try { MessageStore2.saveDraft( sm3.myMsg ); if( sm3.myMsg.id > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         if( sm3.myMsg.priority != 2 ) sm3.myMsg.category = -1;
+         try { MessageStore2.saveDraft( sm3.myMsg ); if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
          catch(Exception emm) {}
-         Dialogs.showMessage( "SAVE COMPLETE", "Save Successful", 2,
+         AlertHelper.showAlert( "SAVE COMPLETE", "Save Successful", 2,
             returnScreen, display );
       }
 

@@ -10,17 +10,17 @@ import javax.microedition.lcdui.Image;
 
 public final class SentBoxScreen extends ListScreen implements CommandListener2 {
 
-   private MenuCommand viewCommand = new MenuCommand( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-   private MenuCommand forwardCommand = new MenuCommand( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-   private MenuCommand deleteCommand = new MenuCommand( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-   private MenuCommand detailCommand = new MenuCommand( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-   private MenuCommand backCommand = new MenuCommand( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
+   private MenuItem viewCommand = new MenuItem( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+   private MenuItem forwardCommand = new MenuItem( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+   private MenuItem deleteCommand = new MenuItem( 0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+   private MenuItem detailCommand = new MenuItem( 0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+   private MenuItem backCommand = new MenuItem( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
 
    private Image sentIcon;
 
    private Vector messages;
 
-   public SentBoxScreen( Display display, MainMenu parent, AppContext f_context ) {
+   public SentBoxScreen( Display display, MainMenu parent, TextRenderer f_context ) {
       // 0 is passed where the inbox passes 1.
       super( sm3.mText[5], display, parent, f_context, 0);
       try{
@@ -51,13 +51,13 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
     * indexes match.
     */
    public final void activateMenu() {
-      clearItems();
+      initScrollBar();
       Vector msgs = MessageStore2.getSentBox();
 
       int size = msgs.size();
       for( int i=0; i<size; i++ ) {
          Message msg = (Message)msgs.elementAt( i );
-         addItem( sentIcon, msg.summaryLines() );
+         addItem( sentIcon, msg.toDisplayParts() );
      
       }
 
@@ -72,7 +72,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
       return messages.elementAt( selectedIndex );
    }
 
-   public final void onCommand( MenuCommand c ) {
+   public final void onItemSelected( MenuItem c ) {
       int size = 0;
       // If messages is null, size stays 0, so only Back has any effect.
       try { size = messages.size(); } catch(NullPointerException emm) {}
@@ -80,18 +80,18 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
       if( c.equals( viewCommand ) && size > 0 ) {
          Message msg = (Message)selectedMessage();
          // Type 3 is set before the message is handed on through sm3.myMsg.
-         msg.type = 3;
+         msg.priority = 3;
          sm3.myMsg = msg;
          String[] details = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-         (new AlertDialog( display, this, appContext, false, details )).show();
+         (new SelectionMenu( display, this, appContext, false, details )).show();
       }
       else if( c.equals( deleteCommand ) && size > 0 ) {
-         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).id );
+         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).category );
          activateMenu();
          show();
       }
       else if( c.equals( forwardCommand ) && size > 0 ) {
-         // Unlike the inbox, forwarding here sets neither replyState nor type.
+         // Unlike the inbox, forwarding here sets neither sequence nor priority.
          Message msg = (Message)selectedMessage();
          msg.prepareForward();
          sm3.myMsg = msg;

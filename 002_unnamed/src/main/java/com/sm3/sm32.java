@@ -7,14 +7,14 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
 
-import unnamed.AppContext;
-import unnamed.Dialogs;
+import unnamed.AlertHelper;
 import unnamed.MainMenu;
 import unnamed.Message;
-import unnamed.MessageReceiver;
 import unnamed.MessageStore2;
 import unnamed.Options;
-import unnamed.SecurityPolicy;
+import unnamed.SerialCode;
+import unnamed.SmsReceiver;
+import unnamed.TextRenderer;
 
 /**
  * The MIDlet. It also listens for SMS on the port in listenAddress and hands each arrival to
@@ -27,7 +27,7 @@ public class sm32 extends MIDlet implements MessageListener {
     // this is the sms:// port for the API to listen to 
     private String listenAddress = "sms://:50000";
     private MainMenu mainMenu;
-    private AppContext cache;
+    private TextRenderer cache;
     private int retryCount = 0;
     public static int t_count = 0;
     public static int max_t_count = 10;
@@ -44,9 +44,9 @@ public class sm32 extends MIDlet implements MessageListener {
     // Myanmar labels at 0..11, English labels at 12..23; Check_MenuText copies one set into mText
     public static final String[] menu_text = {"\u1019\u102c\u1010\u102d\u1000\u102c","\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039","\u101d\u1004\u1039\u1005\u102c","\u005b\u0069\u005d\u0020\u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069","\u1005\u102c\u107e\u1000\u1019\u1039\u1038","\u1011\u103c\u1000\u1039\u1005\u102c","\u1015\u102d\u102f\u103f\u101b\u1014\u1039","\u0073\u006d\u0107","\u1031\u101b\u103c\u1038\u1001\u103a\u101a\u1039\u103b\u1015\u1033\u103b\u1015\u1004\u1039\u101b\u1014\u1039","\u1019\u103d\u1010\u1039\u1015\u102f\u1036\u1010\u1004\u1039\u101b\u1014\u1039","\u1011\u103c\u1000\u1039\u101b\u1014\u1039","\u1031\u101b\u103c\u1038\u1001","Main Menu", "New Message", "Inbox", "[i] Service", "Draft", "Sent Items", "Outbox", "sm\u0107", "Options","Registration","Exit","View Message"}; 
     public static Options options;
-    public static SecurityPolicy security;
+    public static SerialCode security;
     public static Message myMsg;
-    public static MessageReceiver receiver;
+    public static SmsReceiver receiver;
     /**
      * Holds 11 labels per language. The twelfth label of each set (index 11 or 23) is never copied
      * here.
@@ -62,14 +62,14 @@ public class sm32 extends MIDlet implements MessageListener {
      */
     private void init() {
         display = Display.getDisplay(this);
-        cache = new AppContext();
+        cache = new TextRenderer();
         myMsg = new Message("", "");
         t_count = MessageStore2.loadTrialCount();
         loadOptions();        
         Check_MenuText();
         mainMenu = new MainMenu(display, this, cache);
-        receiver = new MessageReceiver(display, mainMenu);
-        security = new SecurityPolicy(8, false, retryCount);
+        receiver = new SmsReceiver(display, mainMenu);
+        security = new SerialCode(8, false, retryCount);
         openReceiver();
         loaded = true;
     }
@@ -93,7 +93,7 @@ public class sm32 extends MIDlet implements MessageListener {
         } catch (Exception ex) {
             // If opening fails, no listener is set, so no incoming messages are delivered this
             // session.
-            Dialogs.show("ERROR", ex.getMessage(), 1, mainMenu, display);
+            AlertHelper.showAlert("ERROR", ex.getMessage(), 1, mainMenu, display);
         }
     }
 
@@ -103,7 +103,7 @@ public class sm32 extends MIDlet implements MessageListener {
         if (!loaded) {
             init();
         }
-        receiver.receive(connection, cache);
+        receiver.startListening(connection, cache);
     }
 
     public void pauseApp() {
