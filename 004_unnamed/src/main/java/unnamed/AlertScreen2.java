@@ -8,34 +8,34 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Shows the message lines with an OK command and plays the configured ringtone while visible.
  */
-public final class AlertScreen2 extends ListScreen
+public final class AlertScreen2 extends OptionTextScreen
 {
-	private ActionItem okCommand = new ActionItem(0, 0, "OK", "OK");
+	private MenuItem okCommand = new MenuItem(0, 0, "OK", "OK");
 	private RingtonePlayer ringtone;
 
-	public AlertScreen2(String title, String[] message, Display display, MainMenu menu, AppContext context) {		
+	public AlertScreen2(String title, String[] message, Display display, MainMenu menu, TextRenderer context) {		
 		super(message, display, menu, context);
 		
 		this.display = display;
-		this.parentScreen = menu;
+		this.parentDisplayable = menu;
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
-		setLeftCommand(okCommand);
-		setScrollOffset(1);
+		setMenu(okCommand);
+		setStatusBarStyle(1);
 		setListener(this);
 	}
 	
-	public AlertScreen2(String title, String[] message, Display display, Displayable parent, AppContext context) {		
+	public AlertScreen2(String title, String[] message, Display display, Displayable parent, TextRenderer context) {		
 		super(message, display, parent, context);
 		
 		this.display = display;
-		this.parentScreen = parent;
+		this.parentDisplayable = parent;
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
-		setLeftCommand(okCommand);
-		setScrollOffset(1);
+		setMenu(okCommand);
+		setStatusBarStyle(1);
 		setListener(this);
 	}
 	
@@ -54,25 +54,25 @@ public final class AlertScreen2 extends ListScreen
 		try	{
 			// The finally block runs even when the catch returns. The parent is shown whether or
 			// not it is a MainMenu.
-			MainMenu m = (MainMenu)parentScreen;
-			m.hideMenu();
+			MainMenu m = (MainMenu)parentDisplayable;
+			m.activateMenu();
 		}
 		catch (Exception e) {
 			return;
 		}
 		finally {
-			display.setCurrent(parentScreen);			
+			display.setCurrent(parentDisplayable);			
 		}
 	}
 
-	public final void onCommand(ActionItem command) {
+	public final void onItemSelected(MenuItem command) {
 		goBack();
 	}
 
 	/**
 	 * Any other key silences the tone without closing the alert.
 	 */
-	public final void onKey(int keyCode) {
+	public final void onKeySelected(int keyCode) {
 		ringtone.stop();
 	}
 }

@@ -10,19 +10,19 @@ import javax.microedition.lcdui.Image;
  * Full-screen canvas with an optional title bar on top and a soft-key bar at the bottom once a
  * command is set. Subclasses paint only the area between them, through drawContent.
  */
-public abstract class BaseScreen extends Canvas implements ScreenListener
+public abstract class BaseScreen extends Canvas implements MenuListener
 {
 	public Display display;
 	public Displayable parentScreen;
-	public AppContext context;
-	public LayoutMetrics textMetrics;
+	public TextRenderer context;
+	public BitmapFont textMetrics;
 
-	private ActionItem leftCommand = null;
-	private ActionItem rightCommand = null;
-	private CommandMenu commandMenu = null;
-	private ScrollState scrollState = null;
+	private MenuItem leftCommand = null;
+	private MenuItem rightCommand = null;
+	private MenuCanvas commandMenu = null;
+	private StatusBar scrollState = null;
 
-	public ScreenListener listener;
+	public MenuListener listener;
 
 	private String title = "";
 	public int contentTop; 
@@ -34,16 +34,16 @@ public abstract class BaseScreen extends Canvas implements ScreenListener
 	private boolean scrollEnabled = false;
 	private Image backgroundImage;
 
-	public BaseScreen(Display display, Displayable parentScreen, AppContext context, String title)
+	public BaseScreen(Display display, Displayable parentScreen, TextRenderer context, String title)
 	{
 		this.display = display;
 		this.parentScreen = parentScreen;
 		this.context = context;
 		this.title = title;
-		textMetrics = context.metrics;
+		textMetrics = context.glyphs;
 		// Space is reserved for the title bar only when there is a title. paint later sets
 		// contentTop to lineHeight + 3.
-		if (!title.equals("")) { this.contentTop = textMetrics.lineHeight + 2; }
+		if (!title.equals("")) { this.contentTop = textMetrics.rowHeight + 2; }
 		setFullScreenMode(true);
 	
 		try	{
@@ -82,7 +82,7 @@ public abstract class BaseScreen extends Canvas implements ScreenListener
 	/**
 	 * The first call sets the left soft-key command and turns on the soft-key bar.
 	 */
-	public final void setLeftCommand(ActionItem command) {
+	public final void setLeftCommand(MenuItem command) {
 		try	{
 			if (this.leftCommand == null)
 			{
@@ -105,7 +105,7 @@ public abstract class BaseScreen extends Canvas implements ScreenListener
 	 */
 	private void initScroll() {
 		if (scrollState == null) {
-			scrollState = new ScrollState();
+			scrollState = new StatusBar();
 			scrollEnabled = true;
 			contentBottom = scrollState.barHeight;
 		}
@@ -115,24 +115,24 @@ public abstract class BaseScreen extends Canvas implements ScreenListener
 	 * Every command passed here becomes an entry in the command menu. The first call also creates
 	 * the menu and a placeholder right command for the bar.
 	 */
-	public final void setRightCommand(ActionItem command) {
+	public final void setRightCommand(MenuItem command) {
 		try	{
 			if (this.rightCommand == null)
 			{
-				this.rightCommand = new ActionItem(32, 64, "", "");
-				this.commandMenu = new CommandMenu(display, this, context);
-				this.commandMenu.add(command);
+				this.rightCommand = new MenuItem(32, 64, "", "");
+				this.commandMenu = new MenuCanvas(display, this, context);
+				this.commandMenu.addItem(command);
 				initScroll();
 			}
 			else
 			{
-				this.commandMenu.add(command);
+				this.commandMenu.addItem(command);
 				initScroll();
 			}
 		}
 		catch (NullPointerException e) {
-			this.rightCommand = new ActionItem(32, 64, "", "");
-			this.commandMenu = new CommandMenu(display, this, context);
+			this.rightCommand = new MenuItem(32, 64, "", "");
+			this.commandMenu = new MenuCanvas(display, this, context);
 		}
 	}	
 
@@ -140,14 +140,14 @@ public abstract class BaseScreen extends Canvas implements ScreenListener
 	 * Call setRightCommand first, because commandMenu is still null until then.
 	 */
 	public final void setMenuItems(String[] items) {
-		commandMenu.setItems(items);
+		commandMenu.setLines(items);
 	}
 
 	/**
 	 * The listener is also handed to an existing command menu, so menu choices reach the same
 	 * handler. Call this after the last setRightCommand.
 	 */
-	public final void setListener(ScreenListener listener) {
+	public final void setListener(MenuListener listener) {
 		this.listener = listener;
 		try {
 			if (this.commandMenu != null) {
@@ -168,7 +168,7 @@ e.printStackTrace();
 			// left soft key
 			case -6:
 				if (leftCommand != null) {
-					listener.onCommand(leftCommand);
+					listener.onItemSelected(leftCommand);
 				}
 				else {
 					return;
@@ -180,11 +180,11 @@ e.printStackTrace();
 					this.handleMenuKey();
 				}
 				else {
-					listener.onCommand(rightCommand);
+					listener.onItemSelected(rightCommand);
 				}
 				break;
 			default:
-				listener.onKey(key);
+				listener.onKeySelected(key);
 				break;
 			}
 		}
@@ -207,16 +207,16 @@ e.printStackTrace();
 			g.drawString(statusText, getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
 
 			g.setColor(0xba1319);
-			g.drawLine(0, textMetrics.lineHeight + 1, getWidth(), textMetrics.lineHeight + 1);
+			g.drawLine(0, textMetrics.rowHeight + 1, getWidth(), textMetrics.rowHeight + 1);
 			g.setColor(0x000000);
 			// The separator is at lineHeight + 1, so content starts one free pixel below it.
-			contentTop = textMetrics.lineHeight + 3;
+			contentTop = textMetrics.rowHeight + 3;
 		}
 	}
 
 	private void handleMenuKey() {
 		try {
-			commandMenu.hide();
+			commandMenu.show();
 		}
 		catch (NullPointerException e) {
 e.printStackTrace();
@@ -224,7 +224,7 @@ e.printStackTrace();
 	}
 
 	public final void setScrollOffset(int offset) {
-		scrollState.offset = offset;
+		scrollState.mode = offset;
 	}
 
 	public final void clearBackground(Graphics g) {
@@ -247,7 +247,7 @@ e.printStackTrace();
 		// the content area.
 		g.translate(x, y + contentTop);
 
-		if (this.scrollEnabled) scrollState.draw(g, this, leftCommand, rightCommand);
+		if (this.scrollEnabled) scrollState.paint(g, this, context, leftCommand, rightCommand);
 		this.drawContent(g);
 		// Undoes the translation so the Graphics origin is back at the canvas corner.
 		g.translate(x, (y - contentTop));

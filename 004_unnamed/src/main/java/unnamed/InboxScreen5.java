@@ -12,20 +12,20 @@ import javax.microedition.lcdui.Image;
  * Inbox list with a read or unread icon per message, plus a replied or forwarded icon. Actions
  * come from the right soft-key menu.
  */
-public final class InboxScreen5 extends ScrollableMenu implements CommandHandler {
+public final class InboxScreen5 extends ScrollableMenu implements CommandListener2 {
 
-	private ActionItem viewCommand = new ActionItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-	private ActionItem replyCommand = new ActionItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
-	private ActionItem forwardCommand = new ActionItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-	private ActionItem deleteCommand = new ActionItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-	private ActionItem detailCommand = new ActionItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-	private ActionItem backCommand = new ActionItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private MenuItem replyCommand = new MenuItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+	private MenuItem forwardCommand = new MenuItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
 	private Image readIcon, unreadIcon, replyStatusIcon, forwardStatusIcon;
 	private Vector messages;
 
-	public InboxScreen5(Display display, MainMenu menu, AppContext context) {
-		super(sm3.mText[2], display, menu, context, 1);
+	public InboxScreen5(Display display, MainMenu menu, TextRenderer context) {
+		super(new String[] { sm3.mText[2], sm3.mText[2] }, display, menu, context, 1);
 		
 		Image spriteImage;
 	
@@ -49,17 +49,17 @@ e.printStackTrace();
 		// Fills the list from the store before any command can read selectedMessage.
 		this.hideMenu();
 
-		super.selected = 0;
+		super.selectedIndex = 0;
 		
-		this.setRightCommand(viewCommand);
-		this.setRightCommand(replyCommand);
-		this.setRightCommand(forwardCommand);
-		this.setRightCommand(deleteCommand);
-		this.setRightCommand(detailCommand);
-		this.setRightCommand(backCommand);
+		this.addCommand(viewCommand);
+		this.addCommand(replyCommand);
+		this.addCommand(forwardCommand);
+		this.addCommand(deleteCommand);
+		this.addCommand(detailCommand);
+		this.addCommand(backCommand);
 
 		this.setMenuItems(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
-		super.nextScreen = viewCommand;
+		super.defaultCommand = viewCommand;
 		this.setListener(this);
 	}
 
@@ -71,7 +71,7 @@ e.printStackTrace();
 		clearItems();
 		
 		Vector messages;
-		messages = MessageStore.inbox();
+		messages = MessageStore.getInbox();
 		
 		int count;
 		Message m;
@@ -86,15 +86,15 @@ e.printStackTrace();
 			m = (Message)messages.elementAt(i);
 			this.messages.addElement(m);
 
-			// action 1 = replied, 2 = forwarded
-			if (m.action == 1) {
+			// sequence 1 = replied, 2 = forwarded
+			if (m.sequence == 1) {
 				status = replyStatusIcon;
-			} else if (m.action == 2) {
+			} else if (m.sequence == 2) {
 				status = forwardStatusIcon;
 			}
 			
-			// read holds the string "1" for read messages.
-			addItem((m.read.equals("1") ? readIcon : unreadIcon), status, m.summary());
+			// status holds the string "1" for read messages.
+			addItem((m.status.equals("1") ? readIcon : unreadIcon), status, m.toDisplayParts());
 		}
 		
 		this.messages = messages;
@@ -106,10 +106,10 @@ e.printStackTrace();
 	 * selected must be a valid index; callers check count > 0 first.
 	 */
 	private Object selectedMessage() {
-		return messages.elementAt(super.selected);
+		return messages.elementAt(super.selectedIndex);
 	}
 
-	public final void onCommand(ActionItem type) {
+	public final void onItemSelected(MenuItem type) {
 		Message m;
 		DetailScreen ds;
 		ComposeScreen sc;
@@ -128,21 +128,21 @@ e.printStackTrace();
 			m = (Message)selectedMessage();
 			// Marks the message read and writes it back to "rInbox" before the dialog opens, so
 			// the list shows it as read afterwards.
-			m.folderId = "-1";
-			m.read = "1";
-			m.state = 1;
+			m.flag = "-1";
+			m.status = "1";
+			m.priority = 1;
 			sm3.myMsg = m;
 			
-			MessageStore.update(m, "rInbox");
+			MessageStore.saveMessageTo(m, "rInbox");
 			
 			String[] items = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-			ChoiceDialog d = new ChoiceDialog(display, this, context, false, items);
+			SelectionMenu d = new SelectionMenu(display, this, settings, false, items);
 			d.show();
 		} else if (type.equals(backCommand)) {
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
-				MainMenu f = (MainMenu)parentScreen;
-				f.hideMenu();
+				MainMenu f = (MainMenu)parentDisplayable;
+				f.activateMenu();
 			}
 			catch (Exception e) {
 				return;
@@ -157,25 +157,25 @@ e.printStackTrace();
 		} else if (type.equals(replyCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareReply();
-			m.action = 1;
-			m.state = 1;
+			m.sequence = 1;
+			m.priority = 1;
 			sm3.myMsg = m;
 			
-			sc = new ComposeScreen(display, this, context);
+			sc = new ComposeScreen(display, this, settings);
 			sc.show();
 		} else if (type.equals(forwardCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareForward();
-			m.action = 2;
-			m.state = 1;
+			m.sequence = 2;
+			m.priority = 1;
 			sm3.myMsg = m;
 
-			sc = new ComposeScreen(display, this, context);
+			sc = new ComposeScreen(display, this, settings);
 			sc.show();
 		} else if (type.equals(deleteCommand) && count > 0) {
 			// After removal the list is reloaded and the screen shown again so the deleted row
 			// disappears.
-			MessageStore.remove("rInbox", ((Message)selectedMessage()).id);
+			MessageStore.deleteRecord2("rInbox", ((Message)selectedMessage()).category);
 			hideMenu();
 			show();
 		}

@@ -11,19 +11,19 @@ import javax.microedition.lcdui.Image;
 /**
  * Sent-items list with one sent icon per message. Actions come from the right soft-key menu.
  */
-public final class SentScreen2 extends ScrollableMenu implements CommandHandler {
+public final class SentScreen2 extends ScrollableMenu implements CommandListener2 {
 
 	private Vector messages;
 	private Image sentIcon;
 	
-	private ActionItem viewCommand = new ActionItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-	private ActionItem forwardCommand = new ActionItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
-	private ActionItem deleteCommand = new ActionItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-	private ActionItem detailCommand = new ActionItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-	private ActionItem backCommand = new ActionItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+	private MenuItem forwardCommand = new MenuItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+	private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+	private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+	private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-	public SentScreen2(Display display, MainMenu menu, AppContext context) {
-		super(sm3.mText[5], display, menu, context, 0);
+	public SentScreen2(Display display, MainMenu menu, TextRenderer context) {
+		super(new String[] { sm3.mText[5], sm3.mText[5] }, display, menu, context, 0);
 		
 		Image spriteImage;
 		
@@ -39,16 +39,16 @@ e.printStackTrace();
 		// Loads the rows before any command can read selectedMessage.
 		this.hideMenu();
 
-		super.selected = 0;
+		super.selectedIndex = 0;
 
-		this.setRightCommand(viewCommand);
-		this.setRightCommand(forwardCommand);
-		this.setRightCommand(deleteCommand);
-		this.setRightCommand(detailCommand);
-		this.setRightCommand(backCommand);
+		this.addCommand(viewCommand);
+		this.addCommand(forwardCommand);
+		this.addCommand(deleteCommand);
+		this.addCommand(detailCommand);
+		this.addCommand(backCommand);
 
 		this.setMenuItems(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
-		super.nextScreen = viewCommand;
+		super.defaultCommand = viewCommand;
 		this.setListener(this);
 	}
 	
@@ -60,7 +60,7 @@ e.printStackTrace();
 		clearItems();
 		
 		Vector messages;
-		messages = MessageStore.sent();
+		messages = MessageStore.getSentBox();
 		
 		int count;
 		Message m;
@@ -73,7 +73,7 @@ e.printStackTrace();
 			m = (Message)messages.elementAt(i);
 			this.messages.addElement(m);
 
-			addItem(sentIcon, m.summary());
+			addItemStrings(sentIcon, m.toDisplayParts());
 		}
 		
 		this.messages = messages;
@@ -82,10 +82,10 @@ e.printStackTrace();
 	}
 
 	private Object selectedMessage() {
-		return messages.elementAt(super.selected);
+		return messages.elementAt(super.selectedIndex);
 	}
 
-	public final void onCommand(ActionItem type) {
+	public final void onItemSelected(MenuItem type) {
 		Message m;
 		DetailScreen ds;
 		ComposeScreen sc;
@@ -104,18 +104,18 @@ e.printStackTrace();
 			
 			m = (Message)selectedMessage();
 			// State 3 is set for sent messages before the view dialog opens.
-			m.state = 3;
+			m.priority = 3;
 			sm3.myMsg = m;
 			
 			String[] items = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			ChoiceDialog d = new ChoiceDialog(display, this, context, false, items);
+			SelectionMenu d = new SelectionMenu(display, this, settings, false, items);
 			d.show();
 			
 		} else if (type.equals(deleteCommand) && count > 0) {
 			
 			// After removing from "rSentBox", the list is reloaded and shown again so the row
 			// disappears.
-			MessageStore.remove("rSentBox", ((Message)selectedMessage()).id);
+			MessageStore.deleteRecord2("rSentBox", ((Message)selectedMessage()).category);
 			hideMenu();
 			show();
 			
@@ -125,7 +125,7 @@ e.printStackTrace();
 			m.prepareForward();
 			sm3.myMsg = m;
 			
-			sc = new ComposeScreen(display, this, context);
+			sc = new ComposeScreen(display, this, settings);
 			sc.show();
 			
 		} else if (type.equals(detailCommand) && count > 0) {
@@ -137,8 +137,8 @@ e.printStackTrace();
 		} else if (type.equals(backCommand)) {
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
-				MainMenu f = (MainMenu)parentScreen;
-				f.hideMenu();
+				MainMenu f = (MainMenu)parentDisplayable;
+				f.activateMenu();
 			}
 			catch (Exception e) {
 				return;
