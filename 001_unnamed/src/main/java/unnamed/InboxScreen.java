@@ -72,6 +72,8 @@ public final class InboxScreen extends ItemListScreen
         }
 
         messages = inboxVec;
+        if(selectedIndex >= count)
+            selectedIndex = count > 0 ? count - 1 : 0;
         repaint();        
     }
 

@@ -71,6 +71,9 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         }
 
         this.messages = inboxMessages;
+        if (this.selectedIndex >= messageCount) {
+            this.selectedIndex = messageCount > 0 ? messageCount - 1 : 0;
+        }
         this.repaint();
     }
 

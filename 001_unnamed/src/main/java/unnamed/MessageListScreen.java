@@ -86,6 +86,9 @@ public final class MessageListScreen extends ItemListScreen {
 	}
 
 	this.messages = source;
+	if (super.selectedIndex >= sLen) {
+	    super.selectedIndex = sLen > 0 ? sLen - 1 : 0;
+	}
 	repaint();
     }
 

@@ -75,6 +75,9 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         }
         
         this.messages = fromOutbox;
+        if (super.selectedIndex >= outBoxCount) {
+            super.selectedIndex = outBoxCount > 0 ? outBoxCount - 1 : 0;
+        }
         this.repaint();
     }
     

@@ -41,7 +41,7 @@ public final class SendTask implements Runnable, CommandListener
             new Thread(this).start();
             return;
         }
-        Form form = new Form(sm3.mText[1]);
+        Form form = new Form("Send Message");
         this.numberField = new TextField("To : ", sm3.myMsg.title, 20, TextField.PHONENUMBER);
         form.append(this.numberField);
         form.addCommand(this.sendCommand);

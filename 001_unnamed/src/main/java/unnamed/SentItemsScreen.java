@@ -57,6 +57,9 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
         }
 
         this.messages = sentMessages;
+        if (this.selectedIndex >= x) {
+            this.selectedIndex = x > 0 ? x - 1 : 0;
+        }
         this.repaint();
     }
 

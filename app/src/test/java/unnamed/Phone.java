@@ -34,15 +34,24 @@ final class Phone
 
   static File smsDir;
 
-  /** Starts the MIDlet and waits for its first screen. */
+  /** Starts the MIDlet with empty record stores in memory and waits for its first screen. */
   static void start() throws Exception
+  {
+    start( "memory" );
+  }
+
+  /**
+   * Starts the MIDlet with its record stores in files ("file"), which a later start reads again,
+   * or in memory ("memory").
+   */
+  static void start( String rms ) throws Exception
   {
     smsDir = Files.createTempDirectory( "sms" ).toFile();
     System.setProperty( "sms.dir", smsDir.getPath() );
     System.setProperty( "sms.number", NUMBER );
     MIDletAccess before = MIDletBridge.getMIDletAccess();
     new Thread( () -> org.microemu.app.Headless.main( new String[] {
-      "--rms", "memory", "--appclassloader", "system", "com.sm3.sm3" } ) ).start();
+      "--rms", rms, "--appclassloader", "system", "com.sm3.sm3" } ) ).start();
     long end = System.currentTimeMillis() + 20000;
     while( System.currentTimeMillis() < end )
     {
@@ -66,8 +75,13 @@ final class Phone
   /** Waits until the events queued so far have been handled. */
   static void sync() throws InterruptedException
   {
+    MIDletAccess access = MIDletBridge.getMIDletAccess();
+    if( access == null || access.getDisplayAccess() == null )
+    {
+      return;
+    }
     CountDownLatch done = new CountDownLatch( 1 );
-    display().getDisplay().callSerially( done::countDown );
+    access.getDisplayAccess().getDisplay().callSerially( done::countDown );
     done.await( 5, TimeUnit.SECONDS );
   }
 
@@ -81,8 +95,9 @@ final class Phone
   {
     for( int key : keys )
     {
-      display().keyPressed( key );
-      display().keyReleased( key );
+      DisplayAccess shown = display();
+      shown.keyPressed( key );
+      shown.keyReleased( key );
       sync();
     }
   }
@@ -118,9 +133,7 @@ final class Phone
   static void command( String label ) throws Exception
   {
     Displayable shown = current();
-    Method commands = Displayable.class.getDeclaredMethod( "getCommands" );
-    commands.setAccessible( true );
-    for( Object c : ( Vector<?> ) commands.invoke( shown ) )
+    for( Object c : commands( shown ) )
     {
       if( ( ( Command ) c ).getLabel().equals( label ) )
       {
@@ -130,6 +143,22 @@ final class Phone
       }
     }
     fail( "no command " + label + " on " + shown );
+  }
+
+  /** Dismisses the alert that is shown, by its own command or the default one. */
+  static void dismiss() throws Exception
+  {
+    javax.microedition.lcdui.Alert alert = waitFor( javax.microedition.lcdui.Alert.class );
+    Vector<?> own = commands( alert );
+    display().commandAction( own.isEmpty() ? javax.microedition.lcdui.Alert.DISMISS_COMMAND : ( Command ) own.get( 0 ), alert );
+    sync();
+  }
+
+  private static Vector<?> commands( Displayable shown ) throws Exception
+  {
+    Method commands = Displayable.class.getDeclaredMethod( "getCommands" );
+    commands.setAccessible( true );
+    return ( Vector<?> ) commands.invoke( shown );
   }
 
   /** The rows of a list screen, as "text|subText". */
@@ -166,6 +195,19 @@ final class Phone
     return texts;
   }
 
+  /** The records of a store that holds plain text (options, trial count, serial). */
+  static List<String> plainRecords( String store ) throws Exception
+  {
+    RecordStore rs = RecordStore.openRecordStore( store, true );
+    List<String> texts = new ArrayList<>();
+    for( int id = 1; id < rs.getNextRecordID(); id++ )
+    {
+      texts.add( new String( rs.getRecord( id ), StandardCharsets.UTF_8 ) );
+    }
+    rs.closeRecordStore();
+    return texts;
+  }
+
   /** Stores a message record the way the program does. */
   static int seed( String store, String record ) throws Exception
   {
@@ -196,7 +238,7 @@ final class Phone
   /** The payloads sent to a number, decoded, oldest first. */
   static List<String> sentTo( String number ) throws Exception
   {
-    File[] files = new File( new File( smsDir, number ), "50000" ).listFiles();
+    File[] files = new File( new File( smsDir, number ), "50000" ).listFiles( ( d, name ) -> !name.startsWith( "." ) );
     List<String> texts = new ArrayList<>();
     if( files != null )
     {

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+import com.sm3.sm3;
+
+public class InboxTest
+{
+  @Test
+  public void viewMarksTheMessageReadAndShowsIt() throws Exception
+  {
+    Phone.start();
+    Phone.seed( "rInbox", "Hello|1000|0977777777|0|0" );
+    Phone.press( '2' );
+    InboxScreen2 inbox = Phone.waitFor( InboxScreen2.class );
+    assertEquals( Arrays.asList( "0977777777|Hello" ), Phone.rows( inbox ) );
+    Phone.press( Phone.FIRE );
+    SelectionMenu view = Phone.waitFor( SelectionMenu.class );
+    assertEquals( "Hello", view.getText() );
+    assertEquals( Arrays.asList( "Hello|1000|0977777777|0|1" ), Phone.records( "rInbox" ) );
+    Phone.press( Phone.LEFT );
+    Phone.waitFor( InboxScreen2.class );
+  }
+
+  @Test
+  public void replyGoesToTheSenderAndMarksTheMessageReplied() throws Exception
+  {
+    Phone.start();
+    Phone.seed( "rInbox", "Hello|1000|0977777777|0|1" );
+    Phone.press( '2' );
+    Phone.waitFor( InboxScreen2.class );
+    Phone.press( Phone.RIGHT, '2' );
+    Phone.waitFor( NewMessageScreen.class );
+    Phone.press( '#', '#', '#', '#' );
+    Phone.type( "7" );
+    Phone.press( Phone.RIGHT, '1' );
+    Phone.until( "the reply", () -> Phone.sentTo( "0977777777" ).size() == 1 );
+    assertEquals( "7", Phone.sentTo( "0977777777" ).get( 0 ) );
+    Phone.until( "the replied mark", () -> Phone.records( "rInbox" ).get( 0 ).equals( "Hello|1000|0977777777|1|1" ) );
+  }
+
+  @Test
+  public void forwardAsksForTheNumberAndMarksTheMessageForwarded() throws Exception
+  {
+    Phone.start();
+    Phone.seed( "rInbox", "Hello|1000|0977777777|0|1" );
+    Phone.press( '2' );
+    Phone.waitFor( InboxScreen2.class );
+    Phone.press( Phone.RIGHT, '3' );
+    assertEquals( "Hello", Phone.waitFor( NewMessageScreen.class ).getText() );
+    Phone.press( Phone.RIGHT, '1' );
+    ( ( javax.microedition.lcdui.TextField ) Phone.waitFor( Form.class ).get( 0 ) ).setString( "0955555555" );
+    Phone.command( "Send" );
+    Phone.until( "the forward", () -> Phone.sentTo( "0955555555" ).size() == 1 );
+    assertEquals( "Hello", Phone.sentTo( "0955555555" ).get( 0 ) );
+    Phone.until( "the forwarded mark", () -> Phone.records( "rInbox" ).get( 0 ).equals( "Hello|1000|0977777777|2|1" ) );
+  }
+
+  @Test
+  public void deletingTheBottomRowLeavesTheListWorking() throws Exception
+  {
+    Phone.start();
+    Phone.seed( "rInbox", "Old|1000|0911111111|0|1" );
+    Phone.seed( "rInbox", "New|2000|0922222222|0|1" );
+    Phone.press( '2' );
+    InboxScreen2 inbox = Phone.waitFor( InboxScreen2.class );
+    Phone.press( Phone.DOWN, Phone.RIGHT, '4' );
+    assertEquals( Arrays.asList( "0922222222|New" ), Phone.rows( inbox ) );
+    Phone.press( Phone.RIGHT, '5' );
+    Alert detail = Phone.waitFor( Alert.class );
+    assertTrue( detail.getString(), detail.getString().startsWith( "From : 0922222222" ) );
+  }
+}
