@@ -74,28 +74,38 @@ public final class SendTask implements Runnable, CommandListener
         Message message = sm3.myMsg;
         try {
             send(message.title, message.body);
-            message.flag = "-1";
-            MessageStore.addSent(message);
-            MessageStore.writeTrialCount();
-            // A reply or forward from the Inbox marks the stored message; its body and title in
-            // memory are the new message's.
-            if (message.priority == 1 && message.category > -1) {
-                Message original = MessageStore.readMessage("rInbox", message.category);
-                original.sequence = message.sequence;
-                MessageStore.saveMessageTo(original, "rInbox");
-            }
-            CommandListener2 list = (CommandListener2) this.returnTo;
-            list.dismissMenu();
-            list.activateMenu();
-            list.reload();
-            AlertHelper.showAlert("SEND COMPLETE", "Message sent to " + message.title, 2, this.returnTo, this.display);
         }
         catch (Exception ex) {
             message.flag = "0";
             MessageStore.addOutbox(message);
+            this.reloadList();
             String text = ex instanceof IOException ? "Sending Message to " + message.title + " failed..." : ex.getMessage();
             AlertHelper.showAlert("SEND FAILED", text, 1, this.returnTo, this.display);
+            return;
         }
+        message.flag = "-1";
+        MessageStore.addSent(message);
+        MessageStore.writeTrialCount();
+        // A reply or forward from the Inbox marks the stored message; its body and title in
+        // memory are the new message's.
+        if (message.priority == 1 && message.category > -1) {
+            Message original = MessageStore.readMessage("rInbox", message.category);
+            original.sequence = message.sequence;
+            MessageStore.saveMessageTo(original, "rInbox");
+        }
+        this.reloadList();
+        AlertHelper.showAlert("SEND COMPLETE", "Message sent to " + message.title, 2, this.returnTo, this.display);
+    }
+
+    /**
+     * The screen the editor came from is a list (or the main menu): its rows and counts follow.
+     */
+    private void reloadList()
+    {
+        CommandListener2 list = (CommandListener2) this.returnTo;
+        list.dismissMenu();
+        list.activateMenu();
+        list.reload();
     }
 
     /**

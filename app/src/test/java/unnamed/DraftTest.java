@@ -12,20 +12,11 @@ import org.junit.Test;
 
 public class DraftTest
 {
-  /** Opens a new message in the 123 mode and types digits. */
-  private static void compose( String digits ) throws Exception
-  {
-    Phone.press( '1' );
-    Phone.waitFor( NewMessageScreen.class );
-    Phone.press( '#', '#', '#', '#' );
-    Phone.type( digits );
-  }
-
   @Test
   public void saveDraftStoresTheText() throws Exception
   {
     Phone.start();
-    compose( "5" );
+    Phone.compose( "5" );
     Phone.press( Phone.RIGHT, '2' );
     assertEquals( "SAVE COMPLETE", Phone.waitFor( Alert.class ).getTitle() );
     Phone.until( "the draft", () -> Phone.records( "rDraft" ).size() == 1 );
@@ -36,7 +27,7 @@ public class DraftTest
   public void backWithTextAsksAndYesSavesWhileNoLeaves() throws Exception
   {
     Phone.start();
-    compose( "6" );
+    Phone.compose( "6" );
     Phone.press( Phone.RIGHT, '4' );
     Phone.waitFor( SaveMessageScreen.class );
     Phone.press( Phone.LEFT );
@@ -44,7 +35,7 @@ public class DraftTest
     assertEquals( 1, Phone.records( "rDraft" ).size() );
     Phone.dismiss();
     Phone.waitFor( MainMenuScreen.class );
-    compose( "7" );
+    Phone.compose( "7" );
     Phone.press( Phone.RIGHT, '4' );
     Phone.waitFor( SaveMessageScreen.class );
     Phone.press( Phone.RIGHT );

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
@@ -14,13 +13,21 @@ import com.sm3.sm3;
 
 public class InboxTest
 {
+  private static InboxScreen2 openWith( String... records ) throws Exception
+  {
+    Phone.start();
+    for( String record : records )
+    {
+      Phone.seed( "rInbox", record );
+    }
+    Phone.press( '2' );
+    return Phone.waitFor( InboxScreen2.class );
+  }
+
   @Test
   public void viewMarksTheMessageReadAndShowsIt() throws Exception
   {
-    Phone.start();
-    Phone.seed( "rInbox", "Hello|1000|0977777777|0|0" );
-    Phone.press( '2' );
-    InboxScreen2 inbox = Phone.waitFor( InboxScreen2.class );
+    InboxScreen2 inbox = openWith( "Hello|1000|0977777777|0|0" );
     assertEquals( Arrays.asList( "0977777777|Hello" ), Phone.rows( inbox ) );
     Phone.press( Phone.FIRE );
     SelectionMenu view = Phone.waitFor( SelectionMenu.class );
@@ -33,10 +40,7 @@ public class InboxTest
   @Test
   public void replyGoesToTheSenderAndMarksTheMessageReplied() throws Exception
   {
-    Phone.start();
-    Phone.seed( "rInbox", "Hello|1000|0977777777|0|1" );
-    Phone.press( '2' );
-    Phone.waitFor( InboxScreen2.class );
+    openWith( "Hello|1000|0977777777|0|1" );
     Phone.press( Phone.RIGHT, '2' );
     Phone.waitFor( NewMessageScreen.class );
     Phone.press( '#', '#', '#', '#' );
@@ -50,15 +54,11 @@ public class InboxTest
   @Test
   public void forwardAsksForTheNumberAndMarksTheMessageForwarded() throws Exception
   {
-    Phone.start();
-    Phone.seed( "rInbox", "Hello|1000|0977777777|0|1" );
-    Phone.press( '2' );
-    Phone.waitFor( InboxScreen2.class );
+    openWith( "Hello|1000|0977777777|0|1" );
     Phone.press( Phone.RIGHT, '3' );
     assertEquals( "Hello", Phone.waitFor( NewMessageScreen.class ).getText() );
     Phone.press( Phone.RIGHT, '1' );
-    ( ( javax.microedition.lcdui.TextField ) Phone.waitFor( Form.class ).get( 0 ) ).setString( "0955555555" );
-    Phone.command( "Send" );
+    Phone.giveNumber( "0955555555" );
     Phone.until( "the forward", () -> Phone.sentTo( "0955555555" ).size() == 1 );
     assertEquals( "Hello", Phone.sentTo( "0955555555" ).get( 0 ) );
     Phone.until( "the forwarded mark", () -> Phone.records( "rInbox" ).get( 0 ).equals( "Hello|1000|0977777777|2|1" ) );
@@ -67,11 +67,7 @@ public class InboxTest
   @Test
   public void deletingTheBottomRowLeavesTheListWorking() throws Exception
   {
-    Phone.start();
-    Phone.seed( "rInbox", "Old|1000|0911111111|0|1" );
-    Phone.seed( "rInbox", "New|2000|0922222222|0|1" );
-    Phone.press( '2' );
-    InboxScreen2 inbox = Phone.waitFor( InboxScreen2.class );
+    InboxScreen2 inbox = openWith( "Old|1000|0911111111|0|1", "New|2000|0922222222|0|1" );
     Phone.press( Phone.DOWN, Phone.RIGHT, '4' );
     assertEquals( Arrays.asList( "0922222222|New" ), Phone.rows( inbox ) );
     Phone.press( Phone.RIGHT, '5' );

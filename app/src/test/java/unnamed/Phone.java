@@ -111,6 +111,23 @@ final class Phone
     }
   }
 
+  /** Opens a new message from the main menu and types digits in its 123 mode. */
+  static NewMessageScreen compose( String digits ) throws Exception
+  {
+    press( '1' );
+    NewMessageScreen editor = waitFor( NewMessageScreen.class );
+    press( '#', '#', '#', '#' );
+    type( digits );
+    return editor;
+  }
+
+  /** Answers the number form that a send without a number shows. */
+  static void giveNumber( String number ) throws Exception
+  {
+    ( ( javax.microedition.lcdui.TextField ) waitFor( javax.microedition.lcdui.Form.class ).get( 0 ) ).setString( number );
+    command( "Send" );
+  }
+
   /** Waits for a screen of the given class. */
   static <T> T waitFor( Class<T> type ) throws InterruptedException
   {

@@ -21,10 +21,7 @@ public class SendTest
   public void aNewMessageAsksForTheNumberThenGoesOutAndToSentItems() throws Exception
   {
     Phone.start();
-    Phone.press( '1' );
-    Phone.waitFor( NewMessageScreen.class );
-    Phone.press( '#', '#', '#', '#' );
-    Phone.type( "42" );
+    Phone.compose( "42" );
     Phone.press( Phone.RIGHT, '1' );
     TextField number = ( TextField ) Phone.waitFor( Form.class ).get( 0 );
     assertEquals( TextField.PHONENUMBER, number.getConstraints() & TextField.CONSTRAINT_MASK );
@@ -42,13 +39,9 @@ public class SendTest
   /** New message in the 123 mode, sent to a number given on the number form. */
   private static void send( String digits, String number ) throws Exception
   {
-    Phone.press( '1' );
-    Phone.waitFor( NewMessageScreen.class );
-    Phone.press( '#', '#', '#', '#' );
-    Phone.type( digits );
+    Phone.compose( digits );
     Phone.press( Phone.RIGHT, '1' );
-    ( ( TextField ) Phone.waitFor( Form.class ).get( 0 ) ).setString( number );
-    Phone.command( "Send" );
+    Phone.giveNumber( number );
   }
 
   @Test
@@ -64,6 +57,9 @@ public class SendTest
     assertTrue( Phone.records( "rOutBox" ).get( 0 ).matches( "8\\|\\d+\\|0977777777\\|0\\|0" ) );
     assertEquals( 0, Phone.records( "rSentBox" ).size() );
     assertEquals( 0, sm3.t_count );
+    Phone.dismiss();
+    MainMenuScreen menu = Phone.waitFor( MainMenuScreen.class );
+    assertEquals( "6." + sm3.mText[ 6 ] + " (" + new BitmapFont().encodeDigits( "1" ) + ")", Phone.rows( menu ).get( 5 ) );
   }
 
   @Test

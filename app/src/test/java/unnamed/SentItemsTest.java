@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Collections;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
@@ -32,8 +30,7 @@ public class SentItemsTest
     Phone.press( Phone.RIGHT, '2' );
     assertEquals( "Hi there", Phone.waitFor( NewMessageScreen.class ).getText() );
     Phone.press( Phone.RIGHT, '1' );
-    ( ( TextField ) Phone.waitFor( Form.class ).get( 0 ) ).setString( "0955555555" );
-    Phone.command( "Send" );
+    Phone.giveNumber( "0955555555" );
     Phone.until( "the forward", () -> Phone.sentTo( "0955555555" ).equals( Collections.singletonList( "Hi there" ) ) );
     Phone.dismiss();
     Phone.waitFor( SentItemsScreen.class );
