@@ -4,6 +4,7 @@ import com.sm3.sm3;
 
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -47,9 +48,9 @@ public final class NewMessageTimer extends TimerTask
         sb.append(" new message");
         contents[1] = sb.toString();
         
-        // With nothing on screen, the alert returns to the main menu; otherwise it returns to
-        // whatever was showing.
-        if (current == null) {
+        // With nothing on screen, or an Alert (which would come back to this alert when dismissed),
+        // the alert returns to the main menu; otherwise it returns to whatever was showing.
+        if (current == null || current instanceof Alert) {
             new RingtoneAlert("New Message", contents, this.display, this.midlet, this.app).show();
         }
         else {

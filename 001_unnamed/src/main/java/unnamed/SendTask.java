@@ -59,7 +59,15 @@ public final class SendTask implements Runnable, CommandListener
     {
         if (command == this.sendCommand) {
             sm3.myMsg.title = this.numberField.getString();
-            new Thread(this).start();
+            // MicroEmulator does not hide a form that an alert replaces, and the form's text field
+            // would keep the keys of every screen after it: the form leaves, then the send starts.
+            final Thread sender = new Thread(this);
+            this.display.setCurrent(this.returnTo);
+            this.display.callSerially(new Runnable() {
+                public void run() {
+                    sender.start();
+                }
+            });
         }
         else {
             this.display.setCurrent(this.editor);

@@ -21,6 +21,9 @@ import javax.microedition.rms.RecordStore;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /**
  * Runs the real MIDlet headless in MicroEmulator, with empty record stores and its own SMS
@@ -46,6 +49,12 @@ final class Phone
    */
   static void start( String rms ) throws Exception
   {
+    // An earlier start's new-message timers keep running and read the shared receiver; on a
+    // phone they end with the VM.
+    if( com.sm3.sm3.receiver != null )
+    {
+      com.sm3.sm3.receiver.pollTimer.cancel();
+    }
     smsDir = Files.createTempDirectory( "sms" ).toFile();
     System.setProperty( "sms.dir", smsDir.getPath() );
     System.setProperty( "sms.number", NUMBER );
@@ -100,6 +109,23 @@ final class Phone
       shown.keyReleased( key );
       sync();
     }
+  }
+
+  /** Presses a key as the window's keypad does: through MicroEmulator's input method. */
+  static void keypad( int key ) throws Exception
+  {
+    J2SEInputMethod input = ( J2SEInputMethod ) DeviceFactory.getDevice().getInputMethod();
+    for( Object button : DeviceFactory.getDevice().getButtons() )
+    {
+      if( ( ( J2SEButton ) button ).getKeyCode() == key )
+      {
+        input.buttonPressed( ( J2SEButton ) button, '\0' );
+        input.buttonReleased( ( J2SEButton ) button, '\0' );
+        sync();
+        return;
+      }
+    }
+    fail( "no key " + key );
   }
 
   /** Types digits, letting each multi-tap character commit before the next key. */

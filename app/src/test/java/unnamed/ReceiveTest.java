@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Alert;
+
 import org.junit.Test;
 
 import com.sm3.sm3;
@@ -25,5 +27,20 @@ public class ReceiveTest
     String one = " (" + new BitmapFont().encodeDigits( "1" ) + ")";
     assertEquals( sm3.mText[ 2 ] + one, Phone.rows( menu ).get( 1 ).substring( 2 ) );
     assertEquals( sm3.mText[ 3 ] + one, Phone.rows( menu ).get( 2 ).substring( 2 ) );
+  }
+
+  @Test
+  public void aTextThatArrivesWhileAnAlertIsUpReturnsToTheMainMenu() throws Exception
+  {
+    Phone.start();
+    MainMenuScreen menu = Phone.waitFor( MainMenuScreen.class );
+    Phone.compose( "5" );
+    Phone.press( Phone.RIGHT, '2' );
+    Phone.waitFor( Alert.class );
+    Phone.textMe( "0977777777", 0, "Hi" );
+    Phone.waitFor( RingtoneAlert.class );
+    Phone.press( Phone.LEFT );
+    Phone.waitFor( MainMenuScreen.class );
+    assertEquals( sm3.mText[ 2 ] + " (" + new BitmapFont().encodeDigits( "1" ) + ")", Phone.rows( menu ).get( 1 ).substring( 2 ) );
   }
 }

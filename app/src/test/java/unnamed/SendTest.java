@@ -34,6 +34,10 @@ public class SendTest
     Phone.until( "the trial count", () -> Phone.plainRecords( "rTrial" ).equals( Collections.singletonList( "1" ) ) );
     assertEquals( 1, sm3.t_count );
     assertEquals( AlertType.INFO, Phone.waitFor( Alert.class ).getType() );
+    Phone.dismiss();
+    Phone.waitFor( MainMenuScreen.class );
+    Phone.keypad( '2' );
+    Phone.waitFor( InboxScreen2.class );
   }
 
   /** New message in the 123 mode, sent to a number given on the number form. */
