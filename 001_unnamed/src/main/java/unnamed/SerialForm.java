@@ -149,17 +149,26 @@ public final class SerialForm extends Form implements CommandListener
         SerialCode.writeSerialRecord( v.toString() );
       }
 
-      if( !sm3.security.valid )
+      // MicroEmulator does not hide a form that an alert replaces, and the serial field would
+      // keep the keys of every screen after it: the form leaves, then the alert shows.
+      goBack();
+      display.callSerially( new Runnable()
       {
-        AlertHelper.showAlert( "Wrong Serial !!!", "Invalid Serial No.",
-                               1, previous, display );
-      }
-      else
-      {
-        AlertHelper.showAlert( "Congratulation !!!",
-                               "Thanks for registering sm3",
-                               2, previous, display );
-      }
+        public void run()
+        {
+          if( !sm3.security.valid )
+          {
+            AlertHelper.showAlert( "Wrong Serial !!!", "Invalid Serial No.",
+                                   1, previous, display );
+          }
+          else
+          {
+            AlertHelper.showAlert( "Congratulation !!!",
+                                   "Thanks for registering sm3",
+                                   2, previous, display );
+          }
+        }
+      } );
     }
     else if( command.equals( backCommand ) )
     {

@@ -22,6 +22,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.InputMethod;
+import org.microemu.device.InputMethodListener;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
 
@@ -54,6 +56,11 @@ final class Phone
     if( com.sm3.sm3.receiver != null )
     {
       com.sm3.sm3.receiver.pollTimer.cancel();
+      // A text field that an earlier start showed would keep the keypad; a new VM has none.
+      Field held = InputMethod.class.getDeclaredField( "inputMethodListener" );
+      held.setAccessible( true );
+      InputMethod input = DeviceFactory.getDevice().getInputMethod();
+      input.removeInputMethodListener( ( InputMethodListener ) held.get( input ) );
     }
     smsDir = Files.createTempDirectory( "sms" ).toFile();
     System.setProperty( "sms.dir", smsDir.getPath() );

@@ -44,4 +44,18 @@ public class RegistrationTest
     assertEquals( "Congratulation!!!", Phone.waitFor( Alert.class ).getTitle() );
     assertEquals( Collections.singletonList( "Test for SMS" ), Phone.sentTo( "090000000" ) );
   }
+
+  @Test
+  public void aRefusedSerialLeavesTheKeypadWithTheMainMenu() throws Exception
+  {
+    Phone.start();
+    Phone.keypad( '9' );
+    Phone.waitFor( SerialForm.class );
+    Phone.keypad( Phone.RIGHT );
+    assertEquals( "Invalid Serial No.", Phone.waitFor( Alert.class ).getString() );
+    Phone.keypad( Phone.RIGHT );
+    Phone.waitFor( MainMenuScreen.class );
+    Phone.keypad( '2' );
+    Phone.waitFor( InboxScreen2.class );
+  }
 }
