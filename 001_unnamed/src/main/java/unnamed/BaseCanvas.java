@@ -157,6 +157,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
       this.rightCommand = new MenuItem( 32, 64,
                                         "", "" );
       this.menu = new MessageListCanvas( this.display, this, this.settings );
+      this.menu.addItem( item );
     }
   }
 
@@ -234,8 +235,11 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
   {
     int x = super.getWidth() / 2;
     int y = super.getHeight() / 2;
-    g.drawImage( this.backgroundImage, x, y,
-                 Graphics.HCENTER | Graphics.VCENTER );
+    if( this.backgroundImage != null )
+    {
+      g.drawImage( this.backgroundImage, x, y,
+                   Graphics.HCENTER | Graphics.VCENTER );
+    }
   }
 
   private void drawTitleBar( Graphics g )

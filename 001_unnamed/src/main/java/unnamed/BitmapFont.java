@@ -327,7 +327,7 @@ public final class BitmapFont {
 		img = Image.createImage(fontImage, 34, ROWH * 2, ASCENT - 1, ROWH, Sprite.TRANS_NONE);
 		glyph = new Glyph(img, (char)0x1029, 20, ASCENT, 0, 1, 0);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)0x1028);
+		CHARORDER.append((char)0x1029);
 
 		//vowels
 

@@ -38,7 +38,7 @@ public final class Caret { // text cursor
 		this.baseY = y;
 		this.height = theme.rowHeight;
 		this.xOffset = 0;
-		this.yOffset = y;
+		this.yOffset = 0;
 		visible = true;
 
 	}

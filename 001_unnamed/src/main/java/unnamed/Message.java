@@ -116,7 +116,7 @@ public final class Message {
     public final String timeText() {
         StringBuffer buf = new StringBuffer();
         String sep = ":";
-        buf.append(this.calendar.get(Calendar.HOUR));
+        buf.append(this.calendar.get(Calendar.HOUR) == 0 ? 12 : this.calendar.get(Calendar.HOUR));
         buf.append(sep);
         buf.append(this.calendar.get(Calendar.MINUTE));
         buf.append(sep);

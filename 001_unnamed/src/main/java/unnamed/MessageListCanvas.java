@@ -111,6 +111,9 @@ public final class MessageListCanvas extends Canvas
                 return;
             }
             case -5: {
+                if (items.size() == 0) {
+                    return;
+                }
                 menuItem = (MenuItem)items.elementAt(this.selectedIndex);
                 break;
             }
@@ -157,7 +160,9 @@ public final class MessageListCanvas extends Canvas
     private void drawBackground(final Graphics graphics) {
         final int centerX = super.getWidth() / 2;
         final int centerY = super.getHeight() / 2;
-        graphics.drawImage(this.backgroundImage, centerX, centerY, 3);
+        if (this.backgroundImage != null) {
+            graphics.drawImage(this.backgroundImage, centerX, centerY, 3);
+        }
     }
     
     /**
@@ -196,7 +201,7 @@ public final class MessageListCanvas extends Canvas
         this.drawHeader(graphics);
         this.drawBackground(graphics);
         graphics.translate(0, offsetY);
-        final int selectedTop = (rowHeight + 4) * selectedIndex;
+        final int selectedTop = (rowHeight + 5) * selectedIndex;
         
         // keep the selected row inside the visible area
         if (selectedTop + itemHeight > previousScrollY + listHeight) {

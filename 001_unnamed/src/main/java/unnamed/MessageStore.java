@@ -156,11 +156,11 @@ public final class MessageStore { // storage layer
 
 	int index = -1;
 	// category holds the draft's record id, and a negative value means it is not stored yet. An
-	// update returns -1.
+	// update returns -1, and a failed add or update 0.
 	if (message.category < 0) {
 	    index = addRecord2("rDraft", message);
-	} else {
-	    updateRecord("rDraft", message);
+	} else if (!updateRecord("rDraft", message)) {
+	    index = 0;
 	}
 	return index;
     }
@@ -324,6 +324,7 @@ public final class MessageStore { // storage layer
 		// always adds in as ordered list
 		elements.addElement(m);
 	    }
+	    re.destroy();
 	    rs.closeRecordStore();
 	} catch (RecordStoreException rse) {
 	}
@@ -354,7 +355,7 @@ public final class MessageStore { // storage layer
 	return m;
     }
 
-    public static void updateRecord(String rname, Message m) {
+    public static boolean updateRecord(String rname, Message m) {
 	try {
 	    RecordCodec codec = new RecordCodec(m.toString());
 	    byte[] bytes = codec.encoded;
@@ -364,8 +365,9 @@ public final class MessageStore { // storage layer
 	    rs.setRecord(m.category, bytes, 0, bytes.length);
 	    rs.closeRecordStore();
 	} catch (RecordStoreException rse) {
+	    return false;
 	}
-
+	return true;
     }
 
 } // MessageStore

@@ -48,7 +48,12 @@ public final class NewMessageScreen extends TextEditorCanvas
         // Only a message with priority 2 keeps its category; all others are saved with -1.
         if(sm3.myMsg.priority != 2)
             sm3.myMsg.category = -1;
-        MessageStore.saveDraft(sm3.myMsg);
+        if(MessageStore.saveDraft(sm3.myMsg) == 0)
+        {
+            // A failed save stays in the editor, so the text is not lost.
+            AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this, display);
+            return;
+        }
         // Only in that case is parentDisplayable cast to CommandListener2, so the parent must
         // implement it whenever priority is 2.
         if(sm3.myMsg.category > -1)

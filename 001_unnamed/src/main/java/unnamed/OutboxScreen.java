@@ -85,44 +85,47 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
     public final void run() {
         // Runs on its own thread, started by the Send command, so the screen stays responsive
         // during the send.
-        final String title = this.pendingMessage.title;
+        // The message is taken at once, so a later Send cannot swap it.
+        final Message pendingMessage = this.pendingMessage;
+        final String title = pendingMessage.title;
         
         try {
             // The record is marked "1" and the list refreshed before sending, so the row shows the
             // sent icon while the send is in progress.
-            this.pendingMessage.flag = "1";
-            MessageStore.updateOutbox(this.pendingMessage);
+            pendingMessage.flag = "1";
+            MessageStore.updateOutbox(pendingMessage);
             this.dismissMenu();
-            SendTask.send(title, this.pendingMessage.body);
+            SendTask.send(title, pendingMessage.body);
             // The outbox record is removed by its category, then the message is stored in Sent
             // with flag "-1".
-            MessageStore.deleteRecord2("rOutBox", this.pendingMessage.category);
-            this.pendingMessage.flag = "-1";
-            MessageStore.addSent(this.pendingMessage);
+            MessageStore.deleteRecord2("rOutBox", pendingMessage.category);
+            pendingMessage.flag = "-1";
+            MessageStore.addSent(pendingMessage);
             this.dismissMenu();
         }
         catch (IllegalArgumentException portError) {
             // Every failure path puts the flag back to "0", so the message stays in the outbox as
             // pending.
-            this.pendingMessage.flag = "0";
-            MessageStore.updateOutbox(this.pendingMessage);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
             AlertHelper.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, this.parentDisplayable, this.display);
         }
         catch (SecurityException securityError) {
-            this.pendingMessage.flag = "0";
-            MessageStore.updateOutbox(this.pendingMessage);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
             AlertHelper.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, this.parentDisplayable, this.display);
         }
         catch (IOException ioError) {
-            this.pendingMessage.flag = "0";
-            MessageStore.updateOutbox(this.pendingMessage);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
+            this.dismissMenu();
             // Only this alert returns to the outbox; the other failures return to the parent
             // screen.
             AlertHelper.showAlert("SEND FAILED", new StringBuffer().append("Sending Message to ").append(title).append(" failed...").toString(), 1, this, this.display);
         }
         catch (Exception ex) {
-            this.pendingMessage.flag = "0";
-            MessageStore.updateOutbox(this.pendingMessage);
+            pendingMessage.flag = "0";
+            MessageStore.updateOutbox(pendingMessage);
             AlertHelper.showAlert("SEND FAILED", ex.getMessage(), 1, this.parentDisplayable, this.display);
         }
     }

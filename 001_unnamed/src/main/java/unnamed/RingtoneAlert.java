@@ -38,6 +38,7 @@ public final class RingtoneAlert extends OptionTextScreen {
 
     public final void goBack() {
         this.ringtone.stop();
+        this.ringtone.close();
         try {
             ((MainMenuScreen) this.parentDisplayable).dismissMenu();
         } catch (Exception ignored) {

@@ -22,6 +22,9 @@ public final class RingtonePlayer {
 
     private void loadTrack(int track) {
         try {
+            if (this.player != null) {
+                this.player.close();
+            }
             StringBuffer filename = new StringBuffer();
             filename.append("/ringtones/");
             filename.append(this.ringtoneFiles[track - 1]);
@@ -63,6 +66,12 @@ public final class RingtonePlayer {
             }
         } catch (MediaException e) {
             e.printStackTrace();
+        }
+    }
+
+    public final void close() {
+        if (this.player != null) {
+            this.player.close();
         }
     }
 }

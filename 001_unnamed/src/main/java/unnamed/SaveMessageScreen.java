@@ -39,7 +39,10 @@ public final class SaveMessageScreen extends OptionTextScreen {
             }
 
             try {
-                MessageStore.saveDraft(sm3.myMsg);
+                if (MessageStore.saveDraft(sm3.myMsg) == 0) {
+                    AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this.parentDisplayable, this.display);
+                    return;
+                }
                 if (sm3.myMsg.category > -1) {
                     ((CommandListener2) this.parentDisplayable).dismissMenu();
                 }

@@ -36,7 +36,7 @@ public final class ScrollBar {
         g.fillRect(right - trackMargin, this.y, right, height);
         if(this.thumbHeight < height) {
             g.setColor(255, 255, 255);
-            g.fillRect(right - (trackMargin - 2), thumbY + 2, right, this.thumbHeight);
+            g.fillRect(right - (trackMargin - 2), this.y + thumbY + 2, right, this.thumbHeight);
         }
     }
 }

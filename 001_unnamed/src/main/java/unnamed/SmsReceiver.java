@@ -63,13 +63,13 @@ public final class SmsReceiver extends Thread {
                 if(codec.kind == 1) {
                     // service message: "<channel>|<body>", channel may be an index into the preset names
                     int sep = content.indexOf("|");
-                    String channel = content.substring(0, sep);
+                    String channel = content.substring(0, Math.max(sep, 0));
                     try {
                         channel = (new String[]{"Acme", "Acme YGN", "Acme MDY", "Update", "Promotion",
                                 "\u1031\u107e\u1000\u102c", "Info", "\u1019\u102d\u102f\u1038\u1031\u101c\u101d\u101e",
                                 "\u1031\u1017\u1012\u1004\u1039", "!IMPORTANT!"})[Integer.parseInt(channel)];
                     }
-                    catch(NumberFormatException ex) {
+                    catch(RuntimeException ex) {
                     }
 
                     String body = content.substring(sep + 1);

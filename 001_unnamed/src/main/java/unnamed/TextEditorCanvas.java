@@ -313,7 +313,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
               }
               this.finishInput( true, false, true );
             }
-            else
+            else if( this.text.length() > 0 )
             {
               this.commitLast( );
             }
@@ -420,6 +420,25 @@ public abstract class TextEditorCanvas extends BaseCanvas
   {
     symbolForm.showPage( formIndex, mode.mode );
     symbolForm.show();
+  }
+
+  /**
+   * The idle timer stops while the editor is hidden, so a closed editor leaves no timer thread
+   * behind, and starts again when the editor is shown.
+   */
+  protected void hideNotify()
+  {
+    this.timer.cancel();
+    this.timer = null;
+  }
+
+  protected void showNotify()
+  {
+    if( this.timer == null )
+    {
+      this.timer = new Timer();
+      this.timer.schedule( new IdleCheckTask( this ), 0, 300 );
+    }
   }
 
   public void keyReleased( int keyCode )

@@ -38,8 +38,8 @@ public final class TextLayout {
     }
 
     /**
-     * Builds lines as [start, end) index pairs into the buffer. An empty buffer returns early, so
-     * lines and lineCount keep their values from the previous call.
+     * Builds lines as [start, end) index pairs into the buffer. An empty buffer gives one empty
+     * line.
      */
     public final void layout(final String buffer) {
 
@@ -54,6 +54,8 @@ public final class TextLayout {
 	int count = 0;
 	bufLen = buffer.length();
 	if (bufLen < 1) {
+	    lineCount = 0;
+	    lines = new int[][] { { 0, 0 } };
 	    return;
 	}
 	for (int i = 0; i < bufLen; ++i) {
@@ -124,9 +126,9 @@ public final class TextLayout {
 	// of the string lands in the catch, which leaves the result at nominalBreak - 1.
 	int breakIndex = nominalBreak - 1;
 	int index = nominalBreak - 1;
-	final char last = s.charAt(index);
 	final BitmapFont wp = metrics;
 	try {
+	    final char last = s.charAt(index);
 	    // Two category 3 glyphs meet at the break, so step back two to keep them together.
 	    if (wp.getGlyph(last).category == 3 && wp.getGlyph(s.charAt(index + 1)).category == 3) {
 		index = index - 2;

@@ -52,6 +52,34 @@ public class EditorTest
   }
 
   @Test
+  public void fiveOnAnEmptyMessageInTheSecondMyanmarModeLeavesTheKeysWorking() throws Exception
+  {
+    NewMessageScreen editor = open();
+    Phone.press( '#', '5', '#' );
+    assertEquals( 2, editor.mode.mode );
+  }
+
+  private static long timers()
+  {
+    return Thread.getAllStackTraces().keySet().stream().filter( t -> t.getName().startsWith( "Timer-" ) ).count();
+  }
+
+  @Test
+  public void theIdleTimerStopsWithTheEditorAndRunsAgainWhenItReturns() throws Exception
+  {
+    NewMessageScreen editor = open();
+    long running = timers();
+    Phone.press( Phone.RIGHT, Phone.RIGHT );
+    Phone.waitFor( NewMessageScreen.class );
+    Phone.press( '#', '#' );
+    Phone.type( "2" );
+    Phone.until( "the idle commit", () -> !editor.composing );
+    Phone.press( Phone.RIGHT, '0' );
+    Phone.waitFor( SaveMessageScreen.class );
+    Phone.until( "the editor's timer to end", () -> timers() < running );
+  }
+
+  @Test
   public void starOpensTheSymbolsAndTheChosenSymbolIsAdded() throws Exception
   {
     NewMessageScreen editor = open();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -45,6 +46,12 @@ public class RulesTest
     assertEquals( 3, options.ringtone );
     assertEquals( "0|500|1|3", options.toString() );
     assertEquals( "1|800|0|0", MessageStore.loadOptions().toString() );
+  }
+
+  @Test
+  public void theFontHoldsMyanmarLetterO() throws Exception
+  {
+    assertTrue( new BitmapFont().measureWidth( "\u1029" ) > 0 );
   }
 
   @Test

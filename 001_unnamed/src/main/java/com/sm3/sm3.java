@@ -99,7 +99,8 @@ public class sm3 extends MIDlet
 
   /**
    * Order matters: options must load before Check_MenuText reads options.language, and mainMenu must
-   * exist before openReceiver because its error alert returns to it.
+   * exist before openReceiver because its error alert returns to it. loaded is set before
+   * openReceiver, so a message that arrives at once does not run all of this again.
    */
   private void initialize()
   {      
@@ -112,8 +113,8 @@ public class sm3 extends MIDlet
 	  mainMenu = new MainMenuScreen(display, this, font);
       receiver = new SmsReceiver(display, mainMenu);
       security = new SerialCode(8, false, securityLevel);
-      openReceiver();
       loaded = true;
+      openReceiver();
   }
   
   /**
@@ -166,11 +167,14 @@ public class sm3 extends MIDlet
   public void destroyApp(boolean paramBoolean)
     throws MIDletStateChangeException
   {
+	  if (messageConnection == null)
+		  return;
 	  try
 	  {
-		  // Removing the listener stops further notifications; an IOException is ignored so
-		  // shutdown goes on.
+		  // Removing the listener stops further notifications and closing frees the port; an
+		  // IOException is ignored so shutdown goes on.
 		  messageConnection.setMessageListener(null);
+		  messageConnection.close();
 	  }
 	  catch (IOException e)
 	  {;}
