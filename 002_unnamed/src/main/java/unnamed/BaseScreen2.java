@@ -180,11 +180,12 @@ import javax.microedition.lcdui.Image;
     int centerX = super.getWidth() / 2;
     int centerY = super.getHeight() / 2;
     
-    g.drawImage( backgroundImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER );
+    if( backgroundImage != null )
+       g.drawImage( backgroundImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER );
   }
    /**
-    * This sets titleHeight to lineHeight + 3, one more than the constructor's value. With
-    * lineHeight 16 that is 18 before the first paint and 19 after, so getHeight() drops by one.
+    * This sets titleHeight to rowHeight + 2, the constructor's value, so the content area stays
+    * the same after the first paint.
     */
    private void drawTitle( Graphics g ) {
       if( !title.equals("") ) {
@@ -193,7 +194,7 @@ import javax.microedition.lcdui.Image;
          g.setColor( 186,19,25);
          g.drawLine( 0, 1+layout.rowHeight, getWidth(), 1+layout.rowHeight );
          g.setColor( 0, 0, 0);
-         titleHeight = layout.rowHeight + 3;
+         titleHeight = layout.rowHeight + 2;
       }
    }
    

@@ -43,7 +43,11 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
             sm3.myMsg.category = -1;
         }
 
-        MessageStore2.saveDraft(sm3.myMsg);
+        if (MessageStore2.saveDraft(sm3.myMsg) == 0) {
+            // A failed save stays in this form, so the text is not lost.
+            AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this, display);
+            return;
+        }
         // When category is above -1, parentDisplayable is cast to CommandListener2 and refreshed; a
         // parent of another type throws ClassCastException.
         if (sm3.myMsg.category > -1) {

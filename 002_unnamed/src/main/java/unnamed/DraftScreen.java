@@ -64,6 +64,8 @@ public final class DraftScreen extends ListScreen {
 		
 		// Assigned after the rows are built, so row i and drafts element i are the same message.
 		drafts = list;
+		if (super.selectedIndex >= len)
+			super.selectedIndex = len > 0 ? len - 1 : 0;
 		
 		repaint();
 	}

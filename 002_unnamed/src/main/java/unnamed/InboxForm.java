@@ -59,6 +59,8 @@ public final class InboxForm extends ListScreen {
         }
         // Replaced on each refresh so that selectedIndex keeps pointing into the list just shown.
         messages = msgs;
+        if (selectedIndex >= MessageSize)
+            selectedIndex = MessageSize > 0 ? MessageSize - 1 : 0;
         repaint();
     }
 

@@ -88,6 +88,8 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
 
       // Assigned after the rows are built, so each row index matches the same index in messages.
       messages = msgs;
+      if( selectedIndex >= size )
+         selectedIndex = size > 0 ? size - 1 : 0;
       repaint();
    }
 

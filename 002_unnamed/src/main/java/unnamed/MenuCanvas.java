@@ -138,6 +138,8 @@ public final class MenuCanvas extends Canvas {
 			// picks index 2 and key 0 picks index 3.
 			int index = keyCode - 48;
 			int size = items.size() - 1;
+			if (index > size + 1)
+				return;
 			if (index == 0)
 			{
 				mc = (MenuItem) items.elementAt(size);
@@ -166,7 +168,8 @@ public final class MenuCanvas extends Canvas {
 		int x = (getWidth()/2);
 		int y= (getHeight()/2);
 		
-		g.drawImage(backgroundImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
+		if (backgroundImage != null)
+			g.drawImage(backgroundImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
 	}
 	
 	private void drawTitle(Graphics g)
@@ -217,8 +220,8 @@ public final class MenuCanvas extends Canvas {
 		g.translate(0, marginHeight);
 		
 		// Adjusts scrollOffset so the selected row fits inside the visible height. With fontHeight
-		// 12, index 5 gives itemTop 80.
-		int itemTop = (titleHeight + 4)*selectedIndex;
+		// 12, index 5 gives itemTop 85, the row pitch the rows are drawn at.
+		int itemTop = (titleHeight + 5)*selectedIndex;
 		
 		if (itemTop + itemHeight > scrollOffset + height)
 		{

@@ -109,7 +109,7 @@ public final class MessageStore2
 	
 	/**
 	 * A negative category means the draft has never been stored, so only then is a record added
-	 * and its new id returned. An update returns -1.
+	 * and its new id returned. An update returns -1, and a failed add or update 0.
 	 */
 	public static int saveDraft(Message msg)
 	{
@@ -117,8 +117,8 @@ public final class MessageStore2
 		
 		if (msg.category < 0) {
 			id = addRecord2("rDraft", msg);
-		} else {
-			updateMessage("rDraft", msg);
+		} else if (!updateMessage("rDraft", msg)) {
+			id = 0;
 		}
 		
 		return id;
@@ -306,7 +306,7 @@ public final class MessageStore2
 	 * msg.category must name an existing record in this store, because setRecord overwrites a
 	 * record and never adds one.
 	 */
-	public static void updateMessage(String storename, Message msg)
+	public static boolean updateMessage(String storename, Message msg)
 	{
 		RecordStore rs = null;
 		try
@@ -318,6 +318,8 @@ public final class MessageStore2
 			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 }

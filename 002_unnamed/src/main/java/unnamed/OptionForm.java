@@ -56,6 +56,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         String ringTones[] = {"Default", "Mail", "Woman", "Baby"};
         ringGroup = new ChoiceGroup("Ringtone", Choice.POPUP, ringTones, null);
         ringGroup.setSelectedIndex(sm3.options.ringtone, true);
+        this.append(ringGroup);
         backCommand = new Command("Back", Command.BACK, 0);
         this.addCommand(backCommand);
         this.setItemStateListener(this);

@@ -67,6 +67,8 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		}
 		
 		outbox = list;
+		if (super.selectedIndex >= len)
+			super.selectedIndex = len > 0 ? len - 1 : 0;
 		
 		repaint();
 	}
@@ -78,6 +80,8 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 	 */
 	public final void run()
 	{
+		// Taken at once, so a later Send cannot swap the message this thread sends.
+		Message sendingMessage = this.sendingMessage;
 		String farAddr = sendingMessage.title;
 		try
 		{
@@ -106,6 +110,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		} catch (IOException ex) {
 			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
+			activateMenu();
 			// Only an IO failure shows the dialog over this screen. The other failures show it
 			// over returnScreen.
 			AlertHelper.showAlert("SEND FAILED", "Sending Message to " + farAddr + " failed...", 1, this, display);

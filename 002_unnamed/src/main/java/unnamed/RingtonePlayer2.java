@@ -10,12 +10,12 @@ public final class RingtonePlayer2 {
 
    private int ringtoneId;
    private Player player;
+   private String[] ringtones = { "mail.mp3", "woman.mp3", "baby.mp3" };
 
    /**
     * Id 0 means no tone: nothing is loaded and playLoop returns at once.
     */
    public RingtonePlayer2( int ringtoneId ) {
-      String[] ringtones = { "mail.mp3", "woman.mp3", "baby.mp3" };
       this.ringtoneId = ringtoneId;
       if( ringtoneId != 0 )
          loadRingtone( ringtoneId );
@@ -27,11 +27,13 @@ public final class RingtonePlayer2 {
     */
    private void loadRingtone( int id ) {
       try {
+         if( player != null )
+            player.close();
          StringBuffer path = new StringBuffer();
 
          path.append( "/ringtones/" );
-         path.append( "baby.amr" );
-         player = Manager.createPlayer( getClass().getResourceAsStream( path.toString()), "audio/amr");
+         path.append( ringtones[ id - 1 ] );
+         player = Manager.createPlayer( getClass().getResourceAsStream( path.toString()), "audio/mpeg");
 
          VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
          if( !vc.isMuted() )

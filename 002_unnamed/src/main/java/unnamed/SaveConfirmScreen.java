@@ -39,7 +39,12 @@ public final class SaveConfirmScreen extends OptionSelectScreen {
          // Any message not of type 2 goes to saveDraft with id -1. The parent is refreshed only if
          // the id is above -1 after saving.
          if( sm3.myMsg.priority != 2 ) sm3.myMsg.category = -1;
-         try { MessageStore2.saveDraft( sm3.myMsg ); if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         try {
+            if( MessageStore2.saveDraft( sm3.myMsg ) == 0 ) {
+               AlertHelper.showAlert( "SAVE FAILED", "Save Failed", 1, returnScreen, display );
+               return;
+            }
+            if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
          catch(Exception emm) {}
          AlertHelper.showAlert( "SAVE COMPLETE", "Save Successful", 2,
             returnScreen, display );

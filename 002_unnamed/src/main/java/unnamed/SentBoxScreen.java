@@ -62,6 +62,8 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
       }
 
       messages = msgs;
+      if( selectedIndex >= size )
+         selectedIndex = size > 0 ? size - 1 : 0;
       repaint();
    }
 

@@ -53,7 +53,11 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
         if (sm3.myMsg.priority != 2) {
             sm3.myMsg.category = -1;
         }
-        MessageStore.saveDraft(sm3.myMsg);
+        if (MessageStore.saveDraft(sm3.myMsg) == 0) {
+            // a failed save stays in the editor, so the text is not lost
+            AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this, display);
+            return;
+        }
 
         // previous is cast only when the id is not -1. That cast requires previous to implement
         // CommandHandler.

@@ -62,6 +62,9 @@ public final class DraftListForm extends ScrollableMenu {
      }
      // Assigned after the items are rebuilt, keeping positions aligned.
      drafts = m_draft;
+     if (selectedIndex >= m_draft.size()) {
+        selectedIndex = m_draft.size() > 0 ? m_draft.size() - 1 : 0;
+     }
   }
 
   private Object selectedDraft() {

@@ -73,6 +73,9 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandListene
     // Assigned after the list is rebuilt so the list and the vector selectedMessage reads stay in
     // step.
     messages = msgs;
+    if (selectedIndex >= size) {
+      selectedIndex = size > 0 ? size - 1 : 0;
+    }
     repaint();
   }
 

@@ -90,10 +90,10 @@ public final class ModeDisplay {
 
         if (multiline) {
             // Keeps the cursor cell inside the clipped area, and otherwise resets scrolling.
-            // Example: width 176, cursor 6 gives xPos 175; 200 > 151, so scrollX = 24.
+            // Example: width 176, cursor 6 gives xPos 175; 200 > 176, so scrollX = 24.
             xPos = cursorIndex * 25 + padding;
 
-            if (xPos + 25 > scrollX + w - padding) {
+            if (xPos + 25 > w) {
                 scrollX = (xPos + 25) - w;
             } else {
                 scrollX = 0;

@@ -68,6 +68,8 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandListen
      * the outbox record is deleted, then the status is set to "-1".
      */
     public final void run() {
+        // Taken at once, so a later Send cannot swap the message this thread sends.
+        Message pendingMessage = this.pendingMessage;
         // Captured up front for the failure alert.
         String recipient = pendingMessage.title;
         try {

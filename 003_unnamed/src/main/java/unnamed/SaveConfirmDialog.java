@@ -46,7 +46,10 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
           sm3.myMsg.category = -1;
       }
       try {
-        MessageStore.saveDraft(sm3.myMsg);
+        if (MessageStore.saveDraft(sm3.myMsg) == 0) {
+          AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, returnScreen, display);
+          return;
+        }
         if (sm3.myMsg.category > -1) {
           ((CommandListener2) returnScreen).reload();
         }

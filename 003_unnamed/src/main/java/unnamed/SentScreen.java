@@ -58,6 +58,9 @@ public final class SentScreen extends ScrollableMenu implements CommandListener2
 			addItemStrings(sentIcon, msg.toDisplayParts());
 		}
 		messages = msgs;
+		if (selectedIndex >= size) {
+			selectedIndex = size > 0 ? size - 1 : 0;
+		}
 	}
 
 	private Object selectedMessage() {

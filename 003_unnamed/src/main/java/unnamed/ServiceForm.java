@@ -76,6 +76,9 @@ public final class ServiceForm extends ScrollableMenu {
      }
      // Assigned only after the items are rebuilt, so item positions and vector positions match.
      messages = m_service;
+     if (selectedIndex >= m_service.size()) {
+        selectedIndex = m_service.size() > 0 ? m_service.size() - 1 : 0;
+     }
 
      repaint();
   }

@@ -50,6 +50,7 @@ public final class AlertScreen2 extends OptionTextScreen
 
 	public final void goBack() {
 		ringtone.stop();
+		ringtone.close();
 
 		try	{
 			// The finally block runs even when the catch returns. The parent is shown whether or

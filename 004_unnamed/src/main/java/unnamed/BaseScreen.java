@@ -197,7 +197,9 @@ e.printStackTrace();
 	public final void drawBackground(Graphics g) {
 		int x = super.getWidth() / 2;
 		int y = super.getHeight() / 2;
-		g.drawImage(backgroundImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
+		if (backgroundImage != null) {
+			g.drawImage(backgroundImage, x, y, Graphics.VCENTER | Graphics.HCENTER);
+		}
 	}
 
 	private void drawTitleBar(Graphics g) {

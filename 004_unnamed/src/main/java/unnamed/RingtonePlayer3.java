@@ -26,6 +26,9 @@ public final class RingtonePlayer3 {
 
 	private void loadTone(int i) {
 		try	{
+			if (player != null) {
+				player.close();
+			}
 			StringBuffer sb = new StringBuffer();
 			sb.append("/ringtones/");
 			sb.append(toneFiles[i - 1]);

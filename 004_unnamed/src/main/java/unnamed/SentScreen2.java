@@ -77,6 +77,9 @@ e.printStackTrace();
 		}
 		
 		this.messages = messages;
+		if (super.selectedIndex >= count) {
+			super.selectedIndex = count > 0 ? count - 1 : 0;
+		}
 
 		repaint();
 	}

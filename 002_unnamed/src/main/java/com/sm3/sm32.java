@@ -58,7 +58,8 @@ public class sm32 extends MIDlet implements MessageListener {
 
     /**
      * Order matters: options must be loaded before Check_MenuText reads the language, mText must
-     * be filled before MainMenu takes its title, and loaded is set last.
+     * be filled before MainMenu takes its title, and loaded is set before openReceiver, whose
+     * listener may be called at once.
      */
     private void init() {
         display = Display.getDisplay(this);
@@ -70,8 +71,8 @@ public class sm32 extends MIDlet implements MessageListener {
         mainMenu = new MainMenu(display, this, cache);
         receiver = new SmsReceiver(display, mainMenu);
         security = new SerialCode(8, false, retryCount);
-        openReceiver();
         loaded = true;
+        openReceiver();
     }
     public static void Check_MenuText(){
     	// The offset is language * 12. Language 0 copies indices 0..10 and language 1 copies
@@ -98,8 +99,8 @@ public class sm32 extends MIDlet implements MessageListener {
     }
 
     public void notifyIncomingMessage(MessageConnection connection) {
-        // loaded becomes true only at the end of init, so a message arriving before then runs all
-        // of init again, including openReceiver.
+        // loaded is set before init opens the receiver, so only a message that arrives before
+        // init runs at all starts it here.
         if (!loaded) {
             init();
         }

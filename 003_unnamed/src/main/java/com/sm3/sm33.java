@@ -1,5 +1,7 @@
 package com.sm3;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -52,12 +54,11 @@ public class sm33 extends MIDlet implements MessageListener {
       receiver = new SmsReceiver(display, mainMenu);
       // Create registration object
       security = new SerialCode(8, false, securityCode);
+      // Set before the listener, so a message that arrives at once does not run init again.
+      sm3.loaded = true;
       // After setMessageListener, a message can arrive at once, so everything it touches must
       // already exist.
       openReceiver();
-      // Set only after every step has run, so notifyIncomingMessage re-runs init when it has not
-      // completed.
-      sm3.loaded = true;
    }
    // default constructor
    public sm33() {
@@ -95,6 +96,11 @@ public class sm33 extends MIDlet implements MessageListener {
    }
    public void destroyApp(boolean unconditional) throws
       MIDletStateChangeException {
+      // closing the connection frees the SMS port
+      try {
+         if (connection != null) connection.close();
+      } catch (IOException e) {
+      }
       System.gc();
    }
    public static boolean loaded = false;
