@@ -22,9 +22,7 @@ public final class RingtonePlayer {
 
     private void loadTrack(int track) {
         try {
-            if (this.player != null) {
-                this.player.close();
-            }
+            this.close();
             StringBuffer filename = new StringBuffer();
             filename.append("/ringtones/");
             filename.append(this.ringtoneFiles[track - 1]);
