@@ -14,8 +14,8 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
 {
   public Display display;
   public Displayable parentDisplayable;
-  public TextRenderer settings;
-  public BitmapFont theme;
+  public TextRenderer renderer;
+  public BitmapFont glyphs;
 
   private MenuItem leftCommand = null;
   private MenuItem rightCommand = null;
@@ -38,13 +38,13 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
   {
     this.display = m_display;
     this.parentDisplayable = m_parentDisplayable;
-    this.settings = m_settings;
+    this.renderer = m_settings;
     this.title = m_title;
-    this.theme = this.settings.glyphs;
+    this.glyphs = this.renderer.glyphs;
 
     if( !m_title.equals( "" ) )
     {
-      this.topOffset = ( this.theme.rowHeight + 2 );
+      this.topOffset = ( this.glyphs.rowHeight + 2 );
     }
 
     try
@@ -142,7 +142,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
       {
         this.rightCommand = new MenuItem( 32, 64,
                                           "", "" );
-        this.menu = new MessageListCanvas( this.display, this, this.settings );
+        this.menu = new MessageListCanvas( this.display, this, this.renderer );
         this.menu.addItem( item );
         this.ensureStatusBar();
       }
@@ -156,7 +156,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
     {
       this.rightCommand = new MenuItem( 32, 64,
                                         "", "" );
-      this.menu = new MessageListCanvas( this.display, this, this.settings );
+      this.menu = new MessageListCanvas( this.display, this, this.renderer );
       this.menu.addItem( item );
     }
   }
@@ -214,8 +214,8 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
           if( this.menu != null )
           {
             // Shows the menu. This private method is not replaced by TextEditorCanvas's own
-            // dismissMenu.
-            this.dismissMenu();
+            // showRemaining.
+            this.showMenu();
             return;
           }
           listener.onItemSelected( this.rightCommand );
@@ -247,19 +247,19 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
     if( !this.title.equals( "" ) )
     {
       int x = 2;
-      settings.drawText( g, title, x, 0 );
+      renderer.drawText( g, title, x, 0 );
       g.drawString( this.infoText, getWidth(), 0,
                     Graphics.TOP | Graphics.RIGHT );
       g.setColor( 186, 19, 25 );
-      g.drawLine( 0, this.theme.rowHeight + 1, getWidth(),
-                  this.theme.rowHeight + 1 );
+      g.drawLine( 0, this.glyphs.rowHeight + 1, getWidth(),
+                  this.glyphs.rowHeight + 1 );
       g.setColor( 0, 0, 0 );
       // Set during paint, so getHeight() before the first paint uses the constructor's value.
-      this.topOffset = ( this.theme.rowHeight + 3 );
+      this.topOffset = ( this.glyphs.rowHeight + 3 );
     }
   }
 
-  private void dismissMenu()
+  private void showMenu()
   {
     try
     {
@@ -296,7 +296,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
     g.translate( 0, 0 + this.topOffset );
     if( this.statusBarShown )
     {
-      this.statusBar.paint( g, this, this.settings, this.leftCommand, this.rightCommand );
+      this.statusBar.paint( g, this, this.renderer, this.leftCommand, this.rightCommand );
     }
     this.paintContent( g );
 

@@ -5,7 +5,7 @@ import com.sm3.sm3;
 import java.util.TimerTask;
 
 /**
- * Timer task that acts on the editor once no key has been pressed for more than sm3.options.width
+ * Timer task that acts on the editor once no key has been pressed for more than sm3.options.speed
  * milliseconds.
  */
 public final class IdleCheckTask extends TimerTask
@@ -25,9 +25,9 @@ public final class IdleCheckTask extends TimerTask
 		{
 			// First stage. Mode 4 is never typed here, and pendingCommit keeps this branch out
 			// until the second stage has run.
-			if(editor.mode.mode != 4 && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.width && !editor.pendingCommit)
+			if(editor.keypad.mode != 4 && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.speed && !editor.pendingCommit)
 			{
-				if(editor.mode.mode == 1)
+				if(editor.keypad.mode == 1)
 				{
 					int i = target.typeCharacter(false);
 					if(i != 2)
@@ -43,7 +43,7 @@ public final class IdleCheckTask extends TimerTask
 					}
 				}
 				else
-				if(editor.mode.shiftState == 3 || editor.mode.shiftState == 1 || editor.mode.shiftState == 2)
+				if(editor.keypad.shiftState == 3 || editor.keypad.shiftState == 1 || editor.keypad.shiftState == 2)
 				{
 					editor.lastKeyTime = System.currentTimeMillis();
 					editor.pendingCommit = true;
@@ -57,7 +57,7 @@ public final class IdleCheckTask extends TimerTask
 				}
 			}
 		} else
-		if(editor.pendingCommit && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.width)
+		if(editor.pendingCommit && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.speed)
 		{
 			editor.pendingCommit = false;
 			editor.finishInput(false, true, true);

@@ -41,13 +41,13 @@ public final class InboxScreen extends ItemListScreen
         finally
         {System.gc();}
         
-        dismissMenu();
+        reload();
         selectedIndex = 0;
         addCommand(viewCommand);
         addCommand(deleteCommand);
         addCommand(detailCommand);
         addCommand(backCommand);
-        action = viewCommand;
+        defaultCommand = viewCommand;
         setMenuItems(new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",
 								    "From [i] Service" });
         extraCommand = backCommand;                
@@ -58,9 +58,9 @@ public final class InboxScreen extends ItemListScreen
      * Rebuilds the items and replaces messages together, which keeps item order and vector order
      * the same.
      */
-    public final void dismissMenu()
+    public final void reload()
     {
-        ensureStatusBar();
+        clearItems();
         Vector inboxVec = MessageStore.getService();
         int count = inboxVec.size();
         for(int i = 0; i < count; i++)
@@ -101,12 +101,12 @@ public final class InboxScreen extends ItemListScreen
             // becomes sm3.myMsg.
             msg.flag = "-1";
             msg.status = "1";
-            msg.priority = 5;
+            msg.openedFrom = 5;
             sm3.myMsg = msg;
             MessageStore.saveMessageTo(msg, "rService");
 			String[] title = new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",                         
 										   "From [i] Service" };
-            SelectionMenu options = new SelectionMenu(display, this, settings, true, title);            
+            SelectionMenu options = new SelectionMenu(display, this, renderer, true, title);            
             options.show();
             return;
         }
@@ -116,7 +116,7 @@ public final class InboxScreen extends ItemListScreen
                 // Refreshes the main menu so its unread count updates; any failure is ignored and
                 // goBack still runs.
                 MainMenuScreen parent = (MainMenuScreen)parentDisplayable;
-                parent.dismissMenu();
+                parent.reload();
             }
             catch(Exception ex)
             {;}
@@ -131,9 +131,9 @@ public final class InboxScreen extends ItemListScreen
         } else
         if(cmd.equals(deleteCommand) && count > 0)
         {
-            // category serves as the record key in "rService"; the list is rebuilt afterwards.
-            MessageStore.deleteRecord2("rService", ((Message)selectedMessage()).category);
-            dismissMenu();
+            // recordId serves as the record key in "rService"; the list is rebuilt afterwards.
+            MessageStore.deleteRecord("rService", ((Message)selectedMessage()).recordId);
+            reload();
             show();
         }
     }

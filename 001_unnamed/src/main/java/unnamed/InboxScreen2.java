@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class InboxScreen2 extends ItemListScreen implements CommandListener2 {
+public final class InboxScreen2 extends ItemListScreen implements Reloadable {
     private MenuItem viewCommand = null;
     private MenuItem replyCommand = null;
     private MenuItem forwardCommand = null;
@@ -42,7 +42,7 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
             System.gc();
         }
 
-        this.dismissMenu();
+        this.reload();
         this.selectedIndex = 0;
         this.addCommand(this.viewCommand);
         this.addCommand(this.replyCommand);
@@ -51,18 +51,18 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         this.addCommand(this.detailCommand);
         this.addCommand(this.backCommand);
         this.setMenuItems(new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"});
-        this.action = this.viewCommand;
+        this.defaultCommand = this.viewCommand;
         this.extraCommand = this.backCommand;
         this.setListener(this);
     }
 
-    public final void dismissMenu() {
-        this.ensureStatusBar();
+    public final void reload() {
+        this.clearItems();
         Vector inboxMessages = MessageStore.getInbox();
         int messageCount = inboxMessages.size();
         for (int i = 0; i < messageCount; ++i) {
             Message record = (Message) inboxMessages.elementAt(i);
-            Image icon = switch (record.sequence) {
+            Image icon = switch (record.replyState) {
                 case 1 -> repliedIcon;
                 case 2 -> forwardedIcon;
                 default -> null;
@@ -93,15 +93,15 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
             Message selectedMessage = (Message) this.selectedMessage();
             selectedMessage.flag = "-1";
             selectedMessage.status = "1";
-            selectedMessage.priority = 1;
+            selectedMessage.openedFrom = 1;
             sm3.myMsg = selectedMessage;
             MessageStore.saveMessageTo(selectedMessage, "rInbox");
             String[] x = new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
-            SelectionMenu menu = new SelectionMenu(display, this, settings, false, x);
+            SelectionMenu menu = new SelectionMenu(display, this, renderer, false, x);
             menu.show();
         } else if (menuItem.equals(this.backCommand)) {
             try {
-                ((MainMenuScreen) this.parentDisplayable).dismissMenu();
+                ((MainMenuScreen) this.parentDisplayable).reload();
             } catch (Exception ignored) {
             } finally {
                 this.goBack();
@@ -113,22 +113,22 @@ public final class InboxScreen2 extends ItemListScreen implements CommandListene
         } else if (menuItem.equals(this.replyCommand) && messageCount > 0) {
             Message selectedMessage = (Message) this.selectedMessage();
             selectedMessage.prepareReply();
-            selectedMessage.sequence = 1;
-            selectedMessage.priority = 1;
+            selectedMessage.replyState = 1;
+            selectedMessage.openedFrom = 1;
             sm3.myMsg = selectedMessage;
-            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, settings);
+            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, renderer);
             newMessage.show();
         } else if (menuItem.equals(this.forwardCommand) && messageCount > 0) {
             Message selectedMessage = (Message) this.selectedMessage();
             selectedMessage.prepareForward();
-            selectedMessage.sequence = 2;
-            selectedMessage.priority = 1;
+            selectedMessage.replyState = 2;
+            selectedMessage.openedFrom = 1;
             sm3.myMsg = selectedMessage;
-            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, settings);
+            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, renderer);
             newMessage.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
-            MessageStore.deleteRecord2("rInbox", ((Message) this.selectedMessage()).category);
-            this.dismissMenu();
+            MessageStore.deleteRecord("rInbox", ((Message) this.selectedMessage()).recordId);
+            this.reload();
             this.show();
         }
     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public abstract class ItemListScreen extends BaseCanvas implements CommandListener2 {
+public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
     private Vector items;
     public int selectedIndex = 0;
     private int iconWidth;
@@ -17,7 +17,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
     private int rowHeight;
     private int rowLines;
     private int scrollY;
-    public MenuItem action;
+    public MenuItem defaultCommand;
     private ScrollBar scrollBar;
 
     public ItemListScreen(String title, Display displayRef, Displayable parentDisplayable, TextRenderer font,
@@ -29,7 +29,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
         this.scrollY = 0;
         this.layout = layout;
         int lineHeight;
-        lineHeight = theme.rowHeight;
+        lineHeight = glyphs.rowHeight;
         this.rowLines = layout == 3 ? 1 : 2;
         this.rowHeight = 3 + lineHeight * this.rowLines;
         this.items = new Vector();
@@ -73,7 +73,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
             break;
         }
         case 8: {
-            this.onItemSelected(this.action);
+            this.onItemSelected(this.defaultCommand);
         }
         }
         this.repaint();
@@ -114,7 +114,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
         int width = this.getWidth();
         int layout = this.layout;
         int iconWidth = this.iconWidth;
-        int lineHeight = theme.rowHeight;
+        int lineHeight = glyphs.rowHeight;
         int textX = margin + iconWidth + margin;
         int subTextX = margin + iconWidth + margin + margin;
         int rowTop = (lineHeight * rowLines + 7) * selected;
@@ -146,9 +146,9 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
             switch (layout) {
             case 0: {
                 g.drawImage(item.icon, margin, y + 3, 20);
-                settings.drawText(g, item.text, textX, y);
+                renderer.drawText(g, item.text, textX, y);
                 y += lineHeight;
-                settings.drawText(g, item.subText, subTextX, y);
+                renderer.drawText(g, item.subText, subTextX, y);
                 y += lineHeight + 7;
                 break;
             }
@@ -157,22 +157,22 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
                 if (item.secondIcon != null) {
                     g.drawImage(item.secondIcon, margin + iconWidth, y + 3, 20);
                 }
-                settings.drawText(g, item.text, margin + iconWidth * 2 + margin, y);
+                renderer.drawText(g, item.text, margin + iconWidth * 2 + margin, y);
                 y += lineHeight;
-                settings.drawText(g, item.subText, margin + iconWidth * 2 + margin + margin, y);
+                renderer.drawText(g, item.subText, margin + iconWidth * 2 + margin + margin, y);
                 y += lineHeight + 7;
                 break;
             }
             case 2: {
-                settings.drawText(g, item.text, margin + margin, y);
+                renderer.drawText(g, item.text, margin + margin, y);
                 y += lineHeight;
-                settings.drawText(g, item.subText, margin + margin + margin, y);
+                renderer.drawText(g, item.subText, margin + margin + margin, y);
                 y += lineHeight + 7;
                 break;
             }
             case 3: {
                 g.drawImage(item.icon, margin, y + 3, 20);
-                settings.drawText(g, item.text, textX, y);
+                renderer.drawText(g, item.text, textX, y);
                 y += lineHeight + 7;
                 break;
             }
@@ -184,7 +184,7 @@ public abstract class ItemListScreen extends BaseCanvas implements CommandListen
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
-    public final void ensureStatusBar() {
+    public final void clearItems() {
         this.items.removeAllElements();
         this.repaint();
     }

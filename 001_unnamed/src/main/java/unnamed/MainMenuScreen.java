@@ -66,7 +66,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		// otherwise; a zero count is not shown.
 		if (unreadInbox > 0) { // [inbox(#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? renderer.glyphs
 					.encodeDigits(String.valueOf(unreadInbox)) : Integer.toString(unreadInbox));
 			mBuffer.append(")");
 		}
@@ -80,7 +80,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		
 		if (unreadService > 0) { // [[i] service (#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? renderer.glyphs
 					.encodeDigits(String.valueOf(unreadService)) : Integer.toString(unreadService));
 			mBuffer.append(")");
 		}
@@ -106,7 +106,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		
 		if (unreadOutbox > 0) { // [outbox (#)]
 			mBuffer.append(" (");
-			mBuffer.append((sm3.options.language == 0) ? settings.glyphs
+			mBuffer.append((sm3.options.language == 0) ? renderer.glyphs
 					.encodeDigits(String.valueOf(unreadOutbox)) : Integer.toString(unreadOutbox));
 			mBuffer.append(")");
 		}
@@ -144,8 +144,8 @@ public final class MainMenuScreen extends ItemListScreen {
 	 * Rebuilds the labels so unread counts and a language change appear; the title is reset from
 	 * mText as well.
 	 */
-	public final void dismissMenu() {
-		ensureStatusBar();
+	public final void reload() {
+		clearItems();
 		buildItems();
 	}
 
@@ -198,40 +198,40 @@ public final class MainMenuScreen extends ItemListScreen {
 		case 1:// compose
 			// myMsg is cleared first so no earlier message carries into the editor.
 			sm3.myMsg.clear();
-			NewMessageScreen compose = new NewMessageScreen(display, this, settings);
+			NewMessageScreen compose = new NewMessageScreen(display, this, renderer);
 			compose.show();
 			break;
 		case 2:// inbox
-			InboxScreen2 inbox = new InboxScreen2(display, this, settings);
+			InboxScreen2 inbox = new InboxScreen2(display, this, renderer);
 			inbox.show();
 			break;
 		case 3:// [i] service
 			// Opens the [i] Service list.
-			InboxScreen draft = new InboxScreen(display, this, settings);
+			InboxScreen draft = new InboxScreen(display, this, renderer);
 			draft.show();
 			break;
 		case 4:// draft
 			MessageListScreen messages = new MessageListScreen(display, this,
-					settings);
+					renderer);
 			messages.show();
 			break;
 		case 5:// sent items
-			SentItemsScreen sentItemScreen = new SentItemsScreen(display, this, settings);
+			SentItemsScreen sentItemScreen = new SentItemsScreen(display, this, renderer);
 			sentItemScreen.show();
 			break;
 		case 6:
-			OutboxScreen outboxScreen = new OutboxScreen(display, this, settings);
+			OutboxScreen outboxScreen = new OutboxScreen(display, this, renderer);
 			outboxScreen.show();
 			break;
 		case 7:
 			sm3.myMsg.clear();
-			CustomerCareScreen drafts = new CustomerCareScreen(display, this, settings);
+			CustomerCareScreen drafts = new CustomerCareScreen(display, this, renderer);
 			drafts.show();
 			break;
 		case 8:
 			// Passing the MIDlet makes OptionsForm show language and ringtone and rebuild this
 			// menu on Back.
-			OptionsForm options = new OptionsForm(display, this, midlet, settings);			
+			OptionsForm options = new OptionsForm(display, this, midlet, renderer);			
 			options.show();
 			break;
 		case 9:

@@ -6,66 +6,66 @@ import java.util.TimeZone;
 
 public final class Message {
     private Calendar calendar;
-    public int category;
+    public int recordId;
     private String timestamp;
-    public int sequence;
+    public int replyState;
     public String title;
     public String body;
     public String flag;
     public String status;
-    public int priority;
+    public int openedFrom;
 
-    public Message(String fields, int category) {
+    public Message(String fields, int recordId) {
         super();
-        this.sequence = 0;
+        this.replyState = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
-        this.category = category;
+        this.recordId = recordId;
         this.parseFields(fields, false);
     }
 
-    public Message(String fields, int category, boolean readOnly) {
+    public Message(String fields, int recordId, boolean outbox) {
         super();
-        this.sequence = 0;
+        this.replyState = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
-        this.category = category;
-        this.parseFields(fields, readOnly);
+        this.recordId = recordId;
+        this.parseFields(fields, outbox);
     }
 
     public Message(String title, String body) {
         super();
-        this.sequence = 0;
+        this.replyState = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
-        this.category = -1;
+        this.recordId = -1;
         this.setTimestamp(Long.toString(System.currentTimeMillis()));
         this.title = title;
         this.body = body;
         this.status = "0";
         this.flag = "-1";
-        this.sequence = 0;
+        this.replyState = 0;
     }
 
     public Message(String title, String body, Date date) {
         super();
-        this.sequence = 0;
+        this.replyState = 0;
         this.calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+6:30"));
-        this.category = -1;
+        this.recordId = -1;
         this.setTimestamp(Long.toString(date.getTime()));
         this.title = title;
         this.body = body;
         this.status = "0";
         this.flag = "-1";
-        this.sequence = 0;
+        this.replyState = 0;
     }
 
     public final void clear() {
-        this.category = -1;
+        this.recordId = -1;
         this.setTimestamp(Long.toString(System.currentTimeMillis()));
         this.title = "";
         this.body = "";
         this.status = "0";
         this.flag = "-1";
-        this.sequence = 0;
-        this.priority = 0;
+        this.replyState = 0;
+        this.openedFrom = 0;
     }
 
     public final void prepareReply() {
@@ -76,7 +76,7 @@ public final class Message {
         this.title = "";
     }
 
-    private void parseFields(String text, boolean readOnly) {
+    private void parseFields(String text, boolean outbox) {
         String sep = "|";
         int i1 = text.indexOf(sep);
         int i2 = text.indexOf(sep, i1 + 1);
@@ -91,8 +91,8 @@ public final class Message {
             this.title = "";
         }
 
-        this.sequence = Integer.parseInt(text.substring(i3 + 1, i4));
-        if(readOnly) {
+        this.replyState = Integer.parseInt(text.substring(i3 + 1, i4));
+        if(outbox) {
             this.flag = text.substring(i4 + 1, text.length());
             this.status = "0";
             return;
@@ -152,7 +152,7 @@ public final class Message {
             buf.append("|");
             buf.append(this.title);
             buf.append("|");
-            buf.append(this.sequence);
+            buf.append(this.replyState);
             buf.append("|");
             buf.append(this.status);
         }
@@ -163,7 +163,7 @@ public final class Message {
             buf.append("|");
             buf.append(this.title);
             buf.append("|");
-            buf.append(this.sequence);
+            buf.append(this.replyState);
             buf.append("|");
             buf.append(this.flag);
         }

@@ -53,7 +53,7 @@ public final class MessageListScreen extends ItemListScreen {
 	}
 
 	// Loads the drafts before the selection is reset to the first item.
-	dismissMenu();
+	reload();
 	super.selectedIndex = 0;
 	super.addCommand(editCommand);
 	super.addCommand(deleteCommand);
@@ -62,7 +62,7 @@ public final class MessageListScreen extends ItemListScreen {
 	setMenuItems(new String[] { "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft" });
 
 	// Edit is the default action and Back is the extra command.
-	super.action = editCommand;
+	super.defaultCommand = editCommand;
 	this.extraCommand = backCommand;
 
        this.setListener(this);
@@ -73,10 +73,10 @@ public final class MessageListScreen extends ItemListScreen {
      * load the drafts onto the list
      */
 
-    public final void dismissMenu() {
+    public final void reload() {
 	// Reloads the drafts and replaces messages. Items are added in the same order as messages, so
 	// selectedIndex indexes both.
-	super.ensureStatusBar();
+	super.clearItems();
 	final Vector source = MessageStore.getDrafts();
 	Message m;
 	final int sLen = source.size();
@@ -115,18 +115,18 @@ public final class MessageListScreen extends ItemListScreen {
 	    // set the current message on the sm3 front
 	    // so that we can retrieve it from the new message screen
 
-	    mr.priority = 2;
-	    // A shared static field hands the draft to NewMessageScreen, with its priority set to 2
+	    mr.openedFrom = 2;
+	    // A shared static field hands the draft to NewMessageScreen, with its openedFrom set to 2
 	    // just before.
 	    sm3.myMsg = mr;
 
-	    final NewMessageScreen pc = new NewMessageScreen(display, this, this.settings);
+	    final NewMessageScreen pc = new NewMessageScreen(display, this, this.renderer);
 	    pc.show();
 	} else if (m.equals(backCommand)) {
 	    // the graceful exit
 
 	    try {
-		((MainMenuScreen) parentDisplayable).dismissMenu();
+		((MainMenuScreen) parentDisplayable).reload();
 
 	    } catch (final Exception tc) {
 	    } finally {
@@ -136,9 +136,9 @@ public final class MessageListScreen extends ItemListScreen {
 	}
 
 	else if (m.equals(deleteCommand) && mLen > 0) {
-	    // The draft's category is its record id. The list is then reloaded and shown again.
-	    MessageStore.deleteRecord2("rDraft", ((Message) selectedMessage()).category);
-	    dismissMenu();
+	    // The draft's recordId is its record id. The list is then reloaded and shown again.
+	    MessageStore.deleteRecord("rDraft", ((Message) selectedMessage()).recordId);
+	    reload();
 	    show();
 	} else if (m.equals(detailCommand) && mLen > 0) {
 

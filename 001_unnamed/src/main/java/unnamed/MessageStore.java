@@ -18,7 +18,7 @@ public final class MessageStore { // storage layer
     /**
      * index is a record id. Store errors are ignored.
      */
-    public static void deleteRecord2(String rname, int index) {
+    public static void deleteRecord(String rname, int index) {
 	try {
 
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
@@ -96,7 +96,7 @@ public final class MessageStore { // storage layer
     }
 
     public static int addInbox(Message message) {
-	return addRecord2("rInbox", message);
+	return addRecord("rInbox", message);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class MessageStore { // storage layer
 
     public static int addSent(Message message) {
 
-	return addRecord2("rSentBox", message);
+	return addRecord("rSentBox", message);
     }
 
     /**
@@ -155,10 +155,10 @@ public final class MessageStore { // storage layer
     public static int saveDraft(Message message) {
 
 	int index = -1;
-	// category holds the draft's record id, and a negative value means it is not stored yet. An
+	// recordId holds the draft's record id, and a negative value means it is not stored yet. An
 	// update returns -1, and a failed add or update 0.
-	if (message.category < 0) {
-	    index = addRecord2("rDraft", message);
+	if (message.recordId < 0) {
+	    index = addRecord("rDraft", message);
 	} else if (!updateRecord("rDraft", message)) {
 	    index = 0;
 	}
@@ -193,7 +193,7 @@ public final class MessageStore { // storage layer
     }
 
     public static int countOutbox() {
-	// The outbox is read with the reverse flag set to true, unlike the other boxes.
+	// The outbox is read with the outbox flag set to true, unlike the other boxes.
 	Vector v = readRecords("rOutBox", true);
 	return v.size();
     }
@@ -212,7 +212,7 @@ public final class MessageStore { // storage layer
     }
 
     public static int addOutbox(Message m) {
-	return addRecord2("rOutBox", m);
+	return addRecord("rOutBox", m);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class MessageStore { // storage layer
      */
 
     public static int addService(Message m) {
-	return addRecord2("rService", m);
+	return addRecord("rService", m);
     }
 
     public static Vector getOutbox() {
@@ -279,7 +279,7 @@ public final class MessageStore { // storage layer
      * @param message
      * @return
      */
-    private static int addRecord2(String rname, Message message) {
+    private static int addRecord(String rname, Message message) {
 	// Returns the new record id, or 0 on failure. RMS record ids start at 1, so 0 never names a
 	// stored record.
 	int index = 0;
@@ -299,11 +299,11 @@ public final class MessageStore { // storage layer
      * obtain all records from a chosen rms
      * 
      * @param rname
-     * @param reverse
+     * @param outbox
      *                flag passed on to each Message read
      * @return
      */
-    private static Vector readRecords(String rname, boolean reverse) {
+    private static Vector readRecords(String rname, boolean outbox) {
 	Vector elements = new Vector();
 	try {
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
@@ -319,7 +319,7 @@ public final class MessageStore { // storage layer
 		RecordCodec codec = new RecordCodec(bytearray);
 		String s = codec.decoded;
 		// Each Message is given its record id, which later updates and deletes rely on.
-		Message m = new Message(s, id, reverse);
+		Message m = new Message(s, id, outbox);
 
 		// always adds in as ordered list
 		elements.addElement(m);
@@ -361,8 +361,8 @@ public final class MessageStore { // storage layer
 	    byte[] bytes = codec.encoded;
 
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
-	    // category is used as the record id, so it must be an id returned by addRecord2.
-	    rs.setRecord(m.category, bytes, 0, bytes.length);
+	    // recordId must be an id returned by addRecord.
+	    rs.setRecord(m.recordId, bytes, 0, bytes.length);
 	    rs.closeRecordStore();
 	} catch (RecordStoreException rse) {
 	    return false;

@@ -61,7 +61,7 @@ public final class MultiTapKeypad {
         this.shiftState = 0;
         this.mode = 0;
         this.justTyped = false;
-        if(sm3.options.mode == 1) {
+        if(sm3.options.autoMode == 1) {
             this.modeChars[13] = "\u1039\u1035\u1032";
         }
         else {
@@ -133,7 +133,7 @@ public final class MultiTapKeypad {
 
         pos = tapCount % this.modeChars[num + this.mode * 10].length();
         ch = this.modeChars[num + this.mode * 10].charAt(pos);
-        if(!(this.mode != 1) && sm3.options.mode == 1) {
+        if(!(this.mode != 1) && sm3.options.autoMode == 1) {
             if(num == 4) {
                 this.shiftState = 1;
             }

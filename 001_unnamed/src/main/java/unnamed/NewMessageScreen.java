@@ -23,11 +23,11 @@ public final class NewMessageScreen extends TextEditorCanvas
     {
         // Registered copies pass 500, all others 100.
         super(sm3.mText[1], d, prev, font, false, sm3.security.valid ? 500 : 100);
-        dismissMenu();
+        buildMenu();
         setListener(this);
     }
 
-    private void dismissMenu()
+    private void buildMenu()
     { 
         setMenu(deleteCommand);
         addCommand(sendCommand);        
@@ -45,21 +45,21 @@ public final class NewMessageScreen extends TextEditorCanvas
     public final void run()
     {
     	sm3.myMsg.body = getText();
-        // Only a message with priority 2 keeps its category; all others are saved with -1.
-        if(sm3.myMsg.priority != 2)
-            sm3.myMsg.category = -1;
+        // Only a message with openedFrom 2 keeps its recordId; all others are saved with -1.
+        if(sm3.myMsg.openedFrom != 2)
+            sm3.myMsg.recordId = -1;
         if(MessageStore.saveDraft(sm3.myMsg) == 0)
         {
             // A failed save stays in the editor, so the text is not lost.
             AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this, display);
             return;
         }
-        // Only in that case is parentDisplayable cast to CommandListener2, so the parent must
-        // implement it whenever priority is 2.
-        if(sm3.myMsg.category > -1)
+        // Only in that case is parentDisplayable cast to Reloadable, so the parent must
+        // implement it whenever openedFrom is 2.
+        if(sm3.myMsg.recordId > -1)
         {
-            CommandListener2 draftScreen = (CommandListener2)parentDisplayable;
-            draftScreen.dismissMenu();
+            Reloadable draftScreen = (Reloadable)parentDisplayable;
+            draftScreen.reload();
         }
         AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
     }
@@ -69,8 +69,8 @@ public final class NewMessageScreen extends TextEditorCanvas
         if(cmd.equals(backCommand))
         {
             String text = getText();
-            // An empty message leaves without a prompt unless its priority is 2.
-            if(text.length() <= 0 && sm3.myMsg.priority != 2)
+            // An empty message leaves without a prompt unless its openedFrom is 2.
+            if(text.length() <= 0 && sm3.myMsg.openedFrom != 2)
             {
             	goBack();
                 return;
@@ -81,7 +81,7 @@ public final class NewMessageScreen extends TextEditorCanvas
             String[] title = new String[] {"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?" ,
             							   "Do you want to save to Draft?"};
             
-            SaveMessageScreen draftScreen = new SaveMessageScreen(display, parentDisplayable, settings, title, "Question");            
+            SaveMessageScreen draftScreen = new SaveMessageScreen(display, parentDisplayable, renderer, title, "Question");            
             draftScreen.show();
         } else
         if(cmd.equals(saveDraftCommand))
@@ -115,7 +115,7 @@ public final class NewMessageScreen extends TextEditorCanvas
             {                
             	// Built without the MIDlet, so only i-mode and speed are offered and the main menu
             	// is not rebuilt.
-            	OptionsForm optionsMenu = new OptionsForm(display, this, settings);
+            	OptionsForm optionsMenu = new OptionsForm(display, this, renderer);
                 optionsMenu.show();
             }
     }    

@@ -13,13 +13,13 @@ public abstract class OptionTextScreen extends BaseCanvas {
     public OptionTextScreen(String[] options, Display displayRef, Displayable parentDisplayable, TextRenderer font) {
         super(displayRef, parentDisplayable, font, "");
         this.options = options;
-        this.optionText = new TextLayout(this.getWidth() - 2, 2, 3, theme);
+        this.optionText = new TextLayout(this.getWidth() - 2, 2, 3, glyphs);
         this.setListener(this);
     }
 
     public final void paintContent(Graphics g) {
         int optionIndex = sm3.options.language;
         this.optionText.layout(this.options[optionIndex]);
-        this.optionText.paint(this.options[optionIndex], g, this.settings, null);
+        this.optionText.paint(this.options[optionIndex], g, this.renderer, null);
     }
 }

@@ -42,15 +42,15 @@ public final class OptionsForm extends Form
             };
             // Type 4 is Choice.POPUP. options.mode must be 0 or 1, or setSelectedIndex throws.
             modeGroup = new ChoiceGroup("i-mode", 4, choices1, null);
-            modeGroup.setSelectedIndex(sm3.options.mode, true);
+            modeGroup.setSelectedIndex(sm3.options.autoMode, true);
             append(modeGroup);
             String choices2[] = {
 		                            "1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"
 		                       };
             speedGroup = new ChoiceGroup("i-speed", 4, choices2, null);
-            // The speed index is width/100 - 3, e.g. 500 gives 2 ("3x"); width must be 300..899
+            // The speed index is speed/100 - 3, e.g. 500 gives 2 ("3x"); speed must be 300..899
             // for an index in 0..5.
-            int sel = sm3.options.width / 100 - 3;
+            int sel = sm3.options.speed / 100 - 3;
             speedGroup.setSelectedIndex(sel, true);
             append(speedGroup);             
             
@@ -83,13 +83,13 @@ public final class OptionsForm extends Form
         		"Off", "On"
             };
             modeGroup = new ChoiceGroup("i-mode", 4, choices, null);
-            modeGroup.setSelectedIndex(sm3.options.mode, true);
+            modeGroup.setSelectedIndex(sm3.options.autoMode, true);
             append(modeGroup);
             String choices2[] = {
 		                            "1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"
 		                       };
             speedGroup = new ChoiceGroup("i-speed", 4, choices2, null);
-            int sel = sm3.options.width / 100 - 3;
+            int sel = sm3.options.speed / 100 - 3;
             speedGroup.setSelectedIndex(sel, true);
             append(speedGroup);
                                  
@@ -112,7 +112,7 @@ public final class OptionsForm extends Form
     		MainMenuScreen mainMenu = (MainMenuScreen)previous;
         	// mText is reloaded first so the rebuilt menu uses the chosen language.
         	sm3.Check_MenuText();
-        	mainMenu.dismissMenu();
+        	mainMenu.reload();
         	display.setCurrent(previous);
     	}
 
@@ -134,8 +134,8 @@ public final class OptionsForm extends Form
     {
         if(cmd.equals(backCommand))
         {
-            // The saved width is baseline * (index + 3), e.g. index 2 gives baseline * 5. Reading
-            // it back as width/100 - 3 returns the same index only when defaultMaxLength is 100.
+            // The saved speed is baseline * (index + 3), e.g. index 2 gives baseline * 5. Reading
+            // it back as speed/100 - 3 returns the same index only when defaultMaxLength is 100.
             int baseline = TextEditorCanvas.defaultMaxLength;
             if(nameField != null && nameField.getString().equals(""))
                 return;

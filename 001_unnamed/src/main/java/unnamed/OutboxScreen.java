@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class OutboxScreen extends ItemListScreen implements CommandListener2, Runnable
+public final class OutboxScreen extends ItemListScreen implements Reloadable, Runnable
 {
     /**
      * Each menu item takes the English label second and the local label first; the local text is
@@ -46,7 +46,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         }
         
         // Fills the list before the first item is selected, so index 0 refers to a loaded message.
-        this.dismissMenu();
+        this.reload();
         super.selectedIndex = 0;
         this.addCommand(this.sendCommand);
         this.addCommand(this.deleteCommand);
@@ -61,8 +61,8 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
     }
     
     @Override
-    public final void dismissMenu() {
-        this.ensureStatusBar();
+    public final void reload() {
+        this.clearItems();
         
         final Vector fromOutbox = MessageStore.getOutbox();
         final int outBoxCount = fromOutbox.size();
@@ -94,14 +94,14 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
             // sent icon while the send is in progress.
             pendingMessage.flag = "1";
             MessageStore.updateOutbox(pendingMessage);
-            this.dismissMenu();
+            this.reload();
             SendTask.send(title, pendingMessage.body);
-            // The outbox record is removed by its category, then the message is stored in Sent
+            // The outbox record is removed by its recordId, then the message is stored in Sent
             // with flag "-1".
-            MessageStore.deleteRecord2("rOutBox", pendingMessage.category);
+            MessageStore.deleteRecord("rOutBox", pendingMessage.recordId);
             pendingMessage.flag = "-1";
             MessageStore.addSent(pendingMessage);
-            this.dismissMenu();
+            this.reload();
         }
         catch (IllegalArgumentException portError) {
             // Every failure path puts the flag back to "0", so the message stays in the outbox as
@@ -118,7 +118,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         catch (IOException ioError) {
             pendingMessage.flag = "0";
             MessageStore.updateOutbox(pendingMessage);
-            this.dismissMenu();
+            this.reload();
             // Only this alert returns to the outbox; the other failures return to the parent
             // screen.
             AlertHelper.showAlert("SEND FAILED", new StringBuffer().append("Sending Message to ").append(title).append(" failed...").toString(), 1, this, this.display);
@@ -148,7 +148,7 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         if (menuItem.equals(this.backCommand)) {
             try {
                 final MainMenuScreen mainMenuScreen = (MainMenuScreen)this.parentDisplayable;
-                mainMenuScreen.dismissMenu();
+                mainMenuScreen.reload();
             }
             catch (Exception ignored) {
                 // The finally block runs even on this return, so goBack always happens whether or
@@ -170,19 +170,19 @@ public final class OutboxScreen extends ItemListScreen implements CommandListene
         }
         else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
             final Message selectedRecord = (Message)this.selectedMessage();
-            MessageStore.deleteRecord2("rOutBox", selectedRecord.category);
-            this.dismissMenu();
+            MessageStore.deleteRecord("rOutBox", selectedRecord.recordId);
+            this.reload();
             this.show();
         }
         else if (menuItem.equals(this.moveToDraftCommand) && messageCount > 0) {
             final Message draftRecord = (Message)this.selectedMessage();
-            MessageStore.deleteRecord2("rOutBox", draftRecord.category);
-            // Category -1 and flag "-1" are set after the outbox delete, which still needs the old
-            // category, and before the draft is saved.
-            draftRecord.category = -1;
+            MessageStore.deleteRecord("rOutBox", draftRecord.recordId);
+            // recordId -1 and flag "-1" are set after the outbox delete, which still needs the old
+            // recordId, and before the draft is saved.
+            draftRecord.recordId = -1;
             draftRecord.flag = "-1";
             MessageStore.saveDraft(draftRecord);
-            this.dismissMenu();
+            this.reload();
             this.show();
         }
     }

@@ -40,7 +40,7 @@ public final class RingtoneAlert extends OptionTextScreen {
         this.ringtone.stop();
         this.ringtone.close();
         try {
-            ((MainMenuScreen) this.parentDisplayable).dismissMenu();
+            ((MainMenuScreen) this.parentDisplayable).reload();
         } catch (Exception ignored) {
         } finally {
             this.display.setCurrent(this.parentDisplayable);

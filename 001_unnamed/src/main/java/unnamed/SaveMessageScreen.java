@@ -25,17 +25,17 @@ public final class SaveMessageScreen extends OptionTextScreen {
     public final void onItemSelected(MenuItem menuItem) {
         if (menuItem.equals(this.noCommand)) {
             try {
-                MessageStore.deleteRecord2("rDraft", sm3.myMsg.category);
-                if (sm3.myMsg.category > -1) {
-                    ((CommandListener2) this.parentDisplayable).dismissMenu();
+                MessageStore.deleteRecord("rDraft", sm3.myMsg.recordId);
+                if (sm3.myMsg.recordId > -1) {
+                    ((Reloadable) this.parentDisplayable).reload();
                 }
             } catch (Exception ignored) {
             }
 
             this.goBack();
         } else {
-            if (sm3.myMsg.priority != 2) {
-                sm3.myMsg.category = -1;
+            if (sm3.myMsg.openedFrom != 2) {
+                sm3.myMsg.recordId = -1;
             }
 
             try {
@@ -43,8 +43,8 @@ public final class SaveMessageScreen extends OptionTextScreen {
                     AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this.parentDisplayable, this.display);
                     return;
                 }
-                if (sm3.myMsg.category > -1) {
-                    ((CommandListener2) this.parentDisplayable).dismissMenu();
+                if (sm3.myMsg.recordId > -1) {
+                    ((Reloadable) this.parentDisplayable).reload();
                 }
             } catch (Exception ignored) {
             }

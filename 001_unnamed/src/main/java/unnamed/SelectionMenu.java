@@ -25,10 +25,7 @@ public final class SelectionMenu extends TextEditorCanvas {
     }
 
     public final void onItemSelected(MenuItem menuItem) {
-        CommandListener2 list = (CommandListener2) this.parentDisplayable;
-        list.dismissMenu();
-        list.activateMenu();
-        list.reload();
+        ((Reloadable) this.parentDisplayable).reload();
         this.goBack();
     }
 }

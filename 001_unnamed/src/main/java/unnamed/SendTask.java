@@ -96,9 +96,9 @@ public final class SendTask implements Runnable, CommandListener
         MessageStore.writeTrialCount();
         // A reply or forward from the Inbox marks the stored message; its body and title in
         // memory are the new message's.
-        if (message.priority == 1 && message.category > -1) {
-            Message original = MessageStore.readMessage("rInbox", message.category);
-            original.sequence = message.sequence;
+        if (message.openedFrom == 1 && message.recordId > -1) {
+            Message original = MessageStore.readMessage("rInbox", message.recordId);
+            original.replyState = message.replyState;
             MessageStore.saveMessageTo(original, "rInbox");
         }
         this.reloadList();
@@ -110,10 +110,7 @@ public final class SendTask implements Runnable, CommandListener
      */
     private void reloadList()
     {
-        CommandListener2 list = (CommandListener2) this.returnTo;
-        list.dismissMenu();
-        list.activateMenu();
-        list.reload();
+        ((Reloadable) this.returnTo).reload();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class SentItemsScreen extends ItemListScreen implements CommandListener2 {
+public final class SentItemsScreen extends ItemListScreen implements Reloadable {
     private MenuItem viewCommand = null;
     private MenuItem forwardCommand = null;
     private MenuItem deleteCommand = null;
@@ -34,7 +34,7 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
             e.printStackTrace();
         }
 
-        this.dismissMenu();
+        this.reload();
         this.selectedIndex = 0;
         this.addCommand(this.viewCommand);
         this.addCommand(this.forwardCommand);
@@ -42,13 +42,13 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
         this.addCommand(this.detailCommand);
         this.addCommand(this.backCommand);
         this.setMenuItems(new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"});
-        this.action = this.viewCommand;
+        this.defaultCommand = this.viewCommand;
         this.extraCommand = this.backCommand;
         this.setListener(this);
     }
 
-    public final void dismissMenu() {
-        this.ensureStatusBar();
+    public final void reload() {
+        this.clearItems();
         Vector sentMessages = MessageStore.getSentBox();
         int x = sentMessages.size();
         for (int i = 0; i < x; ++i) {
@@ -77,20 +77,20 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
 
         if (menuItem.equals(this.viewCommand) && messageCount > 0) {
             Message record = (Message) this.selectedMessage();
-            record.priority = 3;
+            record.openedFrom = 3;
             sm3.myMsg = record;
             String[] x = new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-            SelectionMenu menu = new SelectionMenu(this.display, this, this.settings, false, x);
+            SelectionMenu menu = new SelectionMenu(this.display, this, this.renderer, false, x);
             menu.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
-            MessageStore.deleteRecord2("rSentBox", ((Message) this.selectedMessage()).category);
-            this.dismissMenu();
+            MessageStore.deleteRecord("rSentBox", ((Message) this.selectedMessage()).recordId);
+            this.reload();
             this.show();
         } else if (menuItem.equals(this.forwardCommand) && messageCount > 0) {
             Message record = (Message) this.selectedMessage();
             record.prepareForward();
             sm3.myMsg = record;
-            NewMessageScreen screen = new NewMessageScreen(this.display, this, this.settings);
+            NewMessageScreen screen = new NewMessageScreen(this.display, this, this.renderer);
             screen.show();
         } else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
             Message record = (Message) this.selectedMessage();
@@ -98,7 +98,7 @@ public final class SentItemsScreen extends ItemListScreen implements CommandList
             detail.show();
         } else if (menuItem.equals(this.backCommand)) {
             try {
-                ((MainMenuScreen) this.parentDisplayable).dismissMenu();
+                ((MainMenuScreen) this.parentDisplayable).reload();
             } catch (Exception ignored) {
             } finally {
                 this.goBack();

@@ -18,7 +18,7 @@ public final class TextEditBox {
     private Image iconSymbols;
     private Image iconPlainLower;
     private Image iconPlainUpper;
-    public boolean multiLine;
+    public boolean optionsShown;
     public String text;
     private int cursorIndex;
     private BitmapFont font;
@@ -58,7 +58,7 @@ public final class TextEditBox {
         return hidden ? 0 : this.lineHeight;
     }
 
-    public final void paintBox(Graphics g, int y, int getChar, int keyMode) {
+    public final void paintBox(Graphics g, int y, int mode, int shiftState) {
         int y2;
         if(this.hidden) {
             return;
@@ -74,12 +74,12 @@ public final class TextEditBox {
         int width = this.width;
         text = this.text;
 
-        switch(getChar) {
+        switch(mode) {
             case 0: {
-                if(keyMode == 3) {
+                if(shiftState == 3) {
                     icon = this.iconPlainLower;
                 }
-                else if(keyMode == 2) {
+                else if(shiftState == 2) {
                     icon = this.iconPlainUpper;
                 }
                 else {
@@ -110,7 +110,7 @@ public final class TextEditBox {
         g.fillRect(0, y2, width, lineHeight);
         g.drawImage(icon, 0, y2, 20);
         g.setColor(0, 0, 0);
-        if(this.multiLine) {
+        if(this.optionsShown) {
             // scroll horizontally so the cursor cell stays visible
             if(padding + this.cursorIndex * 25 + 25 > this.scrollX + width - padding) {
                 this.scrollX = padding + this.cursorIndex * 25 + 25 - width;

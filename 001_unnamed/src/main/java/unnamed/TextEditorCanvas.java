@@ -29,7 +29,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
   public int lastKey = - 1;
   public long lastKeyTime;
   public int repeatCount;
-  public MultiTapKeypad mode;
+  public MultiTapKeypad keypad;
   public boolean released;
   public boolean composing;
   public boolean repeated;
@@ -61,16 +61,16 @@ public abstract class TextEditorCanvas extends BaseCanvas
     int width = this.getWidth();
     this.getHeight();
 
-    mode = new MultiTapKeypad();
-    theme = m_settings.glyphs;
+    keypad = new MultiTapKeypad();
+    glyphs = m_settings.glyphs;
 
     popup = new TextEditBox( width, m_settings, locked );
 
-    this.cursor = new Caret( 0, margin, 0, this.theme );
+    this.cursor = new Caret( 0, margin, 0, this.glyphs );
 
     symbolForm = new SymbolPickerForm( m_display, this, m_settings );
 
-    this.layout = new TextLayout( width - margin, margin, 0, this.theme );
+    this.layout = new TextLayout( width - margin, margin, 0, this.glyphs );
 
     IdleCheckTask idleCheck = new IdleCheckTask( this );
     // The idle task starts at once and runs every 300 ms on the timer thread, while the public
@@ -80,7 +80,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
     // The initial text goes in before the counter is drawn, so the remaining count includes it,
     // and the caret starts at its end.
     this.text.append( sm3.myMsg.body );
-    this.dismissMenu();
+    this.showRemaining();
     this.cursorPos = this.text.length();
   }
 
@@ -96,27 +96,27 @@ public abstract class TextEditorCanvas extends BaseCanvas
     int width = this.getWidth();
     this.getHeight();
 
-    mode = new MultiTapKeypad();
-    theme = m_settings.glyphs;
+    keypad = new MultiTapKeypad();
+    glyphs = m_settings.glyphs;
 
     popup = new TextEditBox( width, m_settings, locked );
 
-    this.cursor = new Caret( 0, margin, 0, this.theme );
+    this.cursor = new Caret( 0, margin, 0, this.glyphs );
 
     symbolForm = new SymbolPickerForm( m_display, this, m_settings );
 
-    this.layout = new TextLayout( width - margin, this.margin, 0, this.theme );
+    this.layout = new TextLayout( width - margin, this.margin, 0, this.glyphs );
 
     IdleCheckTask idleCheck = new IdleCheckTask( this );
     this.timer.schedule( idleCheck, 0, 300 );
 
     this.text.append( sm3.myMsg.body );
-    this.dismissMenu();
+    this.showRemaining();
     this.cursorPos = this.text.length();
   }
 
   // shows the number of remaining characters in the title bar
-  private void dismissMenu()
+  private void showRemaining()
   {
     if( !locked )
     {
@@ -155,7 +155,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
   {
     // Ignored while a multi-tap popup is open. The column is kept by converting it to an offset
     // within the line and clamping it on the line above.
-    if( (this.cursor.lineIndex > 0) && !this.popup.multiLine )
+    if( (this.cursor.lineIndex > 0) && !this.popup.optionsShown )
     {
       int curOffset = this.layout.offsetInLine( this.cursor.lineIndex,
                                                 this.cursorPos );
@@ -178,7 +178,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
   private void moveDown()
   {
-    if( (this.cursor.lineIndex < this.layout.lineCount) && !this.popup.multiLine )
+    if( (this.cursor.lineIndex < this.layout.lineCount) && !this.popup.optionsShown )
     {
       int curOffset = this.layout.offsetInLine( this.cursor.lineIndex,
                                                 this.cursorPos );
@@ -193,7 +193,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
   private void moveRight()
   {
-    if( this.cursorPos < this.text.length() && !this.popup.multiLine )
+    if( this.cursorPos < this.text.length() && !this.popup.optionsShown )
     {
       // popup
       this.popup.text = String.valueOf( this.text.charAt( this.cursorPos ) );
@@ -204,7 +204,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
   private void moveLeft()
   {
-    if( this.cursorPos > 0 && !this.popup.multiLine )
+    if( this.cursorPos > 0 && !this.popup.optionsShown )
     {
       this.cursorPos--;
 
@@ -280,36 +280,36 @@ public abstract class TextEditorCanvas extends BaseCanvas
         }
         case Canvas.KEY_STAR:
         {
-          mode.justTyped = true;
+          keypad.justTyped = true;
           this.showSymbols( 0 );
           return;
         }
         case Canvas.KEY_NUM5:
         {
-          if( mode.mode == 1 && sm3.options.mode == 1 &&
-                          mode.shiftState != 3 )
+          if( keypad.mode == 1 && sm3.options.autoMode == 1 &&
+                          keypad.shiftState != 3 )
           {
             if( composing )
             {
-              if( mode.shiftState == 1 )
+              if( keypad.shiftState == 1 )
               { // move the character in front of the previous one
                 if( this.cursorPos != 0 )
                 {
                   deleteAt( this.cursorPos );
                   insertCharAt( this.cursorPos - 1, lastChar );
-                  mode.shiftState = 0;
+                  keypad.shiftState = 0;
                 }
               }
               else if( lastChar == '\u1022' )
               {
                 deleteAt( this.cursorPos );
-                mode.shiftState = 3;
+                keypad.shiftState = 3;
               }
               else
               {
                 deleteAt( this.cursorPos );
                 insertCharAt( this.cursorPos, lastChar );
-                mode.shiftState = 0;
+                keypad.shiftState = 0;
               }
               this.finishInput( true, false, true );
             }
@@ -326,7 +326,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
         case -8:
         {
           this.deleteChar();
-          mode.justTyped = true;
+          keypad.justTyped = true;
           this.repaint();
           return;
         }
@@ -345,36 +345,36 @@ public abstract class TextEditorCanvas extends BaseCanvas
         if( this.lastKey == - 1 )
         { // no keys have been pressed recently
           // key - 48 maps KEY_NUM0..KEY_NUM9 to 0..9.
-          this.insertCharacter( this.mode.pickChar( key - 48, this.repeatCount ) );
+          this.insertCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
           this.lastKey = key;
         }
         else if( key == this.lastKey )
         { // the same key as before
-          this.replaceCharacter( this.mode.pickChar( key - 48, this.repeatCount ) );
+          this.replaceCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
         }
         else
         {
           // A commit forced by a new key never auto-advances the mode in mode 1.
           boolean allowAdvance = true;
-          if( mode.mode == 1 )
+          if( keypad.mode == 1 )
           {
             allowAdvance = false;
           }
           this.typeCharacter( allowAdvance );
           this.repeatCount = 0;
-          this.insertCharacter( this.mode.pickChar( key - 48, this.repeatCount ) );
+          this.insertCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
           this.lastKey = key;
         }
 
         // Mode 4 commits every key at once with no cycling.
-        if( mode.mode != 4 )
+        if( keypad.mode != 4 )
         {
-          String keyLabel = this.mode.getKeyLabels( key - 48 );
+          String keyLabel = this.keypad.getKeyLabels( key - 48 );
           this.popup.text = keyLabel;
           // Highlights the option just chosen. repeatCount is bumped afterwards, so the next press
           // of this key picks the following option.
           this.popup.setCursor( this.repeatCount );
-          this.popup.multiLine = true;
+          this.popup.optionsShown = true;
           this.repeatCount++;
           this.pendingCommit = false;
           this.composing = true;
@@ -402,23 +402,23 @@ public abstract class TextEditorCanvas extends BaseCanvas
   private void commitLast(  )
   {
     char lastChar = this.text.charAt( this.text.length() - 1 );
-    Glyph g = this.theme.getGlyph( lastChar );
+    Glyph g = this.glyphs.getGlyph( lastChar );
 
     this.pendingCommit = false;
     if( g.category == 0 )
     {
-      this.mode.setMode( 0, true, true );
+      this.keypad.setMode( 0, true, true );
     }
     else
     {
-      this.mode.setMode( 1, true, true );
+      this.keypad.setMode( 1, true, true );
     }
     this.repaint();
   }
 
   public final void showSymbols( int formIndex )
   {
-    symbolForm.showPage( formIndex, mode.mode );
+    symbolForm.showPage( formIndex, keypad.mode );
     symbolForm.show();
   }
 
@@ -474,12 +474,12 @@ public abstract class TextEditorCanvas extends BaseCanvas
         // handle the case where a repeated key event occurs
         // more than 0.5 seconds after a previous one.
         if( ( System.currentTimeMillis() - this.lastKeyTime > 500 ) &&
-                        this.composing && mode.mode != 1 )
+                        this.composing && keypad.mode != 1 )
         {
           this.repeated = true;
 
           // replace the composed character with the key's digit
-          if( mode.mode == 0 )
+          if( keypad.mode == 0 )
           {
             this.replaceCharacter( MultiTapKeypad.myanmarDigitAt( keyCode - 48 ) );
           }
@@ -499,16 +499,16 @@ public abstract class TextEditorCanvas extends BaseCanvas
   {
     // While composing, the pending character at cursorPos is removed and composition ends without
     // moving the caret.
-    if( this.popup.multiLine )
+    if( this.popup.optionsShown )
     {
       char curChar = this.text.charAt( this.cursorPos );
-      Glyph curChar_g = this.theme.getGlyph( curChar );
+      Glyph curChar_g = this.glyphs.getGlyph( curChar );
       this.text.deleteCharAt( this.cursorPos );
-      // A glyph clipY of -1 marks a character that does not change the mode. Any other value is
+      // A glyph inputMode of -1 marks a character that does not change the mode. Any other value is
       // used as the mode to switch to.
-      if( curChar_g.clipY > - 1 )
+      if( curChar_g.inputMode > - 1 )
       { // If a base character ...
-        this.mode.setMode( curChar_g.clipY, true, false );
+        this.keypad.setMode( curChar_g.inputMode, true, false );
       }
       this.finishInput( false, false, false );
     }
@@ -518,13 +518,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
       {
         this.cursorPos--;
         char curChar = this.text.charAt( this.cursorPos );
-        Glyph curChar_g = this.theme.getGlyph( curChar );
+        Glyph curChar_g = this.glyphs.getGlyph( curChar );
         this.text.deleteCharAt( this.cursorPos );
-        if( curChar_g.clipY > - 1 )
+        if( curChar_g.inputMode > - 1 )
         { // If a base character ...
-          this.mode.setMode( curChar_g.clipY, true, true );
+          this.keypad.setMode( curChar_g.inputMode, true, true );
         }
-        this.dismissMenu();
+        this.showRemaining();
       }
     }
   }
@@ -597,8 +597,8 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
   public final void advance( boolean canInit, boolean allowAdvance )
   {
-    this.mode.toggleMode( canInit, allowAdvance );
-    this.dismissMenu();
+    this.keypad.toggleMode( canInit, allowAdvance );
+    this.showRemaining();
   }
 
   /**
@@ -613,7 +613,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
     {
       this.cursorPos++;
     }
-    this.dismissMenu();
+    this.showRemaining();
 
     this.released = false;
     this.composing = false;
@@ -621,14 +621,14 @@ public abstract class TextEditorCanvas extends BaseCanvas
     this.lastKey = - 1;
     this.repeatCount = 0;
 
-    if( mode.mode < 2 && allowAdvance )
+    if( keypad.mode < 2 && allowAdvance )
     {
-      if( sm3.options.mode == 1 )
+      if( sm3.options.autoMode == 1 )
       {
         this.advance( true, keepComposition );
       }
     }
-    this.popup.multiLine = false;
+    this.popup.optionsShown = false;
     this.repaint();
   }
 
@@ -645,29 +645,29 @@ public abstract class TextEditorCanvas extends BaseCanvas
     if( lastChar == '\u1022' )
     {
       this.deleteAt( this.cursorPos );
-      mode.shiftState = 3;
+      keypad.shiftState = 3;
       this.finishInput( false, true, false );
       return 0;
     }
     if( lastChar == '\u1035' )
     {
       this.deleteAt( this.cursorPos );
-      mode.shiftState = 2;
+      keypad.shiftState = 2;
       this.finishInput( false, true, false );
       return 0;
     }
 
-    if( mode.shiftState == 2 )
+    if( keypad.shiftState == 2 )
     {
       this.replaceCharacter( lastChar );
       this.cursorPos++;
       this.insertCharacter( '\u1039' );
-      mode.shiftState = 0;
+      keypad.shiftState = 0;
     }
-    else if( mode.shiftState == 1 && this.cursorPos > 0 )
+    else if( keypad.shiftState == 1 && this.cursorPos > 0 )
     { // move the character in front of the previous one
       char curChar_A = this.text.charAt( this.cursorPos - 1 );
-      Glyph curChar_g_A = this.theme.getGlyph( curChar_A );
+      Glyph curChar_g_A = this.glyphs.getGlyph( curChar_A );
 
       this.text.charAt( this.cursorPos );
       // The swap happens only when the previous character's glyph has category 1.
@@ -676,7 +676,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
         this.deleteAt( this.cursorPos );
         this.insertCharAt( this.cursorPos - 1, lastChar );
       }
-      mode.shiftState = 0;
+      keypad.shiftState = 0;
     }
     else
     {
@@ -691,9 +691,9 @@ public abstract class TextEditorCanvas extends BaseCanvas
       {
         this.insertCharAt( this.cursorPos, lastChar );
       }
-      mode.shiftState = 0;
+      keypad.shiftState = 0;
     }
-    if( ( lastChar == '\n' || lastChar == ' ' ) && mode.mode == 1 )
+    if( ( lastChar == '\n' || lastChar == ' ' ) && keypad.mode == 1 )
     {
       this.finishInput( true, advanceMode, false );
       result = 1;
@@ -737,13 +737,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
     StringBuffer text2 = this.text;
     TextLayout layout2 = this.layout;
     TextEditBox popup2 = this.popup;
-    MultiTapKeypad mode2 = this.mode;
+    MultiTapKeypad mode2 = this.keypad;
 
     cursor2.cursorIndex = cursorPos2;
 
     // When not composing, the popup shows the character before the caret, or the first character
     // at position 0.
-    if( ( !popup2.multiLine ) && ( text2.length() > 0 ) )
+    if( ( !popup2.optionsShown ) && ( text2.length() > 0 ) )
     { // set the popup to show the previous character
       // if in single (normal) mode
       popup2.text = String.valueOf( text2.charAt( ( cursorPos2 <= 0 ) ? 0 : ( cursorPos2 - 1 ) ) );
@@ -795,7 +795,7 @@ public abstract class TextEditorCanvas extends BaseCanvas
       // afterwards.
       g.setClip( x, y, width, viewHeight );
       g.translate( x, posY - scrollOffset2 );
-      layout2.paint( text2.toString(), g, settings, cursor2 );
+      layout2.paint( text2.toString(), g, renderer, cursor2 );
       g.translate( x, posY + scrollOffset2 );
       g.setClip( clipX, clipY, clipWidth, clipHeight );
 

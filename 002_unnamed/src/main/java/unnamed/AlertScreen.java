@@ -50,7 +50,7 @@ public final class AlertScreen extends OptionSelectScreen {
    public final void returnToParent() {
       try {
          MainMenu mm = (MainMenu)returnScreen;
-         mm.activateMenu();
+         mm.reload();
       } catch(Exception em) { return; }
       finally {
          display.setCurrent( returnScreen );

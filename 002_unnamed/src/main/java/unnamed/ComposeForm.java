@@ -38,9 +38,9 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
     public final void run() {
         sm3.myMsg.body = getText();
 
-        // Only kind 2 keeps its category; every other message is saved with -1.
-        if (sm3.myMsg.priority != 2) {
-            sm3.myMsg.category = -1;
+        // Only kind 2 keeps its recordId; every other message is saved with -1.
+        if (sm3.myMsg.openedFrom != 2) {
+            sm3.myMsg.recordId = -1;
         }
 
         if (MessageStore2.saveDraft(sm3.myMsg) == 0) {
@@ -48,11 +48,11 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
             AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, this, display);
             return;
         }
-        // When category is above -1, parentDisplayable is cast to CommandListener2 and refreshed; a
+        // When recordId is above -1, parentDisplayable is cast to Reloadable and refreshed; a
         // parent of another type throws ClassCastException.
-        if (sm3.myMsg.category > -1) {
-            CommandListener2 parentMenu = (CommandListener2) parentDisplayable;
-            parentMenu.activateMenu();
+        if (sm3.myMsg.recordId > -1) {
+            Reloadable parentMenu = (Reloadable) parentDisplayable;
+            parentMenu.reload();
         }
         // The dialog returns to the parent, not to this form.
         AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
@@ -62,10 +62,10 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
         if (com.equals(backCommand)) {
             String body = getText();
             // Kind 2 gets the save prompt even with an empty body.
-            if (body.length() > 0 || sm3.myMsg.priority == 2) {
+            if (body.length() > 0 || sm3.myMsg.openedFrom == 2) {
                 sm3.myMsg.body = body;
                 String qwarn[] ={"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"};
-                SaveConfirmScreen scs = new SaveConfirmScreen(display, parentDisplayable, settings,qwarn,"Question");
+                SaveConfirmScreen scs = new SaveConfirmScreen(display, parentDisplayable, renderer,qwarn,"Question");
                 scs.show();
             } else {
                 goBack();
@@ -90,7 +90,7 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
             this.repaint();
         } else if (com.equals(optionsCommand)) {
             // Built without the MIDlet, so only mode and speed can change here.
-            OptionForm opf = new OptionForm(display, this, settings);
+            OptionForm opf = new OptionForm(display, this, renderer);
             opf.show();
         }
     }

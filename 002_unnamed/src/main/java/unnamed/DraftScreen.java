@@ -32,7 +32,7 @@ public final class DraftScreen extends ListScreen {
 			e.printStackTrace();
 		}
 		
-		activateMenu();
+		reload();
 		super.selectedIndex = 0;
 		
 		addItemCommand(editItem);
@@ -47,7 +47,7 @@ public final class DraftScreen extends ListScreen {
 		setListener(this);
 	}
 	
-	public final void activateMenu()
+	public final void reload()
 	{
 		// Clears the old rows first, so repeated calls don't duplicate entries.
 		initScrollBar();
@@ -89,7 +89,7 @@ public final class DraftScreen extends ListScreen {
 		if (mc.equals(editItem) && numDrafts > 0)
 		{
 			Message msg = (Message) selectedMessage();
-			msg.priority = 2;
+			msg.openedFrom = 2;
 			
 			sm3.myMsg = msg;
 			
@@ -101,7 +101,7 @@ public final class DraftScreen extends ListScreen {
 			try
 			{
 				MainMenu mainMenu = (MainMenu) returnScreen;
-				mainMenu.activateMenu();
+				mainMenu.reload();
 			} catch (Exception ex) {}
 			finally {
 				// Runs even when returnScreen isn't a MainMenu.
@@ -111,9 +111,9 @@ public final class DraftScreen extends ListScreen {
 		else if (mc.equals(deleteItem) && (numDrafts > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rDraft", msg.category);
+			MessageStore2.deleteRecord2("rDraft", msg.recordId);
 			// Reloads so the deleted record disappears and the indices line up again.
-			activateMenu();
+			reload();
 			show();
 		}
 		else if (mc.equals(detailItem) && (numDrafts > 0))

@@ -36,7 +36,7 @@ public final class InboxForm extends ListScreen {
         } finally {
             System.gc();
         }
-        activateMenu();
+        reload();
         selectedIndex = 0;
         this.addItemCommand(viewCommand);
         this.addItemCommand(deleteCommand);
@@ -48,7 +48,7 @@ public final class InboxForm extends ListScreen {
         this.setListener(this);
     }
 
-    public final void activateMenu() {
+    public final void reload() {
         this.initScrollBar();
         Vector msgs = MessageStore2.getService();
         int MessageSize = msgs.size();
@@ -82,7 +82,7 @@ public final class InboxForm extends ListScreen {
             // so MainMenu's unread count drops on return.
             message.flag = "-1";
             message.status = "1";
-            message.priority = 5;
+            message.openedFrom = 5;
             sm3.myMsg = message;
             MessageStore2.saveMessage(message,"rService");            
             String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
@@ -93,7 +93,7 @@ public final class InboxForm extends ListScreen {
                 // Refreshes the main menu counts. If returnScreen is not a MainMenu, the error is
                 // dropped and returnToParent still runs.
                 MainMenu mm = (MainMenu) returnScreen;
-                mm.activateMenu();
+                mm.reload();
             } catch (Exception e) {                			
             } finally {
                 returnToParent();
@@ -103,9 +103,9 @@ public final class InboxForm extends ListScreen {
             DetailScreen ds = new DetailScreen(display, this, message, "From");
             ds.show();
         } else if (com.equals(deleteCommand) && (messageCount > 0)) {
-            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).category);
+            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).recordId);
             // Reloaded from the store after deleting so the rows match messages again.
-            this.activateMenu();
+            this.reload();
             this.show();
         }
 

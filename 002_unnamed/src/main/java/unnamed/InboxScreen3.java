@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class  InboxScreen3 extends ListScreen implements CommandListener2 {
+public final class  InboxScreen3 extends ListScreen implements Reloadable {
 
    private MenuItem viewCommand = new MenuItem( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
    private MenuItem replyCommand = new MenuItem( 0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -42,7 +42,7 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
 
       // Fills the list and messages before the commands are added, then selection starts at the
       // first row.
-      activateMenu();
+      reload();
       selectedIndex = 0;
 
       
@@ -60,10 +60,10 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
    }
 
    /**
-    * Rebuilds the rows from the stored inbox. sequence 1 shows the replied icon, 2 the forwarded
+    * Rebuilds the rows from the stored inbox. replyState 1 shows the replied icon, 2 the forwarded
     * icon, and anything else none. A status of "1" shows the read icon.
     */
-   public final void activateMenu() {
+   public final void reload() {
       initScrollBar();
       Vector msgs = MessageStore2.getInbox();
       
@@ -73,9 +73,9 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          Message msg = (Message)msgs.elementAt( i );
          Image statusIcon;
 
-         if( msg.sequence == 1 )
+         if( msg.replyState == 1 )
             statusIcon = repliedIcon;
-         else if( msg.sequence == 2 )
+         else if( msg.replyState == 2 )
             statusIcon = forwardedIcon;
          else statusIcon = null;
         
@@ -112,7 +112,7 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          msg.flag = "-1";
          msg.status="1";
 
-         msg.priority = 1;
+         msg.openedFrom = 1;
 
          // sm3.myMsg carries the chosen message to the next screen.
          sm3.myMsg = msg;
@@ -125,7 +125,7 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          // The return in catch still runs finally, so Back always reaches the parent.
          try {
             MainMenu mm = (MainMenu)returnScreen;
-            mm.activateMenu();
+            mm.reload();
          } catch(Exception em) { return; }
          finally{
             returnToParent();
@@ -138,22 +138,22 @@ public final class  InboxScreen3 extends ListScreen implements CommandListener2 
          Message msg = (Message)selectedMessage();
          msg.prepareReply();
          // Set on the in-memory message only; nothing is saved here.
-         msg.sequence = 1;
-         msg.priority = 1;
+         msg.replyState = 1;
+         msg.openedFrom = 1;
          sm3.myMsg = msg;
          new ComposeForm( display, this, appContext ).show();
       } else if( c.equals( forwardCommand ) && size > 0 ) {
          Message msg = (Message)selectedMessage();
          
          msg.prepareForward();
-         msg.sequence = 2;
-         msg.priority = 1;
+         msg.replyState = 2;
+         msg.openedFrom = 1;
          sm3.myMsg = msg;
          new ComposeForm( display, this, appContext ).show();
       } else if( c.equals( deleteCommand ) && size > 0 ) {
          // Deletes by message id, then rebuilds the list from the store before showing it again.
-         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).category );
-         activateMenu();
+         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).recordId );
+         reload();
          show();
       }
    }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Base class for scrolling lists. layoutMode 0 is an icon with two lines, 1 is two icons with two
  * lines, 2 is text only, and 3 is an icon with one line.
  */
-public abstract class ListScreen extends BaseScreen2 implements CommandListener2 {
+public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 	private Vector items;
 	
 	public int selectedIndex = 0;
@@ -248,7 +248,7 @@ public abstract class ListScreen extends BaseScreen2 implements CommandListener2
 	}
 	
 	/**
-	 * Only clears the rows. Callers must add items again afterwards, as activateMenu does.
+	 * Only clears the rows. Callers must add items again afterwards, as reload does.
 	 */
 	public final void initScrollBar() {
 		items.removeAllElements();

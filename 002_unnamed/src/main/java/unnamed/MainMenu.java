@@ -37,7 +37,7 @@ public final class MainMenu extends ListScreen {
     private void buildMenu() {
         StringBuffer sb = new StringBuffer();
         // mText is read on each rebuild, so a language change shows once Check_MenuText and
-        // activateMenu have run.
+        // reload have run.
         String menuItems[] = sm3.mText;
         this.setTitle(sm3.mText[0]);
 
@@ -149,7 +149,7 @@ public final class MainMenu extends ListScreen {
      * Called by child screens on return to refresh counts and labels. The scroll bar is reset
      * before the rows are rebuilt.
      */
-    public final void activateMenu() {
+    public final void reload() {
         this.initScrollBar();
         buildMenu();
     }

@@ -108,14 +108,14 @@ public final class MessageStore2
 	}
 	
 	/**
-	 * A negative category means the draft has never been stored, so only then is a record added
+	 * A negative recordId means the draft has never been stored, so only then is a record added
 	 * and its new id returned. An update returns -1, and a failed add or update 0.
 	 */
 	public static int saveDraft(Message msg)
 	{
 		int id = -1;
 		
-		if (msg.category < 0) {
+		if (msg.recordId < 0) {
 			id = addRecord2("rDraft", msg);
 		} else if (!updateMessage("rDraft", msg)) {
 			id = 0;
@@ -303,7 +303,7 @@ public final class MessageStore2
 	}
 	
 	/**
-	 * msg.category must name an existing record in this store, because setRecord overwrites a
+	 * msg.recordId must name an existing record in this store, because setRecord overwrites a
 	 * record and never adds one.
 	 */
 	public static boolean updateMessage(String storename, Message msg)
@@ -314,7 +314,7 @@ public final class MessageStore2
 			RecordCodec mc = new RecordCodec(msg.toString());
 			byte[] rec = mc.data;
 			rs = RecordStore.openRecordStore(storename, true);
-			rs.setRecord(msg.category, rec, 0, rec.length);
+			rs.setRecord(msg.recordId, rec, 0, rec.length);
 			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();

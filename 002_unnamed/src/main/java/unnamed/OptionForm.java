@@ -37,14 +37,14 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         this.mainMidlet = mainMidlet;
         String[] onOff = {"Off", "On"};
         modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, onOff, null);
-        modeGroup.setSelectedIndex(sm3.options.mode, true);
+        modeGroup.setSelectedIndex(sm3.options.autoMode, true);
         this.append(modeGroup);
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
         // Speed is read as speed / 100 - 3, so 300 selects 1x and 800 selects 6x; values outside
         // 300..899 make setSelectedIndex throw. Saving multiplies by TextEditorCanvas.defaultMaxLength instead,
         // so the two agree only while that step is 100.
-        int selIdx = (sm3.options.width / 100) - 3;
+        int selIdx = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(selIdx, true);
         this.append(speedGroup);
         String[] lang = {"Myanmar", "English"};
@@ -73,11 +73,11 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         this.mainMidlet = null;
         String[] onOff = {"Off", "On"};
         modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, onOff, null);
-        modeGroup.setSelectedIndex(sm3.options.mode, true);
+        modeGroup.setSelectedIndex(sm3.options.autoMode, true);
         this.append(modeGroup);
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
-        int selIdx = (sm3.options.width / 100) - 3;
+        int selIdx = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(selIdx, true);
         this.append(speedGroup);
         backCommand = new Command("Back", Command.BACK, 0);
@@ -91,11 +91,11 @@ public final class OptionForm extends Form implements CommandListener, ItemState
 
     private void goBack() {
         // Only the full form is built from MainMenu, so the cast holds there. Check_MenuText must
-        // run before activateMenu so the rebuilt rows use the new language.
+        // run before reload so the rebuilt rows use the new language.
         if (mainMidlet != null) {
             MainMenu mm = (MainMenu) previous;
             sm3.Check_MenuText();
-            mm.activateMenu();            
+            mm.reload();            
             this.display.setCurrent(previous);
         }
         this.display.setCurrent(previous);

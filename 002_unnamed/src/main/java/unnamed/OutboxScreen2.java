@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Runnable so that sending runs on its own thread rather than in the key handler.
  */
-public final class OutboxScreen2 extends ListScreen implements CommandListener2, Runnable
+public final class OutboxScreen2 extends ListScreen implements Reloadable, Runnable
 {
 	private MenuItem sendItem = new MenuItem(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
 	private MenuItem deleteItem = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
@@ -37,7 +37,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 			e.printStackTrace();
 		}
 		
-		activateMenu();
+		reload();
 		super.selectedIndex = 0;
 		
 		addItemCommand(sendItem);
@@ -51,7 +51,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		setListener(this);
 	}
 	
-	public final void activateMenu()
+	public final void reload()
 	{
 		initScrollBar();
 		
@@ -87,17 +87,17 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		{
 			sendingMessage.flag = "1";
 			MessageStore2.updateOutbox(sendingMessage);
-			activateMenu();
+			reload();
 			
 			SendTask.send(farAddr, sendingMessage.body);
 			
 			// The record moves from the outbox to the sent box only after send returns without
 			// throwing.
-			MessageStore2.deleteRecord2("rOutBox", sendingMessage.category);
+			MessageStore2.deleteRecord2("rOutBox", sendingMessage.recordId);
 			sendingMessage.flag = "-1";
 			MessageStore2.addSentBox(sendingMessage);
 			
-			activateMenu();
+			reload();
 			
 		} catch (IllegalArgumentException iae) {
 			sendingMessage.flag = "0";
@@ -110,7 +110,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		} catch (IOException ex) {
 			sendingMessage.flag = "0";
 			MessageStore2.updateOutbox(sendingMessage);
-			activateMenu();
+			reload();
 			// Only an IO failure shows the dialog over this screen. The other failures show it
 			// over returnScreen.
 			AlertHelper.showAlert("SEND FAILED", "Sending Message to " + farAddr + " failed...", 1, this, display);
@@ -141,7 +141,7 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 			try
 			{
 				MainMenu mainMenu = (MainMenu) returnScreen;
-				mainMenu.activateMenu();
+				mainMenu.reload();
 			} catch (Exception ex) {}
 			finally {
 				returnToParent();
@@ -169,8 +169,8 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		else if (mc.equals(deleteItem) && (numOutboxMessages > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rOutBox", msg.category);
-			activateMenu();
+			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
+			reload();
 			show();
 			return;
 		}
@@ -178,16 +178,16 @@ public final class OutboxScreen2 extends ListScreen implements CommandListener2,
 		{
 			Message msg = (Message) selectedMessage();
 			
-			MessageStore2.deleteRecord2("rOutBox", msg.category);
+			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
 			
 			// Outbox record ids mean nothing in the draft store. Setting -1 makes saveDraft add a
 			// new record instead of overwriting one.
-			msg.category = -1;
+			msg.recordId = -1;
 			msg.flag = "-1";
 			
 			MessageStore2.saveDraft(msg);
 			
-			activateMenu();
+			reload();
 			show();
 		}
 	}

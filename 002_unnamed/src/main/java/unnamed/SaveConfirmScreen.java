@@ -28,8 +28,8 @@ public final class SaveConfirmScreen extends OptionSelectScreen {
     */
    public final void onItemSelected( MenuItem command ) {
       if( command.equals( noCommand ) ) {
-         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.category );
-            if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.recordId );
+            if( sm3.myMsg.recordId > -1 ) ((Reloadable)returnScreen).reload();}
           catch(Exception emm) {}
 
          returnToParent();
@@ -38,13 +38,13 @@ public final class SaveConfirmScreen extends OptionSelectScreen {
       else {
          // Any message not of type 2 goes to saveDraft with id -1. The parent is refreshed only if
          // the id is above -1 after saving.
-         if( sm3.myMsg.priority != 2 ) sm3.myMsg.category = -1;
+         if( sm3.myMsg.openedFrom != 2 ) sm3.myMsg.recordId = -1;
          try {
             if( MessageStore2.saveDraft( sm3.myMsg ) == 0 ) {
                AlertHelper.showAlert( "SAVE FAILED", "Save Failed", 1, returnScreen, display );
                return;
             }
-            if( sm3.myMsg.category > -1 ) ((CommandListener2)returnScreen).activateMenu();}
+            if( sm3.myMsg.recordId > -1 ) ((Reloadable)returnScreen).reload();}
          catch(Exception emm) {}
          AlertHelper.showAlert( "SAVE COMPLETE", "Save Successful", 2,
             returnScreen, display );

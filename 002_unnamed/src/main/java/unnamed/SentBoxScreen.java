@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class SentBoxScreen extends ListScreen implements CommandListener2 {
+public final class SentBoxScreen extends ListScreen implements Reloadable {
 
    private MenuItem viewCommand = new MenuItem( 0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
    private MenuItem forwardCommand = new MenuItem( 0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
@@ -32,7 +32,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
          em.printStackTrace();
       }
 
-      activateMenu();
+      reload();
       selectedIndex = 0;
       addItemCommand( viewCommand );
        addItemCommand( forwardCommand );
@@ -50,7 +50,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
     * Rebuilds the rows from the stored sent box with one icon. messages is assigned after, so row
     * indexes match.
     */
-   public final void activateMenu() {
+   public final void reload() {
       initScrollBar();
       Vector msgs = MessageStore2.getSentBox();
 
@@ -82,18 +82,18 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
       if( c.equals( viewCommand ) && size > 0 ) {
          Message msg = (Message)selectedMessage();
          // Type 3 is set before the message is handed on through sm3.myMsg.
-         msg.priority = 3;
+         msg.openedFrom = 3;
          sm3.myMsg = msg;
          String[] details = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
          (new SelectionMenu( display, this, appContext, false, details )).show();
       }
       else if( c.equals( deleteCommand ) && size > 0 ) {
-         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).category );
-         activateMenu();
+         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).recordId );
+         reload();
          show();
       }
       else if( c.equals( forwardCommand ) && size > 0 ) {
-         // Unlike the inbox, forwarding here sets neither sequence nor priority.
+         // Unlike the inbox, forwarding here sets neither replyState nor openedFrom.
          Message msg = (Message)selectedMessage();
          msg.prepareForward();
          sm3.myMsg = msg;
@@ -107,7 +107,7 @@ public final class SentBoxScreen extends ListScreen implements CommandListener2 
          // The return in catch still runs finally, so Back always reaches the parent.
          try{
             MainMenu mm = (MainMenu)returnScreen;
-            mm.activateMenu();
+            mm.reload();
          }catch(Exception em) { return; }
          finally{
             returnToParent();

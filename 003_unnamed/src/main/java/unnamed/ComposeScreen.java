@@ -50,8 +50,8 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
         // set message body
         sm3.myMsg.body = getText();
         // save as new message
-        if (sm3.myMsg.priority != 2) {
-            sm3.myMsg.category = -1;
+        if (sm3.myMsg.openedFrom != 2) {
+            sm3.myMsg.recordId = -1;
         }
         if (MessageStore.saveDraft(sm3.myMsg) == 0) {
             // a failed save stays in the editor, so the text is not lost
@@ -59,10 +59,10 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
             return;
         }
 
-        // previous is cast only when the id is not -1. That cast requires previous to implement
-        // CommandHandler.
-        if (sm3.myMsg.category > -1) {
-            CommandListener2 parent = (CommandListener2)parentDisplayable;
+        // parentDisplayable is cast only when the id is not -1. That cast requires it to implement
+        // Reloadable.
+        if (sm3.myMsg.recordId > -1) {
+            Reloadable parent = (Reloadable)parentDisplayable;
             parent.reload();
         }
         AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
@@ -74,13 +74,13 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
             String body = getText();
             // Asks to save when there is text, or when an existing draft is edited even if now
             // empty. Otherwise it closes without asking.
-            if (body.length() > 0 || sm3.myMsg.priority == 2) {
+            if (body.length() > 0 || sm3.myMsg.openedFrom == 2) {
                 sm3.myMsg.body = body;
                 String[] title =
                    {
                    "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"
                    };
-                SaveConfirmDialog dialog = new SaveConfirmDialog(display, parentDisplayable, settings, title, "Question");
+                SaveConfirmDialog dialog = new SaveConfirmDialog(display, parentDisplayable, renderer, title, "Question");
                 dialog.show();
             } else {
                 goBack();
@@ -112,7 +112,7 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
             repaint();
         } else if (cmd.equals(optionsCommand)) {
             /** Options */
-            OptionsForm2 options = new OptionsForm2(display, this, settings);
+            OptionsForm2 options = new OptionsForm2(display, this, renderer);
             options.show();
         }
     }

@@ -84,11 +84,11 @@ public final class DraftListForm extends ScrollableMenu {
         Message m = (Message)selectedDraft();
         // status 2 makes ComposeForm keep the draft's id, so saving replaces it. Back then offers
         // to save even if the body is empty.
-        m.priority = 2;
+        m.openedFrom = 2;
 
         // ComposeForm edits the shared sm3.myMsg, so the draft must be placed there first.
         sm3.myMsg = m;
-        ComposeScreen compose = new ComposeScreen(display, this, settings);
+        ComposeScreen compose = new ComposeScreen(display, this, renderer);
         compose.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
@@ -102,8 +102,8 @@ public final class DraftListForm extends ScrollableMenu {
         }
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
-        MessageStore.deleteRecord2("rDraft",
-                                   ((Message)selectedDraft()).category);
+        MessageStore.deleteRecord("rDraft",
+                                   ((Message)selectedDraft()).recordId);
         // Deleted by id from "rDraft" and reloaded, so the list matches the store.
         reload();
         show();

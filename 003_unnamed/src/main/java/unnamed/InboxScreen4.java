@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Lists inbox messages, one entry per message in load order, so selectedIndex also indexes the
  * messages vector.
  */
-public final class InboxScreen4 extends ScrollableMenu implements CommandListener2 {
+public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
 
   private MenuItem viewCommand = new MenuItem(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
   private MenuItem replyCommand = new MenuItem(0x00, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -62,7 +62,7 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandListene
     Message msg = null;
     for (int i = 0; i < size; i++) {
       msg = (Message) msgs.elementAt(i);
-      int type = msg.sequence;
+      int type = msg.replyState;
       // kind 1 = replied, kind 2 = forwarded
       if (type == 1) icon = repliedIcon;
       else if (type == 2) icon = forwardedIcon;
@@ -97,11 +97,11 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandListene
       // icon.
       msg.flag = "-1";
       msg.status = "1";
-      msg.priority = 1;
+      msg.openedFrom = 1;
       sm3.myMsg = msg;
       MessageStore.saveMessageTo(msg, "rInbox");
       String[] optStrings = new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-      SelectionMenu select = new SelectionMenu(display, this, settings, false, optStrings);
+      SelectionMenu select = new SelectionMenu(display, this, renderer, false, optStrings);
       select.show();
     } else if (incomingCommand.equals(backCommand)) {
       // A failed refresh is ignored; finally still closes this screen.
@@ -119,23 +119,23 @@ public final class InboxScreen4 extends ScrollableMenu implements CommandListene
       Message msg = (Message) selectedMessage();
       msg.prepareReply();
       // Kind 1 marks a reply, matching the replied icon chosen in reload.
-      msg.sequence = 1;
-      msg.priority = 1;
+      msg.replyState = 1;
+      msg.openedFrom = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, settings);
+      ComposeScreen compose = new ComposeScreen(display, this, renderer);
       compose.show();
     } else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
       Message msg = (Message) selectedMessage();
       msg.prepareForward();
       // Kind 2 marks a forward, matching the forwarded icon chosen in reload.
-      msg.sequence = 2;
-      msg.priority = 1;
+      msg.replyState = 2;
+      msg.openedFrom = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, settings);
+      ComposeScreen compose = new ComposeScreen(display, this, renderer);
       compose.show();
     } else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
       // Deletes by id from "rInbox", then reloads so the list matches the store again.
-      MessageStore.deleteRecord2("rInbox", ((Message) selectedMessage()).category);
+      MessageStore.deleteRecord("rInbox", ((Message) selectedMessage()).recordId);
       reload();
       show();
     }

@@ -86,7 +86,7 @@ public final class MainMenuForm extends ScrollableMenu  {
             if (sm3.options.language == 0) {
                 // Language 0 shows counts through numerals.toMyanmar; other languages use plain
                 // digits.
-                countStr = settings.glyphs.encodeDigits(String.valueOf(inboxCount));
+                countStr = renderer.glyphs.encodeDigits(String.valueOf(inboxCount));
             }
             else {
                 countStr = Integer.toString(inboxCount);
@@ -106,7 +106,7 @@ public final class MainMenuForm extends ScrollableMenu  {
 
             /** Myanmar numerals */
             if (sm3.options.language == 0) {
-                countStr = settings.glyphs.encodeDigits(String.valueOf(serviceCount));
+                countStr = renderer.glyphs.encodeDigits(String.valueOf(serviceCount));
             } else {
                 countStr = Integer.toString(serviceCount);
             }
@@ -135,7 +135,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         if (outboxCount > 0) {
             item.append(" (");
             if (sm3.options.language == 0) {
-                countStr = settings.glyphs.encodeDigits(String.valueOf(outboxCount));
+                countStr = renderer.glyphs.encodeDigits(String.valueOf(outboxCount));
             }
             else {
                 countStr = Integer.toString(outboxCount);
@@ -229,39 +229,39 @@ public final class MainMenuForm extends ScrollableMenu  {
            // The shared message is cleared so the editor starts empty and its status is not 2, so
            // a save creates a new draft.
            sm3.myMsg.clear();
-            ComposeScreen compose = new ComposeScreen(display, this, settings);
+            ComposeScreen compose = new ComposeScreen(display, this, renderer);
             compose.show();
             break;
             
 
             /** Inbox */
         case 2:
-            InboxScreen4 inbox = new InboxScreen4(display, this, settings);
+            InboxScreen4 inbox = new InboxScreen4(display, this, renderer);
             inbox.show();
             break;
 
             /** Service */
         case 3:
-            ServiceForm service = new ServiceForm(display, this, settings);
+            ServiceForm service = new ServiceForm(display, this, renderer);
             service.show();
             break;
             
             /** Draft */
         case 4:
-            DraftListForm draft = new DraftListForm(display, this, settings);
+            DraftListForm draft = new DraftListForm(display, this, renderer);
             draft.show();
             break;
 
             /** Sent Items */
         case 5:
-            SentScreen sent = new SentScreen(display, this, settings);
+            SentScreen sent = new SentScreen(display, this, renderer);
             sent.show();
             break;
 
            
             /** Outbox */
         case 6:
-            OutboxScreen3 outbox = new OutboxScreen3(display, this, settings);
+            OutboxScreen3 outbox = new OutboxScreen3(display, this, renderer);
             outbox.show();
             break;
             
@@ -269,7 +269,7 @@ public final class MainMenuForm extends ScrollableMenu  {
             /** sm3 */
         case 7:
            sm3.myMsg.clear();
-            AboutScreen2 about = new AboutScreen2(display, this, settings);
+            AboutScreen2 about = new AboutScreen2(display, this, renderer);
             about.show();
             break;
             
@@ -277,7 +277,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         case 8:
             // The four-argument constructor shows language and ringtone too, and refreshes this
             // menu on return.
-            OptionsForm2 options = new OptionsForm2(display, this, midlet, settings);
+            OptionsForm2 options = new OptionsForm2(display, this, midlet, renderer);
             options.show();
             break;
             

@@ -51,14 +51,14 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
 
         modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, modes, null);
         // mode must be 0 or 1, or setSelectedIndex throws IndexOutOfBoundsException.
-        modeGroup.setSelectedIndex(sm3.options.mode, true);
+        modeGroup.setSelectedIndex(sm3.options.autoMode, true);
         append(modeGroup);
 
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
         // Inverse of commandAction, which stores (index + 3) * SPEED_STEP. With a step of 100, 300
         // maps back to 0 and 800 to 5. The two only agree while SPEED_STEP is 100, and a result
         // outside 0..5 throws.
-        int speed = (sm3.options.width / 100) - 3;
+        int speed = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(speed, true);
 
         append(speedGroup);
@@ -93,11 +93,11 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
 
         modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, modes, null);
-        modeGroup.setSelectedIndex(sm3.options.mode, true);
+        modeGroup.setSelectedIndex(sm3.options.autoMode, true);
         append(modeGroup);
 
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
-        int speed = (sm3.options.width / 100) - 3;
+        int speed = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(speed, true);
 
         append(speedGroup);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Lists outbox messages and handles Send, Delete, Move to Draft, Detail and Back. Sending runs on
  * its own thread through run().
  */
-public final class OutboxScreen3 extends ScrollableMenu implements CommandListener2, Runnable {
+public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, Runnable {
     private MenuItem
             sendButton = new MenuItem(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039"),
             deleteButton = new MenuItem(0, 0, "Delete", "ဖ်က္မည္"),
@@ -77,7 +77,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandListen
             MessageStore.updateOutbox(pendingMessage);
             reloadMessages();
             SendTask.send(recipient, pendingMessage.body);
-            MessageStore.deleteRecord2("rOutBox", pendingMessage.category);
+            MessageStore.deleteRecord("rOutBox", pendingMessage.recordId);
             pendingMessage.flag = "-1";
             MessageStore.addSent(pendingMessage);
             reloadMessages();
@@ -142,16 +142,16 @@ public final class OutboxScreen3 extends ScrollableMenu implements CommandListen
 
         } else if (c.equals(deleteButton) && nMsgs > 0) {
             Message m = (Message) selectedItem();
-            MessageStore.deleteRecord2("rOutBox", m.category);
+            MessageStore.deleteRecord("rOutBox", m.recordId);
             reloadMessages();
             show();
 
         } else if (c.equals(moveToDraftButton) && nMsgs > 0) {
             Message m = (Message) selectedItem();
-            MessageStore.deleteRecord2("rOutBox", m.category);
+            MessageStore.deleteRecord("rOutBox", m.recordId);
             // The outbox record is deleted first. The id and status of the deleted record are
             // cleared before the message is stored as a draft.
-            m.category = -1;
+            m.recordId = -1;
             m.flag = "-1";
             MessageStore.saveDraft(m);
             reloadMessages();

@@ -21,7 +21,7 @@ public final class PollTask extends TimerTask {
             // While the screen is hidden, paused or stopped, only a pending idle state is expired
             // after options.speed milliseconds. That way the screen is current when it returns.
             if (s.pendingCommit) {
-                if (System.currentTimeMillis() - s.lastKeyTime > sm3.options.width)
+                if (System.currentTimeMillis() - s.lastKeyTime > sm3.options.speed)
                 {
                     s.pendingCommit = false;
                     s.finishInput(false, true, true);
@@ -33,9 +33,9 @@ public final class PollTask extends TimerTask {
         }
 
         // if the message has seen final state, don't check it again
-        if (s.mode.mode != 4 && System.currentTimeMillis() - s.lastKeyTime > sm3.options.width && !s.pendingCommit) {
+        if (s.keypad.mode != 4 && System.currentTimeMillis() - s.lastKeyTime > sm3.options.speed && !s.pendingCommit) {
             // Fetch result 2 starts an idle period from now; result 1 only redraws.
-            if (s.mode.mode == 1) {
+            if (s.keypad.mode == 1) {
                 int fetchResult;
                 fetchResult = screen.typeCharacter(false);
 
@@ -45,9 +45,9 @@ public final class PollTask extends TimerTask {
                 } else if (fetchResult == 1) {
                     s.finishInput(false, true, false);
                 }
-            } else if (s.mode.shiftState == 3 ||
-                       s.mode.shiftState == 1 ||
-                       s.mode.shiftState == 2) {
+            } else if (s.keypad.shiftState == 3 ||
+                       s.keypad.shiftState == 1 ||
+                       s.keypad.shiftState == 2) {
                 // The time is stamped and idle set before fetching, so the next fetch waits a full
                 // options.speed interval.
                 s.lastKeyTime = System.currentTimeMillis();

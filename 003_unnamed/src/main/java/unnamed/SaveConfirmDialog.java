@@ -32,9 +32,9 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
     // -1.
     if (incomingCommand.equals(noCommand)) {
       try {
-        MessageStore.deleteRecord2("rDraft", sm3.myMsg.category);
-        if (sm3.myMsg.category > -1) {
-          ((CommandListener2) returnScreen).reload();
+        MessageStore.deleteRecord("rDraft", sm3.myMsg.recordId);
+        if (sm3.myMsg.recordId > -1) {
+          ((Reloadable) returnScreen).reload();
         }
       } catch (Exception ex) {
     	  //ignore exceptions
@@ -42,16 +42,16 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
       returnToParent();
     } else {
       // Only a message with status 2 keeps its id; every other status is written with id -1.
-      if (sm3.myMsg.priority != 2) {
-          sm3.myMsg.category = -1;
+      if (sm3.myMsg.openedFrom != 2) {
+          sm3.myMsg.recordId = -1;
       }
       try {
         if (MessageStore.saveDraft(sm3.myMsg) == 0) {
           AlertHelper.showAlert("SAVE FAILED", "Save Failed", 1, returnScreen, display);
           return;
         }
-        if (sm3.myMsg.category > -1) {
-          ((CommandListener2) returnScreen).reload();
+        if (sm3.myMsg.recordId > -1) {
+          ((Reloadable) returnScreen).reload();
         }
       } catch (Exception ex) {
         //ignore exceptions

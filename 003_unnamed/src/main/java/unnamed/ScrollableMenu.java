@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * Vertical list with one selected item, auto-scrolling and four layouts: 0 icon+two lines, 1 two
  * icons+two lines, 2 two lines, 3 icon+one line.
  */
-public abstract class ScrollableMenu extends BaseCanvas implements CommandListener2 {
+public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
     private Vector items;
     public int selectedIndex = 0;
     private int textOffset = 15;
@@ -26,7 +26,7 @@ public abstract class ScrollableMenu extends BaseCanvas implements CommandListen
     public ScrollableMenu(String[] titles, Display display, Displayable parent, TextRenderer context, int layoutMode) {
         super(display, parent, context, titles[sm3.options.language]);
         this.layoutMode = layoutMode;
-        int lineHeight = theme.rowHeight;
+        int lineHeight = glyphs.rowHeight;
         // layout 3 shows a single line per item
         lineCount = layoutMode == 3 ? 1 : 2;
         // Example: line height 16 with two lines gives 35. The row pitch in paintContent is 4 px
@@ -110,8 +110,8 @@ public abstract class ScrollableMenu extends BaseCanvas implements CommandListen
         int viewWidth = getWidth();
         int layoutMode = this.layoutMode;
         int textOffset = this.textOffset;
-        int lineHeight = theme.rowHeight;
-        TextRenderer context = this.settings;
+        int lineHeight = glyphs.rowHeight;
+        TextRenderer context = this.renderer;
         // Row pitch is lineHeight*lineCount+7, matching the y steps in the loop below. With line
         // height 16 and two lines, item 3 starts at y=117. Scrolling down aligns the item's bottom
         // to the view. Scrolling up leaves 3 px above it.

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Lists sent messages, one entry per message in load order, all drawn with the same icon.
  */
-public final class SentScreen extends ScrollableMenu implements CommandListener2 {
+public final class SentScreen extends ScrollableMenu implements Reloadable {
 
 	private MenuItem viewCommand = new MenuItem(0x00, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
 	private MenuItem forwardCommand = new MenuItem(0x00, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
@@ -77,15 +77,15 @@ public final class SentScreen extends ScrollableMenu implements CommandListener2
 		if (incomingCommand.equals(viewCommand) && size0 > 0) {
 			Message msg = (Message) selectedMessage();
 			// Status 3 is set on the shared message before the selection dialog reads sm3.myMsg.
-			msg.priority = 3;
+			msg.openedFrom = 3;
 			sm3.myMsg = msg;
 			String[] optStrings = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
 			SelectionMenu select = new SelectionMenu(display, this,
-					settings, false, optStrings);
+					renderer, false, optStrings);
 			select.show();
 		} else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
 			// Deletes by id from "rSentBox", then reloads so list and vector stay aligned.
-			MessageStore.deleteRecord2("rSentBox", ((Message) selectedMessage()).category);
+			MessageStore.deleteRecord("rSentBox", ((Message) selectedMessage()).recordId);
 			reload();
 			show();
 		} else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
@@ -93,7 +93,7 @@ public final class SentScreen extends ScrollableMenu implements CommandListener2
 			// Unlike the inbox, forwarding here leaves kind and status as loaded.
 			msg.prepareForward();
 			sm3.myMsg = msg;
-			ComposeScreen compose = new ComposeScreen(display, this, settings);
+			ComposeScreen compose = new ComposeScreen(display, this, renderer);
 			compose.show();
 		} else if (incomingCommand.equals(detailCommand) && size0 > 0) {
 			Message detail = (Message) selectedMessage();

@@ -101,7 +101,7 @@ public final class ServiceForm extends ScrollableMenu {
         // set to read
         m.flag = "-1";
         m.status = "1";
-        m.priority = 5;
+        m.openedFrom = 5;
 
        // The dialog works on the shared sm3.myMsg, so the selected message is put there first.
        sm3.myMsg = m;
@@ -112,7 +112,7 @@ public final class ServiceForm extends ScrollableMenu {
         String[] dialogTitle = new String[] {
            "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"
         };
-        SelectionMenu dialog = new SelectionMenu(display, this, settings, true, dialogTitle);
+        SelectionMenu dialog = new SelectionMenu(display, this, renderer, true, dialogTitle);
         dialog.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
@@ -130,8 +130,8 @@ public final class ServiceForm extends ScrollableMenu {
         compose.show();
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
-        MessageStore.deleteRecord2("rService",
-                                   ((Message)selectedMessage()).category);
+        MessageStore.deleteRecord("rService",
+                                   ((Message)selectedMessage()).recordId);
         // Reloaded after deleting by id, so the list matches the store.
         reload();
         show();

@@ -56,7 +56,7 @@ public final class AlertScreen2 extends OptionTextScreen
 			// The finally block runs even when the catch returns. The parent is shown whether or
 			// not it is a MainMenu.
 			MainMenu m = (MainMenu)parentDisplayable;
-			m.activateMenu();
+			m.reload();
 		}
 		catch (Exception e) {
 			return;

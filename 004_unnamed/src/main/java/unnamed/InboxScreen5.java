@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Inbox list with a read or unread icon per message, plus a replied or forwarded icon. Actions
  * come from the right soft-key menu.
  */
-public final class InboxScreen5 extends ScrollableMenu implements CommandListener2 {
+public final class InboxScreen5 extends ScrollableMenu implements Reloadable {
 
 	private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
 	private MenuItem replyCommand = new MenuItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
@@ -86,10 +86,10 @@ e.printStackTrace();
 			m = (Message)messages.elementAt(i);
 			this.messages.addElement(m);
 
-			// sequence 1 = replied, 2 = forwarded
-			if (m.sequence == 1) {
+			// replyState 1 = replied, 2 = forwarded
+			if (m.replyState == 1) {
 				status = replyStatusIcon;
-			} else if (m.sequence == 2) {
+			} else if (m.replyState == 2) {
 				status = forwardStatusIcon;
 			}
 			
@@ -133,19 +133,19 @@ e.printStackTrace();
 			// the list shows it as read afterwards.
 			m.flag = "-1";
 			m.status = "1";
-			m.priority = 1;
+			m.openedFrom = 1;
 			sm3.myMsg = m;
 			
 			MessageStore.saveMessageTo(m, "rInbox");
 			
 			String[] items = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-			SelectionMenu d = new SelectionMenu(display, this, settings, false, items);
+			SelectionMenu d = new SelectionMenu(display, this, renderer, false, items);
 			d.show();
 		} else if (type.equals(backCommand)) {
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
 				MainMenu f = (MainMenu)parentDisplayable;
-				f.activateMenu();
+				f.reload();
 			}
 			catch (Exception e) {
 				return;
@@ -160,25 +160,25 @@ e.printStackTrace();
 		} else if (type.equals(replyCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareReply();
-			m.sequence = 1;
-			m.priority = 1;
+			m.replyState = 1;
+			m.openedFrom = 1;
 			sm3.myMsg = m;
 			
-			sc = new ComposeScreen(display, this, settings);
+			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
 		} else if (type.equals(forwardCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareForward();
-			m.sequence = 2;
-			m.priority = 1;
+			m.replyState = 2;
+			m.openedFrom = 1;
 			sm3.myMsg = m;
 
-			sc = new ComposeScreen(display, this, settings);
+			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
 		} else if (type.equals(deleteCommand) && count > 0) {
 			// After removal the list is reloaded and the screen shown again so the deleted row
 			// disappears.
-			MessageStore.deleteRecord2("rInbox", ((Message)selectedMessage()).category);
+			MessageStore.deleteRecord("rInbox", ((Message)selectedMessage()).recordId);
 			hideMenu();
 			show();
 		}

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Sent-items list with one sent icon per message. Actions come from the right soft-key menu.
  */
-public final class SentScreen2 extends ScrollableMenu implements CommandListener2 {
+public final class SentScreen2 extends ScrollableMenu implements Reloadable {
 
 	private Vector messages;
 	private Image sentIcon;
@@ -107,18 +107,18 @@ e.printStackTrace();
 			
 			m = (Message)selectedMessage();
 			// State 3 is set for sent messages before the view dialog opens.
-			m.priority = 3;
+			m.openedFrom = 3;
 			sm3.myMsg = m;
 			
 			String[] items = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			SelectionMenu d = new SelectionMenu(display, this, settings, false, items);
+			SelectionMenu d = new SelectionMenu(display, this, renderer, false, items);
 			d.show();
 			
 		} else if (type.equals(deleteCommand) && count > 0) {
 			
 			// After removing from "rSentBox", the list is reloaded and shown again so the row
 			// disappears.
-			MessageStore.deleteRecord2("rSentBox", ((Message)selectedMessage()).category);
+			MessageStore.deleteRecord("rSentBox", ((Message)selectedMessage()).recordId);
 			hideMenu();
 			show();
 			
@@ -128,7 +128,7 @@ e.printStackTrace();
 			m.prepareForward();
 			sm3.myMsg = m;
 			
-			sc = new ComposeScreen(display, this, settings);
+			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
 			
 		} else if (type.equals(detailCommand) && count > 0) {
@@ -141,7 +141,7 @@ e.printStackTrace();
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
 				MainMenu f = (MainMenu)parentDisplayable;
-				f.activateMenu();
+				f.reload();
 			}
 			catch (Exception e) {
 				return;

@@ -28,7 +28,7 @@ public class EditorTest
     int[] modes = new int[ 6 ];
     for( int i = 0; i < modes.length; i++ )
     {
-      modes[ i ] = editor.mode.mode;
+      modes[ i ] = editor.keypad.mode;
       Phone.press( '#' );
     }
     assertArrayEquals( new int[] { 0, 1, 2, 3, 4, 0 }, modes );
@@ -56,7 +56,7 @@ public class EditorTest
   {
     NewMessageScreen editor = open();
     Phone.press( '#', '5', '#' );
-    assertEquals( 2, editor.mode.mode );
+    assertEquals( 2, editor.keypad.mode );
   }
 
   private static long timers()
@@ -99,7 +99,7 @@ public class EditorTest
     Phone.command( "Select" );
     Phone.waitFor( NewMessageScreen.class );
     Phone.until( "the commit", () -> !editor.composing );
-    Thread.sleep( 2 * sm3.options.width );
+    Thread.sleep( 2 * sm3.options.speed );
     assertSame( editor, Phone.current() );
     assertEquals( "\u1023", editor.getText() );
   }
@@ -114,7 +114,7 @@ public class EditorTest
     Phone.press( '#' );
     Phone.press( Phone.LEFT );
     assertEquals( "", editor.getText() );
-    assertEquals( 2, editor.mode.mode );
+    assertEquals( 2, editor.keypad.mode );
   }
 
   @Test
@@ -132,6 +132,6 @@ public class EditorTest
     long typed = System.currentTimeMillis();
     Phone.until( "the idle commit", () -> !editor.composing );
     assertTrue( System.currentTimeMillis() - typed < 800 );
-    assertEquals( 0, editor.mode.mode );
+    assertEquals( 0, editor.keypad.mode );
   }
 }

@@ -40,8 +40,8 @@ public class RulesTest
   public void theOptionsRecordIsModeSpeedLanguageRingtone() throws Exception
   {
     Options options = new Options( "0|500|1|3" );
-    assertEquals( 0, options.mode );
-    assertEquals( 500, options.width );
+    assertEquals( 0, options.autoMode );
+    assertEquals( 500, options.speed );
     assertEquals( 1, options.language );
     assertEquals( 3, options.ringtone );
     assertEquals( "0|500|1|3", options.toString() );
