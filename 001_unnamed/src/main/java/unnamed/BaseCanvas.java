@@ -19,8 +19,8 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
 
   private MenuItem leftCommand = null;
   private MenuItem rightCommand = null;
-  public MenuItem extraCommand = null;
-  private MessageListCanvas menu = null;
+  public MenuItem backKeyCommand = null;
+  private CommandMenu menu = null;
   private StatusBar statusBar = null;
   public MenuListener listener;
   private String title = "";
@@ -34,11 +34,11 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
   private Image backgroundImage;
 
   public BaseCanvas( Display m_display, Displayable m_parentDisplayable,
-                 TextRenderer m_settings, String m_title )
+                 TextRenderer m_renderer, String m_title )
   {
     this.display = m_display;
     this.parentDisplayable = m_parentDisplayable;
-    this.renderer = m_settings;
+    this.renderer = m_renderer;
     this.title = m_title;
     this.glyphs = this.renderer.glyphs;
 
@@ -96,7 +96,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
    * The first item becomes the left soft key and creates the status bar. Later items become the
    * right one.
    */
-  public final void setMenu( MenuItem item )
+  public final void setSoftKey( MenuItem item )
   {
     try
     {
@@ -142,7 +142,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
       {
         this.rightCommand = new MenuItem( 32, 64,
                                           "", "" );
-        this.menu = new MessageListCanvas( this.display, this, this.renderer );
+        this.menu = new CommandMenu( this.display, this, this.renderer );
         this.menu.addItem( item );
         this.ensureStatusBar();
       }
@@ -156,14 +156,14 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
     {
       this.rightCommand = new MenuItem( 32, 64,
                                         "", "" );
-      this.menu = new MessageListCanvas( this.display, this, this.renderer );
+      this.menu = new CommandMenu( this.display, this, this.renderer );
       this.menu.addItem( item );
     }
   }
 
-  public final void setMenuItems( String[] labels )
+  public final void setMenuHeader( String[] labels )
   {
-    this.menu.setLabels( labels );
+    this.menu.setHeader( labels );
   }
 
   public final void setListener( MenuListener m_listener )
@@ -183,8 +183,8 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
   }
 
   /**
-   * -6 and -7 are treated as the left and right soft keys, and -11 runs extraCommand. Every other
-   * key, and -11 after extraCommand, goes to the listener. A missing listener only prints a trace.
+   * -6 and -7 are treated as the left and right soft keys, and -11 runs backKeyCommand. Every other
+   * key, and -11 after backKeyCommand, goes to the listener. A missing listener only prints a trace.
    */
   public void keyPressed( int keyCode )
   {
@@ -194,9 +194,9 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
       {
         case -11:
         {
-          if( this.extraCommand != null )
+          if( this.backKeyCommand != null )
           {
-            onItemSelected( this.extraCommand );
+            onItemSelected( this.backKeyCommand );
           }
           break;
         }
@@ -273,7 +273,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
 
   public final void setStatusBarStyle( int m_mode )
   {
-    this.statusBar.mode = m_mode;
+    this.statusBar.style = m_mode;
   }
 
   public final void clearBackground( Graphics g )

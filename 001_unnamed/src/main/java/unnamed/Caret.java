@@ -32,11 +32,11 @@ public final class Caret { // text cursor
 	 * Height comes from the font's row height, so the caret spans one text row. The x offset
 	 * starts at zero, the left edge of the line.
 	 */
-	public Caret(int index, int x, int y, BitmapFont theme) {
+	public Caret(int index, int x, int y, BitmapFont glyphs) {
 		this.cursorIndex = index;
 		this.baseX = x;
 		this.baseY = y;
-		this.height = theme.rowHeight;
+		this.height = glyphs.rowHeight;
 		this.xOffset = 0;
 		this.yOffset = 0;
 		visible = true;

@@ -20,9 +20,9 @@ public final class CustomerCareScreen extends TextEditorCanvas {
         buffer.append("\n");
         buffer.append("www.acme.example");
         this.appendText(buffer.toString());
-        this.setMenu(this.backButton);
+        this.setSoftKey(this.backButton);
         this.setStatusBarStyle(1);
-        ((BaseCanvas) this).extraCommand = this.backButton;
+        ((BaseCanvas) this).backKeyCommand = this.backButton;
         this.setListener(this);
     }
 

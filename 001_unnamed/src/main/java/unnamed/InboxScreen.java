@@ -8,133 +8,128 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-/**
- * Lists the [i] Service messages from MessageStore.getService(); item i matches
- * messages.elementAt(i).
- */
-public final class InboxScreen extends ItemListScreen
-{
+public final class InboxScreen extends ItemListScreen implements Reloadable {
+    private MenuItem viewCommand = null;
+    private MenuItem replyCommand = null;
+    private MenuItem forwardCommand = null;
+    private MenuItem deleteCommand = null;
+    private MenuItem detailCommand = null;
+    private MenuItem backCommand = null;
+    private Image readIcon = null;
+    private Image unreadIcon = null;
+    private Image repliedIcon = null;
+    private Image forwardedIcon = null;
+    private Vector messages = null;
 
-    private Image unreadIcon;
-    private Image readIcon;
-    private Vector messages;
+    public InboxScreen(Display display, MainMenuScreen MainMenuScreen, TextRenderer font) {
+        super(sm3.mText[2], display, MainMenuScreen, font, 1);
+        this.viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
+        this.replyCommand = new MenuItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
+        this.forwardCommand = new MenuItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
+        this.deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
+        this.detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
+        this.backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-    private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
-    private MenuItem deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
-    private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
-    private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");       
-        
-    public InboxScreen(Display d, MainMenuScreen m, TextRenderer font)
-    {
-        super(sm3.mText[3], d, m, font, 0);
-        try
-        {            
-            Image temp = Image.createImage("/images/icons.png");
-            // 16x16 tiles from the icon sheet; if loading fails, both icons stay null.
-            unreadIcon = Image.createImage(temp, 16, 32, 16, 16, 0);
-            readIcon = Image.createImage(temp, 0, 32, 16, 16, 0);
+        try {
+            Image image = Image.createImage("/images/icons.png");
+            this.readIcon = Image.createImage(image, 16, 32, 16, 16, 0);
+            this.unreadIcon = Image.createImage(image, 0, 32, 16, 16, 0);
+            this.repliedIcon = Image.createImage(image, 32, 16, 16, 16, 0);
+            this.forwardedIcon = Image.createImage(image, 32, 32, 16, 16, 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            System.gc();
         }
-        catch (IOException e)
-        {
-        	e.printStackTrace();
-        }
-        finally
-        {System.gc();}
-        
-        reload();
-        selectedIndex = 0;
-        addCommand(viewCommand);
-        addCommand(deleteCommand);
-        addCommand(detailCommand);
-        addCommand(backCommand);
-        defaultCommand = viewCommand;
-        setMenuItems(new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",
-								    "From [i] Service" });
-        extraCommand = backCommand;                
-        setListener(this);
+
+        this.reload();
+        this.selectedIndex = 0;
+        this.addCommand(this.viewCommand);
+        this.addCommand(this.replyCommand);
+        this.addCommand(this.forwardCommand);
+        this.addCommand(this.deleteCommand);
+        this.addCommand(this.detailCommand);
+        this.addCommand(this.backCommand);
+        this.setMenuHeader(new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"});
+        this.defaultCommand = this.viewCommand;
+        this.backKeyCommand = this.backCommand;
+        this.setListener(this);
     }
 
-    /**
-     * Rebuilds the items and replaces messages together, which keeps item order and vector order
-     * the same.
-     */
-    public final void reload()
-    {
-        clearItems();
-        Vector inboxVec = MessageStore.getService();
-        int count = inboxVec.size();
-        for(int i = 0; i < count; i++)
-        {
-            Message m = (Message)inboxVec.elementAt(i);
-            // Viewing writes status "1", so viewed messages get the tile from (16,32) and the
-            // others get the one from (0,32).
-            addImageItem(m.status.equals("1") ? unreadIcon : readIcon, m.toDisplayParts());            
+    public final void reload() {
+        this.clearItems();
+        Vector inboxMessages = MessageStore.getInbox();
+        int messageCount = inboxMessages.size();
+        for (int i = 0; i < messageCount; ++i) {
+            Message record = (Message) inboxMessages.elementAt(i);
+            Image icon = switch (record.replyState) {
+                case 1 -> repliedIcon;
+                case 2 -> forwardedIcon;
+                default -> null;
+            };
+            this.addItem(record.status.equals("1") ? this.readIcon : this.unreadIcon, icon, record.toDisplayParts());
         }
 
-        messages = inboxVec;
-        if(selectedIndex >= count)
-            selectedIndex = count > 0 ? count - 1 : 0;
-        repaint();        
+        this.messages = inboxMessages;
+        if (this.selectedIndex >= messageCount) {
+            this.selectedIndex = messageCount > 0 ? messageCount - 1 : 0;
+        }
+        this.repaint();
     }
 
-    private Object selectedMessage()
-    {
-        return messages.elementAt(selectedIndex);
+    private Object selectedMessage() {
+        return this.messages.elementAt(this.selectedIndex);
     }
 
-    public final void onItemSelected(MenuItem cmd)
-    {
-        int count;
-        // A null messages vector counts as empty, which skips view, detail and delete.
-        try
-        {
-            count = messages.size();
+    public final void onItemSelected(MenuItem menuItem) {
+        int messageCount = 0;
+
+        try {
+            messageCount = this.messages.size();
+        } catch (NullPointerException ignored) {
         }
-        catch(NullPointerException ex)
-        {
-            count = 0;
-        }
-        if(cmd.equals(viewCommand) && count > 0)
-        {
-            Message msg = (Message)selectedMessage();
-            // The viewed message is marked, written back to "rService" before it is opened, and
-            // becomes sm3.myMsg.
-            msg.flag = "-1";
-            msg.status = "1";
-            msg.openedFrom = 5;
-            sm3.myMsg = msg;
-            MessageStore.saveMessageTo(msg, "rService");
-			String[] title = new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",                         
-										   "From [i] Service" };
-            SelectionMenu options = new SelectionMenu(display, this, renderer, true, title);            
-            options.show();
-            return;
-        }
-        if(cmd.equals(backCommand))
-            try
-            {
-                // Refreshes the main menu so its unread count updates; any failure is ignored and
-                // goBack still runs.
-                MainMenuScreen parent = (MainMenuScreen)parentDisplayable;
-                parent.reload();
+
+        if (menuItem.equals(this.viewCommand) && messageCount > 0) {
+            Message selectedMessage = (Message) this.selectedMessage();
+            selectedMessage.flag = "-1";
+            selectedMessage.status = "1";
+            selectedMessage.openedFrom = 1;
+            sm3.myMsg = selectedMessage;
+            MessageStore.saveMessageTo(selectedMessage, "rInbox");
+            String[] x = new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
+            MessageViewScreen menu = new MessageViewScreen(display, this, renderer, false, x);
+            menu.show();
+        } else if (menuItem.equals(this.backCommand)) {
+            try {
+                ((MainMenuScreen) this.parentDisplayable).reload();
+            } catch (Exception ignored) {
+            } finally {
+                this.goBack();
             }
-            catch(Exception ex)
-            {;}
-            finally
-            {goBack();}
-        else
-        if(cmd.equals(detailCommand) && count > 0)
-        {
-            Message m = (Message)selectedMessage();
-            DetailScreen detail = new DetailScreen(display, this, m, "From");
+        } else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
+            Message record = (Message) this.selectedMessage();
+            DetailScreen detail = new DetailScreen(this.display, this, record, "From");
             detail.show();
-        } else
-        if(cmd.equals(deleteCommand) && count > 0)
-        {
-            // recordId serves as the record key in "rService"; the list is rebuilt afterwards.
-            MessageStore.deleteRecord("rService", ((Message)selectedMessage()).recordId);
-            reload();
-            show();
+        } else if (menuItem.equals(this.replyCommand) && messageCount > 0) {
+            Message selectedMessage = (Message) this.selectedMessage();
+            selectedMessage.prepareReply();
+            selectedMessage.replyState = 1;
+            selectedMessage.openedFrom = 1;
+            sm3.myMsg = selectedMessage;
+            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, renderer);
+            newMessage.show();
+        } else if (menuItem.equals(this.forwardCommand) && messageCount > 0) {
+            Message selectedMessage = (Message) this.selectedMessage();
+            selectedMessage.prepareForward();
+            selectedMessage.replyState = 2;
+            selectedMessage.openedFrom = 1;
+            sm3.myMsg = selectedMessage;
+            NewMessageScreen newMessage = new NewMessageScreen(this.display, this, renderer);
+            newMessage.show();
+        } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
+            MessageStore.deleteRecord("rInbox", ((Message) this.selectedMessage()).recordId);
+            this.reload();
+            this.show();
         }
     }
 }

@@ -202,12 +202,12 @@ public final class MainMenuScreen extends ItemListScreen {
 			compose.show();
 			break;
 		case 2:// inbox
-			InboxScreen2 inbox = new InboxScreen2(display, this, renderer);
+			InboxScreen inbox = new InboxScreen(display, this, renderer);
 			inbox.show();
 			break;
 		case 3:// [i] service
 			// Opens the [i] Service list.
-			InboxScreen draft = new InboxScreen(display, this, renderer);
+			ServiceScreen draft = new ServiceScreen(display, this, renderer);
 			draft.show();
 			break;
 		case 4:// draft

@@ -59,11 +59,11 @@ public final class MessageListScreen extends ItemListScreen {
 	super.addCommand(deleteCommand);
 	super.addCommand(detailCommand);
 	super.addCommand(backCommand);
-	setMenuItems(new String[] { "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft" });
+	setMenuHeader(new String[] { "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft" });
 
 	// Edit is the default action and Back is the extra command.
 	super.defaultCommand = editCommand;
-	this.extraCommand = backCommand;
+	this.backKeyCommand = backCommand;
 
        this.setListener(this);
 

@@ -285,7 +285,7 @@ public final class MessageStore { // storage layer
 	int index = 0;
 	try {
 	    RecordCodec codec = new RecordCodec(message.toString());
-	    byte[] bytes = codec.encoded;
+	    byte[] bytes = codec.payload;
 
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
 	    index = rs.addRecord(bytes, 0, bytes.length);
@@ -317,7 +317,7 @@ public final class MessageStore { // storage layer
 		id = re.nextRecordId();
 		byte[] bytearray = rs.getRecord(id);
 		RecordCodec codec = new RecordCodec(bytearray);
-		String s = codec.decoded;
+		String s = codec.text;
 		// Each Message is given its record id, which later updates and deletes rely on.
 		Message m = new Message(s, id, outbox);
 
@@ -347,7 +347,7 @@ public final class MessageStore { // storage layer
 
 	    byte[] bytearray = rs.getRecord(id);
 	    RecordCodec codec = new RecordCodec(bytearray);
-	    String s = codec.decoded;
+	    String s = codec.text;
 	    m = new Message(s, id);
 	    rs.closeRecordStore();
 	} catch (RecordStoreException rse) {
@@ -358,7 +358,7 @@ public final class MessageStore { // storage layer
     public static boolean updateRecord(String rname, Message m) {
 	try {
 	    RecordCodec codec = new RecordCodec(m.toString());
-	    byte[] bytes = codec.encoded;
+	    byte[] bytes = codec.payload;
 
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
 	    // recordId must be an id returned by addRecord.

@@ -9,9 +9,9 @@ public final class MessageTimeComparator implements RecordComparator {
 
     public final int compare(byte[] first, byte[] second) {
         RecordCodec firstCodec = new RecordCodec(first);
-        String firstContent = firstCodec.content;
+        String firstContent = firstCodec.text;
         RecordCodec secondCodec = new RecordCodec(second);
-        String secondContent = secondCodec.content;
+        String secondContent = secondCodec.text;
         int firstSep = firstContent.indexOf("|");
         long firstTime = Long.parseLong(firstContent.substring(firstSep + 1, firstContent.indexOf("|", firstSep + 1)));
         int secondSep = secondContent.indexOf("|");

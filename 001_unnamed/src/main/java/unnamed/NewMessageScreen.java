@@ -29,14 +29,14 @@ public final class NewMessageScreen extends TextEditorCanvas
 
     private void buildMenu()
     { 
-        setMenu(deleteCommand);
+        setSoftKey(deleteCommand);
         addCommand(sendCommand);        
         addCommand(saveDraftCommand);
         addCommand(optionsCommand);
         addCommand(backCommand);
-        setMenuItems(new String[] { "\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d",
+        setMenuHeader(new String[] { "\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d",
 								   	"From New Message" });
-        extraCommand = backCommand;
+        backKeyCommand = backCommand;
     }
 
     /**

@@ -14,13 +14,13 @@ import javax.microedition.lcdui.Displayable;
 public final class NewMessageTimer extends TimerTask
 {
     private Display display;
-    private Displayable midlet;
-    private TextRenderer app;
+    private Displayable mainMenu;
+    private TextRenderer renderer;
     
-    public NewMessageTimer(final Display display, final Displayable midlet, final TextRenderer app) {
+    public NewMessageTimer(final Display display, final Displayable mainMenu, final TextRenderer renderer) {
         this.display = display;
-        this.midlet = midlet;
-        this.app = app;
+        this.mainMenu = mainMenu;
+        this.renderer = renderer;
     }
     
     @Override
@@ -29,7 +29,7 @@ public final class NewMessageTimer extends TimerTask
         
         // Waits until more than 200 ms have passed since the last receive activity, so a burst of
         // messages produces one alert with the full count.
-        if (now - sm3.receiver.lastActivity <= 200L || sm3.receiver.activeCount <= 0) {
+        if (now - sm3.receiver.lastActivity <= 200L || sm3.receiver.newMessageCount <= 0) {
             return;
         }
         
@@ -39,27 +39,27 @@ public final class NewMessageTimer extends TimerTask
         
         sb.append("\u101c\u1030\u107e\u1000\u102e\u1038\u1019\u1004\u1039\u1038\u1021\u1010\u103c\u1000\u1039");
         sb.append(" SMS (");
-        sb.append(this.app.glyphs.encodeDigits(Integer.toString(sm3.receiver.activeCount)));
+        sb.append(this.renderer.glyphs.encodeDigits(Integer.toString(sm3.receiver.newMessageCount)));
         sb.append(") \u1031\u1005\u102c\u1004\u1039\u1031\u101b\u102c\u1000\u1039\u101b\u103d\u102d\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
         contents[0] = sb.toString();
         sb.delete(0, sb.length());
         sb.append("You've got ");
-        sb.append(sm3.receiver.activeCount);
+        sb.append(sm3.receiver.newMessageCount);
         sb.append(" new message");
         contents[1] = sb.toString();
         
         // With nothing on screen, or an Alert (which would come back to this alert when dismissed),
         // the alert returns to the main menu; otherwise it returns to whatever was showing.
         if (current == null || current instanceof Alert) {
-            new RingtoneAlert("New Message", contents, this.display, this.midlet, this.app).show();
+            new RingtoneAlert("New Message", contents, this.display, this.mainMenu, this.renderer).show();
         }
         else {
-            new RingtoneAlert("New Message", contents, this.display, current, this.app).show();
+            new RingtoneAlert("New Message", contents, this.display, current, this.renderer).show();
         }
         
         // Resetting the count before cancelling keeps later timers from announcing the same
         // messages again.
-        sm3.receiver.activeCount = 0;
+        sm3.receiver.newMessageCount = 0;
         this.cancel();
     }
 }

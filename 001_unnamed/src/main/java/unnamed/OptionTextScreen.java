@@ -7,19 +7,19 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class OptionTextScreen extends BaseCanvas {
-    private TextLayout optionText;
-    private String[] options;
+    private TextLayout textLayout;
+    private String[] texts;
 
-    public OptionTextScreen(String[] options, Display displayRef, Displayable parentDisplayable, TextRenderer font) {
+    public OptionTextScreen(String[] texts, Display displayRef, Displayable parentDisplayable, TextRenderer font) {
         super(displayRef, parentDisplayable, font, "");
-        this.options = options;
-        this.optionText = new TextLayout(this.getWidth() - 2, 2, 3, glyphs);
+        this.texts = texts;
+        this.textLayout = new TextLayout(this.getWidth() - 2, 2, 3, glyphs);
         this.setListener(this);
     }
 
     public final void paintContent(Graphics g) {
         int optionIndex = sm3.options.language;
-        this.optionText.layout(this.options[optionIndex]);
-        this.optionText.paint(this.options[optionIndex], g, this.renderer, null);
+        this.textLayout.layout(this.texts[optionIndex]);
+        this.textLayout.paint(this.texts[optionIndex], g, this.renderer, null);
     }
 }

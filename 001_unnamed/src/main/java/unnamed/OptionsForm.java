@@ -135,8 +135,8 @@ public final class OptionsForm extends Form
         if(cmd.equals(backCommand))
         {
             // The saved speed is baseline * (index + 3), e.g. index 2 gives baseline * 5. Reading
-            // it back as speed/100 - 3 returns the same index only when defaultMaxLength is 100.
-            int baseline = TextEditorCanvas.defaultMaxLength;
+            // it back as speed/100 - 3 returns the same index only when speedStep is 100.
+            int baseline = TextEditorCanvas.speedStep;
             if(nameField != null && nameField.getString().equals(""))
                 return;
             Options s;

@@ -55,8 +55,8 @@ public final class OutboxScreen extends ItemListScreen implements Reloadable, Ru
         this.addCommand(this.backCommand);
         // Header labels follow the same order as menu labels: index 0 is local, index 1 is
         // English.
-        this.setMenuItems(new String[] { "\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox" });
-        this.extraCommand = this.backCommand;
+        this.setMenuHeader(new String[] { "\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox" });
+        this.backKeyCommand = this.backCommand;
         this.setListener(this);
     }
     

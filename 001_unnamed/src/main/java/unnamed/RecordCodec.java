@@ -8,11 +8,7 @@ import java.io.UnsupportedEncodingException;
  */
 public final class RecordCodec
 {
-    public byte[] encoded;
     public byte[] payload;
-    public byte[] data;
-    public String decoded;
-    public String content;
     public String text;
     public int kind;
 
@@ -28,8 +24,8 @@ public final class RecordCodec
         byte[] bytes = new byte[utf.length + 1];
         System.arraycopy(utf, 0, bytes, 1, utf.length);
         this.kind = 0;
-        this.encoded = this.payload = this.data = bytes;
-        this.decoded = this.content = this.text = s;
+        this.payload = bytes;
+        this.text = s;
     }
 
     public RecordCodec(byte[] bytes)
@@ -42,6 +38,6 @@ public final class RecordCodec
             s = new String(bytes, 1, bytes.length - 1);
         }
         this.kind = bytes[0];
-        this.decoded = this.content = this.text = s;
+        this.text = s;
     }
 }

@@ -9,24 +9,24 @@ public final class RingtoneAlert extends OptionTextScreen {
     private MenuItem okCommand = null;
     private RingtonePlayer ringtone = null;
 
-    public RingtoneAlert(String email, String[] content, Display display, MainMenuScreen MainMenuScreen, TextRenderer font) {
-        super(content, display, MainMenuScreen, font);
+    public RingtoneAlert(String title, String[] content, Display display, MainMenuScreen mainMenu, TextRenderer font) {
+        super(content, display, mainMenu, font);
         this.okCommand = new MenuItem(0, 0, "OK", "OK");
         this.display = display;
-        this.parentDisplayable = MainMenuScreen;
+        this.parentDisplayable = mainMenu;
         this.ringtone = new RingtonePlayer(sm3.options.ringtone);
-        setMenu(this.okCommand);
+        setSoftKey(this.okCommand);
         setStatusBarStyle(1);
         setListener(this);
     }
 
-    public RingtoneAlert(String email, String[] content, Display display, Displayable prevScreen, TextRenderer font) {
+    public RingtoneAlert(String title, String[] content, Display display, Displayable prevScreen, TextRenderer font) {
         super(content, display, prevScreen, font);
         this.okCommand = new MenuItem(0, 0, "OK", "OK");
         this.display = display;
         this.parentDisplayable = prevScreen;
         this.ringtone = new RingtonePlayer(sm3.options.ringtone);
-        setMenu(this.okCommand);
+        setSoftKey(this.okCommand);
         setStatusBarStyle(1);
         setListener(this);
     }

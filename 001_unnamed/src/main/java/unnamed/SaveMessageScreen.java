@@ -13,8 +13,8 @@ public final class SaveMessageScreen extends OptionTextScreen {
         super(labels, display, prevScreen, font);
         this.yesCommand = new MenuItem(0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
         this.noCommand = new MenuItem(0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
-        this.setMenu(this.yesCommand);
-        this.setMenu(this.noCommand);
+        this.setSoftKey(this.yesCommand);
+        this.setSoftKey(this.noCommand);
         this.setStatusBarStyle(1);
         this.setListener(this);
     }

@@ -41,9 +41,9 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
         this.addCommand(this.deleteCommand);
         this.addCommand(this.detailCommand);
         this.addCommand(this.backCommand);
-        this.setMenuItems(new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"});
+        this.setMenuHeader(new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"});
         this.defaultCommand = this.viewCommand;
-        this.extraCommand = this.backCommand;
+        this.backKeyCommand = this.backCommand;
         this.setListener(this);
     }
 
@@ -80,7 +80,7 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
             record.openedFrom = 3;
             sm3.myMsg = record;
             String[] x = new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-            SelectionMenu menu = new SelectionMenu(this.display, this, this.renderer, false, x);
+            MessageViewScreen menu = new MessageViewScreen(this.display, this, this.renderer, false, x);
             menu.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
             MessageStore.deleteRecord("rSentBox", ((Message) this.selectedMessage()).recordId);

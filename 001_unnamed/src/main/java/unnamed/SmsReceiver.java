@@ -13,31 +13,31 @@ public final class SmsReceiver extends Thread {
     private Display display;
     private MessageConnection connection;
     public long lastActivity;
-    private Displayable resultHandler;
+    private Displayable mainMenu;
     public Timer pollTimer;
-    public int activeCount;
+    public int newMessageCount;
 
-    public SmsReceiver(Display display, Displayable resultHandler) {
+    public SmsReceiver(Display display, Displayable mainMenu) {
         super();
         this.connection = null;
         this.pollTimer = new Timer();
-        this.activeCount = 0;
+        this.newMessageCount = 0;
         this.display = display;
-        this.resultHandler = resultHandler;
+        this.mainMenu = mainMenu;
     }
 
     public final synchronized void startListening(MessageConnection connection, TextRenderer renderer) {
         Display display = this.display;
         Displayable current = display.getCurrent();
         try {
-            ++this.activeCount;
+            ++this.newMessageCount;
             this.connection = connection;
             this.lastActivity = System.currentTimeMillis();
             new Thread(this).start();
-            this.pollTimer.schedule(new NewMessageTimer(display, this.resultHandler, renderer), 0L, 300L);
+            this.pollTimer.schedule(new NewMessageTimer(display, this.mainMenu, renderer), 0L, 300L);
         }
         catch(Exception ex) {
-            AlertHelper.showAlert("ERROR", ex.getMessage(), 1, current == null ? this.resultHandler : current, display);
+            AlertHelper.showAlert("ERROR", ex.getMessage(), 1, current == null ? this.mainMenu : current, display);
         }
     }
 
@@ -45,11 +45,11 @@ public final class SmsReceiver extends Thread {
         Display display = this.display;
         Displayable current = display.getCurrent();
         try {
-            if(this.activeCount > 0) {
+            if(this.newMessageCount > 0) {
                 this.lastActivity = System.currentTimeMillis();
                 BinaryMessage message = (BinaryMessage)this.connection.receive();
                 RecordCodec codec = new RecordCodec(message.getPayloadData());
-                String content = codec.content;
+                String content = codec.text;
                 String sender = message.getAddress();
                 int prefixLength = "sms://".length();
                 int portIndex = sender.indexOf(":", prefixLength);
@@ -83,10 +83,10 @@ public final class SmsReceiver extends Thread {
             }
         }
         catch(IOException ex) {
-            AlertHelper.showAlert("ERROR", "Failed to receiver message", 1, current == null ? this.resultHandler : current, display);
+            AlertHelper.showAlert("ERROR", "Failed to receiver message", 1, current == null ? this.mainMenu : current, display);
         }
         catch(Exception ex) {
-            AlertHelper.showAlert("ERROR", ex.getMessage(), 1, current == null ? this.resultHandler : current, display);
+            AlertHelper.showAlert("ERROR", ex.getMessage(), 1, current == null ? this.mainMenu : current, display);
         }
     }
 }

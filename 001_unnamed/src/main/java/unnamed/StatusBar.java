@@ -14,7 +14,7 @@ public final class StatusBar {
 	public int barHeight = 25;
 
 	/** whether or not to draw with icon labels or text labels */
-	public int mode = 0; // 0 means icons
+	public int style = 0; // 0 means icons
 
 	public StatusBar() {
 	}
@@ -28,7 +28,7 @@ public final class StatusBar {
 	 * @param commandRight
 	 */
 
-	public final void paint(final Graphics g, final Canvas canvas, final TextRenderer settings, final MenuItem commandLeft, final MenuItem commandRight) {
+	public final void paint(final Graphics g, final Canvas canvas, final TextRenderer renderer, final MenuItem commandLeft, final MenuItem commandRight) {
 
 		int div = 0;
 		final int h1 = canvas.getHeight();
@@ -39,7 +39,7 @@ public final class StatusBar {
 
 		// if the buttons are icons, draw the images
 
-		if (mode == 0) {
+		if (style == 0) {
 			{
 				// A missing command or icon raises NullPointerException, and that side is then
 				// left blank.
@@ -66,18 +66,18 @@ public final class StatusBar {
 
 			{
 				try {
-					settings.drawText(g, commandLeft.getLabel(), 0 + div, h1 + 1);
+					renderer.drawText(g, commandLeft.getLabel(), 0 + div, h1 + 1);
 				} catch (final NullPointerException cn) {
 				}
 			}
 
 			{
 				try {
-					final BitmapFont theme = settings.glyphs;
+					final BitmapFont glyphs = renderer.glyphs;
 					// The right label is right-aligned using its measured width. A 40-pixel label
 					// on a 240-pixel screen starts at x = 200; div stays 0.
-					final int textWidth = theme.measureWidth(commandRight.getLabel());
-					settings.drawText(g, commandRight.getLabel(), w1 - textWidth - div, h1 + 1);
+					final int textWidth = glyphs.measureWidth(commandRight.getLabel());
+					renderer.drawText(g, commandRight.getLabel(), w1 - textWidth - div, h1 + 1);
 
 				} catch (final NullPointerException e) {
 				}

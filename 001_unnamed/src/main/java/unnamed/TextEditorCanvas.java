@@ -49,12 +49,12 @@ public abstract class TextEditorCanvas extends BaseCanvas
    * is not counted against it.
    */
   public int maxLength = 500;
-  public static int defaultMaxLength = 100;
+  public static int speedStep = 100;
 
   public TextEditorCanvas( String title, Display m_display,
-                  Displayable m_parentDisplayable, TextRenderer m_settings, boolean locked, int maxLength )
+                  Displayable m_parentDisplayable, TextRenderer m_renderer, boolean locked, int maxLength )
   {
-    super( m_display, m_parentDisplayable, m_settings, title );
+    super( m_display, m_parentDisplayable, m_renderer, title );
     this.maxLength = maxLength;
     this.locked = locked;
 
@@ -62,13 +62,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
     this.getHeight();
 
     keypad = new MultiTapKeypad();
-    glyphs = m_settings.glyphs;
+    glyphs = m_renderer.glyphs;
 
-    popup = new TextEditBox( width, m_settings, locked );
+    popup = new TextEditBox( width, m_renderer, locked );
 
     this.cursor = new Caret( 0, margin, 0, this.glyphs );
 
-    symbolForm = new SymbolPickerForm( m_display, this, m_settings );
+    symbolForm = new SymbolPickerForm( m_display, this, m_renderer );
 
     this.layout = new TextLayout( width - margin, margin, 0, this.glyphs );
 
@@ -88,22 +88,22 @@ public abstract class TextEditorCanvas extends BaseCanvas
    * Same setup as above, but keeps the default maxLength of 500.
    */
   public TextEditorCanvas( String title, Display m_display,
-                  Displayable m_parentDisplayable, TextRenderer m_settings, boolean locked )
+                  Displayable m_parentDisplayable, TextRenderer m_renderer, boolean locked )
   {
-    super( m_display, m_parentDisplayable, m_settings, title );
+    super( m_display, m_parentDisplayable, m_renderer, title );
     this.locked = locked;
 
     int width = this.getWidth();
     this.getHeight();
 
     keypad = new MultiTapKeypad();
-    glyphs = m_settings.glyphs;
+    glyphs = m_renderer.glyphs;
 
-    popup = new TextEditBox( width, m_settings, locked );
+    popup = new TextEditBox( width, m_renderer, locked );
 
     this.cursor = new Caret( 0, margin, 0, this.glyphs );
 
-    symbolForm = new SymbolPickerForm( m_display, this, m_settings );
+    symbolForm = new SymbolPickerForm( m_display, this, m_renderer );
 
     this.layout = new TextLayout( width - margin, this.margin, 0, this.glyphs );
 

@@ -26,9 +26,9 @@ public final class AboutScreen extends TextEditorCanvas {
       buf.append("www.support.example");
       appendText( buf.toString());
 
-      setMenu( backCommand );
+      setSoftKey( backCommand );
 
-      // Must follow setMenu, which creates the status bar that setStatusBarStyle writes to.
+      // Must follow setSoftKey, which creates the status bar that setStatusBarStyle writes to.
       setStatusBarStyle( 1 );
       setListener( this );
    }

@@ -209,7 +209,7 @@ import javax.microedition.lcdui.Image;
    /**
     * Requires the command bar, so addCommand or addItemCommand must come first.
     */
-   public final void setSelection( int i ) { scrollBar.mode = i; }
+   public final void setSelection( int i ) { scrollBar.style = i; }
    public final void clearBackground( Graphics g ) {
       g.setColor( backgroundColor );
       g.fillRect( 0, 0, super.getWidth(), super.getHeight() );

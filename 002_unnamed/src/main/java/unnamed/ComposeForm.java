@@ -26,13 +26,13 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
     }
 
     private void buildCommands() {
-        this.setMenu(deleteCommand);
+        this.setSoftKey(deleteCommand);
         this.addCommand(sendCommand);
         this.addCommand(saveDraftCommand);
         this.addCommand(optionsCommand);
         this.addCommand(backCommand);
         String[] help = {"\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d", "From New Message"};
-        this.setMenuItems(help);
+        this.setMenuHeader(help);
     }
 
     public final void run() {

@@ -86,7 +86,7 @@ public final class InboxForm extends ListScreen {
             sm3.myMsg = message;
             MessageStore2.saveMessage(message,"rService");            
             String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
-            SelectionMenu ad = new SelectionMenu(display, this, appContext, true, help);
+            MessageViewScreen ad = new MessageViewScreen(display, this, appContext, true, help);
             ad.show();
         } else if (com.equals(backCommand)) {
             try {

@@ -119,7 +119,7 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
 
          MessageStore2.saveMessage( msg, "rInbox" );
          String[] details = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
-         (new SelectionMenu( display, this, appContext, false, details )).show();
+         (new MessageViewScreen( display, this, appContext, false, details )).show();
       }
       else if( c.equals( backCommand ) ) {
          // The return in catch still runs finally, so Back always reaches the parent.

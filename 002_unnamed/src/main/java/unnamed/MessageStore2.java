@@ -242,7 +242,7 @@ public final class MessageStore2
 		try
 		{
 			RecordCodec mc = new RecordCodec(msg.toString());
-			byte[] rec = mc.data;
+			byte[] rec = mc.payload;
 			rs = RecordStore.openRecordStore(storename, true);
 			recordID = rs.addRecord(rec, 0, rec.length);
 			rs.closeRecordStore();
@@ -312,7 +312,7 @@ public final class MessageStore2
 		try
 		{
 			RecordCodec mc = new RecordCodec(msg.toString());
-			byte[] rec = mc.data;
+			byte[] rec = mc.payload;
 			rs = RecordStore.openRecordStore(storename, true);
 			rs.setRecord(msg.recordId, rec, 0, rec.length);
 			rs.closeRecordStore();

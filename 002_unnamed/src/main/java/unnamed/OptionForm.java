@@ -42,7 +42,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         String[] speeds = {"1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"};
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
         // Speed is read as speed / 100 - 3, so 300 selects 1x and 800 selects 6x; values outside
-        // 300..899 make setSelectedIndex throw. Saving multiplies by TextEditorCanvas.defaultMaxLength instead,
+        // 300..899 make setSelectedIndex throw. Saving multiplies by TextEditorCanvas.speedStep instead,
         // so the two agree only while that step is 100.
         int selIdx = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(selIdx, true);
@@ -113,7 +113,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
 
     public final void commandAction(Command com, Displayable disp) {
         if (com.equals(backCommand)) {
-            int st = TextEditorCanvas.defaultMaxLength;
+            int st = TextEditorCanvas.speedStep;
             // When a name field is present and empty, the form stays open and nothing is saved.
             if (nameField != null) {
                 if (nameField.getString().equals("")) {

@@ -85,7 +85,7 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
          msg.openedFrom = 3;
          sm3.myMsg = msg;
          String[] details = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-         (new SelectionMenu( display, this, appContext, false, details )).show();
+         (new MessageViewScreen( display, this, appContext, false, details )).show();
       }
       else if( c.equals( deleteCommand ) && size > 0 ) {
          MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).recordId );

@@ -28,7 +28,7 @@ public final class AboutScreen2 extends TextEditorCanvas {
         sb.append("\n");
         sb.append("www.acme.example");
         appendText(sb.toString());
-        setMenu(backCommand);
+        setSoftKey(backCommand);
         setStatusBarStyle(1);
         setListener(this);
     }

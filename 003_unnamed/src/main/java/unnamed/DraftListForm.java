@@ -43,7 +43,7 @@ public final class DraftListForm extends ScrollableMenu {
      addCommand(deleteCommand);
      addCommand(detailCommand);
      addCommand(backCommand);
-     setMenuItems(new String[] {
+     setMenuHeader(new String[] {
         "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
 
      defaultCommand = editCommand;

@@ -49,7 +49,7 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
     addCommand(deleteCommand);
     addCommand(detailCommand);
     addCommand(backCommand);
-    setMenuItems(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+    setMenuHeader(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
     defaultCommand = viewCommand;
     setListener(this);
   }
@@ -101,7 +101,7 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
       sm3.myMsg = msg;
       MessageStore.saveMessageTo(msg, "rInbox");
       String[] optStrings = new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-      SelectionMenu select = new SelectionMenu(display, this, renderer, false, optStrings);
+      MessageViewScreen select = new MessageViewScreen(display, this, renderer, false, optStrings);
       select.show();
     } else if (incomingCommand.equals(backCommand)) {
       // A failed refresh is ignored; finally still closes this screen.

@@ -145,7 +145,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
             // Popup index 0..5 becomes a stored speed of (index + 3) * SPEED_STEP. Index 0 gives 3
             // steps, index 5 gives 8.
             int speed = (speedGroup.getSelectedIndex() + 3);
-            speed = speed * TextEditorCanvas.defaultMaxLength;
+            speed = speed * TextEditorCanvas.speedStep;
 
             // Returning here skips goBack, so an empty text field keeps the form open and saves
             // nothing.

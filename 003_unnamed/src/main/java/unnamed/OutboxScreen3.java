@@ -42,7 +42,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
         addCommand(moveToDraftButton);
         addCommand(detailButton);
         addCommand(backButton);
-        setMenuItems(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
+        setMenuHeader(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
         setListener(this);
     }
 

@@ -40,7 +40,7 @@ public final class SentScreen extends ScrollableMenu implements Reloadable {
 		addCommand(deleteCommand);
 		addCommand(detailCommand);
 		addCommand(backCommand);
-		setMenuItems(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+		setMenuHeader(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
 		defaultCommand = viewCommand;
 		setListener(this);
 	}
@@ -76,11 +76,11 @@ public final class SentScreen extends ScrollableMenu implements Reloadable {
 		}
 		if (incomingCommand.equals(viewCommand) && size0 > 0) {
 			Message msg = (Message) selectedMessage();
-			// Status 3 is set on the shared message before the selection dialog reads sm3.myMsg.
+			// Status 3 is set on the shared message before the message view reads sm3.myMsg.
 			msg.openedFrom = 3;
 			sm3.myMsg = msg;
 			String[] optStrings = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			SelectionMenu select = new SelectionMenu(display, this,
+			MessageViewScreen select = new MessageViewScreen(display, this,
 					renderer, false, optStrings);
 			select.show();
 		} else if (incomingCommand.equals(deleteCommand) && size0 > 0) {

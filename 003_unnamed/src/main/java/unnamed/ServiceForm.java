@@ -56,7 +56,7 @@ public final class ServiceForm extends ScrollableMenu {
      addCommand(backCommand);
      defaultCommand = viewCommand;
 
-     setMenuItems(new String[] {
+     setMenuHeader(new String[] {
         "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"});
      setListener(this);
   }
@@ -112,7 +112,7 @@ public final class ServiceForm extends ScrollableMenu {
         String[] dialogTitle = new String[] {
            "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"
         };
-        SelectionMenu dialog = new SelectionMenu(display, this, renderer, true, dialogTitle);
+        MessageViewScreen dialog = new MessageViewScreen(display, this, renderer, true, dialogTitle);
         dialog.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */

@@ -21,7 +21,7 @@ public final class AlertScreen2 extends OptionTextScreen
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
-		setMenu(okCommand);
+		setSoftKey(okCommand);
 		setStatusBarStyle(1);
 		setListener(this);
 	}
@@ -34,7 +34,7 @@ public final class AlertScreen2 extends OptionTextScreen
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
-		setMenu(okCommand);
+		setSoftKey(okCommand);
 		setStatusBarStyle(1);
 		setListener(this);
 	}

@@ -226,7 +226,7 @@ e.printStackTrace();
 	}
 
 	public final void setScrollOffset(int offset) {
-		scrollState.mode = offset;
+		scrollState.style = offset;
 	}
 
 	public final void clearBackground(Graphics g) {

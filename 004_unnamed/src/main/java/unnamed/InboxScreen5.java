@@ -58,7 +58,7 @@ e.printStackTrace();
 		this.addCommand(detailCommand);
 		this.addCommand(backCommand);
 
-		this.setMenuItems(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+		this.setMenuHeader(new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
 		super.defaultCommand = viewCommand;
 		this.setListener(this);
 	}
@@ -139,7 +139,7 @@ e.printStackTrace();
 			MessageStore.saveMessageTo(m, "rInbox");
 			
 			String[] items = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-			SelectionMenu d = new SelectionMenu(display, this, renderer, false, items);
+			MessageViewScreen d = new MessageViewScreen(display, this, renderer, false, items);
 			d.show();
 		} else if (type.equals(backCommand)) {
 			try	{

@@ -47,7 +47,7 @@ e.printStackTrace();
 		this.addCommand(detailCommand);
 		this.addCommand(backCommand);
 
-		this.setMenuItems(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+		this.setMenuHeader(new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
 		super.defaultCommand = viewCommand;
 		this.setListener(this);
 	}
@@ -111,7 +111,7 @@ e.printStackTrace();
 			sm3.myMsg = m;
 			
 			String[] items = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			SelectionMenu d = new SelectionMenu(display, this, renderer, false, items);
+			MessageViewScreen d = new MessageViewScreen(display, this, renderer, false, items);
 			d.show();
 			
 		} else if (type.equals(deleteCommand) && count > 0) {

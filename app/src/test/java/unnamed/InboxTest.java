@@ -13,7 +13,7 @@ import com.sm3.sm3;
 
 public class InboxTest
 {
-  private static InboxScreen2 openWith( String... records ) throws Exception
+  private static InboxScreen openWith( String... records ) throws Exception
   {
     Phone.start();
     for( String record : records )
@@ -21,20 +21,20 @@ public class InboxTest
       Phone.seed( "rInbox", record );
     }
     Phone.press( '2' );
-    return Phone.waitFor( InboxScreen2.class );
+    return Phone.waitFor( InboxScreen.class );
   }
 
   @Test
   public void viewMarksTheMessageReadAndShowsIt() throws Exception
   {
-    InboxScreen2 inbox = openWith( "Hello|1000|0977777777|0|0" );
+    InboxScreen inbox = openWith( "Hello|1000|0977777777|0|0" );
     assertEquals( Arrays.asList( "0977777777|Hello" ), Phone.rows( inbox ) );
     Phone.press( Phone.FIRE );
-    SelectionMenu view = Phone.waitFor( SelectionMenu.class );
+    MessageViewScreen view = Phone.waitFor( MessageViewScreen.class );
     assertEquals( "Hello", view.getText() );
     assertEquals( Arrays.asList( "Hello|1000|0977777777|0|1" ), Phone.records( "rInbox" ) );
     Phone.press( Phone.LEFT );
-    Phone.waitFor( InboxScreen2.class );
+    Phone.waitFor( InboxScreen.class );
   }
 
   @Test
@@ -67,7 +67,7 @@ public class InboxTest
   @Test
   public void deletingTheBottomRowLeavesTheListWorking() throws Exception
   {
-    InboxScreen2 inbox = openWith( "Old|1000|0911111111|0|1", "New|2000|0922222222|0|1" );
+    InboxScreen inbox = openWith( "Old|1000|0911111111|0|1", "New|2000|0922222222|0|1" );
     Phone.press( Phone.DOWN, Phone.RIGHT, '4' );
     assertEquals( Arrays.asList( "0922222222|New" ), Phone.rows( inbox ) );
     Phone.press( Phone.RIGHT, '5' );

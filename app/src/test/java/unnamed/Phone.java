@@ -239,7 +239,7 @@ final class Phone
     ids.sort( null );
     for( int id : ids )
     {
-      texts.add( new RecordCodec( rs.getRecord( id ) ).decoded );
+      texts.add( new RecordCodec( rs.getRecord( id ) ).text );
     }
     rs.closeRecordStore();
     return texts;
@@ -261,7 +261,7 @@ final class Phone
   /** Stores a message record the way the program does. */
   static int seed( String store, String record ) throws Exception
   {
-    byte[] bytes = new RecordCodec( record ).encoded;
+    byte[] bytes = new RecordCodec( record ).payload;
     RecordStore rs = RecordStore.openRecordStore( store, true );
     int id = rs.addRecord( bytes, 0, bytes.length );
     rs.closeRecordStore();
@@ -295,7 +295,7 @@ final class Phone
       java.util.Arrays.sort( files );
       for( File f : files )
       {
-        texts.add( new RecordCodec( Files.readAllBytes( f.toPath() ) ).decoded );
+        texts.add( new RecordCodec( Files.readAllBytes( f.toPath() ) ).text );
       }
     }
     return texts;

@@ -56,6 +56,6 @@ public class RegistrationTest
     Phone.keypad( Phone.RIGHT );
     Phone.waitFor( MainMenuScreen.class );
     Phone.keypad( '2' );
-    Phone.waitFor( InboxScreen2.class );
+    Phone.waitFor( InboxScreen.class );
   }
 }

@@ -25,15 +25,15 @@ public class RulesTest
   public void messageBytesAreAKindByteAndUtf8Text() throws Exception
   {
     String text = "\u1019\u102c A\b\t|1000|09|0|0";
-    byte[] bytes = new RecordCodec( text ).encoded;
+    byte[] bytes = new RecordCodec( text ).payload;
     assertEquals( 0, bytes[ 0 ] );
     assertArrayEquals( text.getBytes( "UTF-8" ), java.util.Arrays.copyOfRange( bytes, 1, bytes.length ) );
     RecordCodec back = new RecordCodec( bytes );
-    assertEquals( text, back.decoded );
+    assertEquals( text, back.text );
     assertEquals( 0, back.kind );
     RecordCodec service = new RecordCodec( new byte[] { 1, '3', '|', 'x' } );
     assertEquals( 1, service.kind );
-    assertEquals( "3|x", service.content );
+    assertEquals( "3|x", service.text );
   }
 
   @Test

@@ -37,7 +37,7 @@ public class SendTest
     Phone.dismiss();
     Phone.waitFor( MainMenuScreen.class );
     Phone.keypad( '2' );
-    Phone.waitFor( InboxScreen2.class );
+    Phone.waitFor( InboxScreen.class );
   }
 
   /** New message in the 123 mode, sent to a number given on the number form. */

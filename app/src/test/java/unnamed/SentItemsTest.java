@@ -20,7 +20,7 @@ public class SentItemsTest
     SentItemsScreen sent = Phone.waitFor( SentItemsScreen.class );
     assertEquals( Collections.singletonList( "0977777777|Hi there" ), Phone.rows( sent ) );
     Phone.press( Phone.FIRE );
-    assertEquals( "Hi there", Phone.waitFor( SelectionMenu.class ).getText() );
+    assertEquals( "Hi there", Phone.waitFor( MessageViewScreen.class ).getText() );
     Phone.press( Phone.LEFT );
     Phone.waitFor( SentItemsScreen.class );
     Phone.press( Phone.RIGHT, '4' );

@@ -36,7 +36,7 @@ public class StartTest
     Phone.seed( "rInbox", "c|3000|0911111111|0|1" );
     Phone.seed( "rOutBox", "d|4000|0911111111|0|0" );
     Phone.press( Phone.DOWN, Phone.FIRE );
-    Phone.waitFor( InboxScreen2.class );
+    Phone.waitFor( InboxScreen.class );
     Phone.press( Phone.RIGHT, '0' );
     Phone.waitFor( MainMenuScreen.class );
     BitmapFont font = new BitmapFont();

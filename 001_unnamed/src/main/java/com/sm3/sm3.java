@@ -118,7 +118,7 @@ public class sm3 extends MIDlet
   }
   
   /**
-   * offset 0 copies menu_text[0..10] and offset 1 copies [12..22]; any other offset makes
+   * Language 0 copies menu_text[0..10] and language 1 copies [12..22]; any other language makes
    * arraycopy throw.
    */
   public static void Check_MenuText()

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Image;
 /**
  * Full-screen numbered list with a header, wrap-around selection and digit-key shortcuts.
  */
-public final class MessageListCanvas extends Canvas
+public final class CommandMenu extends Canvas
 {
     private Vector items;
     private Display display;
     private BaseCanvas parentScreen;
-    private TextRenderer app;
-    private BitmapFont settings;
+    private TextRenderer renderer;
+    private BitmapFont glyphs;
     public MenuListener listener;
     private int marginX;
     private int marginY;
@@ -28,10 +28,10 @@ public final class MessageListCanvas extends Canvas
     public int backgroundColor;
     public int textColor;
     private MenuItem placeholderItem;
-    private String[] labels;
+    private String[] header;
     private Image backgroundImage;
     
-    public MessageListCanvas(final Display display, final BaseCanvas parentScreen, final TextRenderer app) {
+    public CommandMenu(final Display display, final BaseCanvas parentScreen, final TextRenderer renderer) {
         this.items = new Vector();
         this.marginX = 5;
         this.marginY = 5;
@@ -39,24 +39,24 @@ public final class MessageListCanvas extends Canvas
         this.placeholderItem = null;
         this.display = display;
         this.parentScreen = parentScreen;
-        this.app = app;
-        this.settings = app.glyphs;
+        this.renderer = renderer;
+        this.glyphs = renderer.glyphs;
         try {
             this.backgroundImage = Image.createImage("/images/bg.png");
         }
         catch (Exception ex) {}
         // Row height is the font row plus 4 pixels of padding, for example 12 becomes 16.
-        this.itemHeight = this.settings.rowHeight + 4;
+        this.itemHeight = this.glyphs.rowHeight + 4;
         this.setFullScreenMode(true);
         this.backgroundColor = 16777215;
         this.textColor = 0;
         this.placeholderItem = new MenuItem(32, 64, "", "");
     }
     
-    public final void setLabels(final String[] labels) {
-        this.labels = labels;
+    public final void setHeader(final String[] header) {
+        this.header = header;
         // Pushes the list below the header text and the separator line drawn at rowHeight+1.
-        this.marginY = this.settings.rowHeight + 3;
+        this.marginY = this.glyphs.rowHeight + 3;
     }
     
     public final void addItem(final MenuItem menuItem) {
@@ -172,10 +172,10 @@ public final class MessageListCanvas extends Canvas
     private void drawHeader(final Graphics graphics) {
         final int language = sm3.options.language;
         
-        if (!this.labels[language].equals("")) {
-            this.app.drawText(graphics, this.labels[language], 2, 0);
+        if (!this.header[language].equals("")) {
+            this.renderer.drawText(graphics, this.header[language], 2, 0);
             graphics.setColor(186, 19, 25);
-            graphics.drawLine(0, this.settings.rowHeight + 1, this.getWidth(), this.settings.rowHeight + 1);
+            graphics.drawLine(0, this.glyphs.rowHeight + 1, this.getWidth(), this.glyphs.rowHeight + 1);
             graphics.setColor(0, 0, 0);
         }
     }
@@ -189,11 +189,11 @@ public final class MessageListCanvas extends Canvas
         int scrollY = 0;
         final int marginX = this.marginX;
         final int offsetY = this.marginY + 0;
-        final int rowHeight = this.settings.rowHeight;
+        final int rowHeight = this.glyphs.rowHeight;
         final int selectedIndex = this.selectedIndex;
         final int previousScrollY = this.scrollY;
         final int itemHeight = this.itemHeight;
-        final TextRenderer app = this.app;
+        final TextRenderer renderer = this.renderer;
         final Vector items = this.items;
         
         this.setFullScreenMode(true);
@@ -253,7 +253,7 @@ public final class MessageListCanvas extends Canvas
             
             sb.append(". ");
             sb.append(menuItem.getLabel());
-            app.drawText(graphics, sb.toString(), marginX, itemY);
+            renderer.drawText(graphics, sb.toString(), marginX, itemY);
             itemY += rowHeight + 5;
         }
         
