@@ -682,561 +682,561 @@ public final class BitmapFont {
 		// LETTERING
 
 		img = Image.createImage(fontImage, 1, ROWH * 5, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'A', 20, 10, 0, 5, 2);
+		glyph = new Glyph(img, 'A', 20, 10, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'A');
+		CHARORDER.append('A');
 
 		img = Image.createImage(fontImage, 11, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'B', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'B', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'B');
+		CHARORDER.append('B');
 
 		img = Image.createImage(fontImage, 20, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'C', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'C', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'C');
+		CHARORDER.append('C');
 
 		img = Image.createImage(fontImage, 29, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'D', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'D', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'D');
+		CHARORDER.append('D');
 
 		img = Image.createImage(fontImage, 38, ROWH * 5, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'E', 20, 8, 0, 5, 2);
+		glyph = new Glyph(img, 'E', 20, 8, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'E');
+		CHARORDER.append('E');
 
 		img = Image.createImage(fontImage, 46, ROWH * 5, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'F', 20, 7, 0, 5, 2);
+		glyph = new Glyph(img, 'F', 20, 7, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'F');
+		CHARORDER.append('F');
 
 		img = Image.createImage(fontImage, 53, ROWH * 5, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'G', 20, 10, 0, 5, 2);
+		glyph = new Glyph(img, 'G', 20, 10, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'G');
+		CHARORDER.append('G');
 
 		img = Image.createImage(fontImage, 63, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'H', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'H', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'H');
+		CHARORDER.append('H');
 
 		img = Image.createImage(fontImage, 72, ROWH * 5, 4, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'I', 20, 5, 0, 5, 2);
+		glyph = new Glyph(img, 'I', 20, 5, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'I');
+		CHARORDER.append('I');
 
 		img = Image.createImage(fontImage, 77, ROWH * 5, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'J', 20, 6, 0, 5, 2);
+		glyph = new Glyph(img, 'J', 20, 6, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'J');
+		CHARORDER.append('J');
 
 		img = Image.createImage(fontImage, 83, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'K', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'K', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'K');
+		CHARORDER.append('K');
 
 		img = Image.createImage(fontImage, 92, ROWH * 5, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'L', 20, 7, 0, 5, 2);
+		glyph = new Glyph(img, 'L', 20, 7, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'L');
+		CHARORDER.append('L');
 
 		img = Image.createImage(fontImage, 99, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'M', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'M', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'M');
+		CHARORDER.append('M');
 
 		img = Image.createImage(fontImage, 108, ROWH * 5, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'N', 20, 8, 0, 5, 2);
+		glyph = new Glyph(img, 'N', 20, 8, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'N');
+		CHARORDER.append('N');
 
 		img = Image.createImage(fontImage, 116, ROWH * 5, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'O', 20, 10, 0, 5, 2);
+		glyph = new Glyph(img, 'O', 20, 10, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'O');
+		CHARORDER.append('O');
 
 		img = Image.createImage(fontImage, 126, ROWH * 5, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'P', 20, 8, 0, 5, 2);
+		glyph = new Glyph(img, 'P', 20, 8, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'P');
+		CHARORDER.append('P');
 
 		img = Image.createImage(fontImage, 134, ROWH * 5, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Q', 20, 10, 0, 5, 2);
+		glyph = new Glyph(img, 'Q', 20, 10, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Q');
+		CHARORDER.append('Q');
 
 		img = Image.createImage(fontImage, 144, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'R', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'R', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'R');
+		CHARORDER.append('R');
 
 		img = Image.createImage(fontImage, 153, ROWH * 5, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'S', 20, 8, 0, 5, 2);
+		glyph = new Glyph(img, 'S', 20, 8, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'S');
+		CHARORDER.append('S');
 
 		img = Image.createImage(fontImage, 161, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'T', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'T', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'T');
+		CHARORDER.append('T');
 
 		img = Image.createImage(fontImage, 170, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'U', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'U', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'U');
+		CHARORDER.append('U');
 
 		img = Image.createImage(fontImage, 179, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'V', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'V', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'V');
+		CHARORDER.append('V');
 
 		img = Image.createImage(fontImage, 188, ROWH * 5, 13, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'W', 20, 14, 0, 5, 2);
+		glyph = new Glyph(img, 'W', 20, 14, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'W');
+		CHARORDER.append('W');
 
 		img = Image.createImage(fontImage, 202, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'X', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'X', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'X');
+		CHARORDER.append('X');
 
 		img = Image.createImage(fontImage, 211, ROWH * 5, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Y', 20, 9, 0, 5, 2);
+		glyph = new Glyph(img, 'Y', 20, 9, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Y');
+		CHARORDER.append('Y');
 
 		img = Image.createImage(fontImage, 220, ROWH * 5, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Z', 20, 8, 0, 5, 2);
+		glyph = new Glyph(img, 'Z', 20, 8, 0, 5, 2);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Z');
+		CHARORDER.append('Z');
 
 
 		// Lower-case letters sit in band 6 (y = 126), with the same 1-pixel spacing.
 		img = Image.createImage(fontImage, 1, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'a', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'a', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'a');
+		CHARORDER.append('a');
 
 		img = Image.createImage(fontImage, 9, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'b', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'b', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'b');
+		CHARORDER.append('b');
 
 		img = Image.createImage(fontImage, 17, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'c', 20, 7, 0, 5, 3);
+		glyph = new Glyph(img, 'c', 20, 7, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'c');
+		CHARORDER.append('c');
 
 		img = Image.createImage(fontImage, 24, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'d', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'd', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'d');
+		CHARORDER.append('d');
 
 		img = Image.createImage(fontImage, 32, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'e', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'e', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'e');
+		CHARORDER.append('e');
 
 		img = Image.createImage(fontImage, 40, ROWH * 6, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'f', 20, 6, 0, 5, 3);
+		glyph = new Glyph(img, 'f', 20, 6, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'f');
+		CHARORDER.append('f');
 
 		img = Image.createImage(fontImage, 46, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'g', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'g', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'g');
+		CHARORDER.append('g');
 
 		img = Image.createImage(fontImage, 54, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'h', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'h', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'h');
+		CHARORDER.append('h');
 
 		img = Image.createImage(fontImage, 62, ROWH * 6, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'i', 20, 3, 0, 5, 3);
+		glyph = new Glyph(img, 'i', 20, 3, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'i');
+		CHARORDER.append('i');
 
 		img = Image.createImage(fontImage, 65, ROWH * 6, 4, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'j', 20, 5, 0, 5, 3);
+		glyph = new Glyph(img, 'j', 20, 5, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'j');
+		CHARORDER.append('j');
 
 		img = Image.createImage(fontImage, 70, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'k', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'k', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'k');
+		CHARORDER.append('k');
 
 		img = Image.createImage(fontImage, 78, ROWH * 6, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'l', 20, 3, 0, 5, 3);
+		glyph = new Glyph(img, 'l', 20, 3, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'l');
+		CHARORDER.append('l');
 
 		img = Image.createImage(fontImage, 81, ROWH * 6, 10, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'m', 20, 11, 0, 5, 3);
+		glyph = new Glyph(img, 'm', 20, 11, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'m');
+		CHARORDER.append('m');
 
 		img = Image.createImage(fontImage, 92, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'n', 20, 7, 0, 5, 3);
+		glyph = new Glyph(img, 'n', 20, 7, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'n');
+		CHARORDER.append('n');
 
 		img = Image.createImage(fontImage, 99, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'o', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'o', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'o');
+		CHARORDER.append('o');
 
 		img = Image.createImage(fontImage, 107, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'p', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'p', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'p');
+		CHARORDER.append('p');
 
 		img = Image.createImage(fontImage, 115, ROWH * 6, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'q', 20, 8, 0, 5, 3);
+		glyph = new Glyph(img, 'q', 20, 8, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'q');
+		CHARORDER.append('q');
 
 		img = Image.createImage(fontImage, 123, ROWH * 6, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'r', 20, 6, 0, 5, 3);
+		glyph = new Glyph(img, 'r', 20, 6, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'r');
+		CHARORDER.append('r');
 
 		img = Image.createImage(fontImage, 129, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'s', 20, 7, 0, 5, 3);
+		glyph = new Glyph(img, 's', 20, 7, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'s');
+		CHARORDER.append('s');
 
 		img = Image.createImage(fontImage, 136, ROWH * 6, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'t', 20, 6, 0, 5, 3);
+		glyph = new Glyph(img, 't', 20, 6, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'t');
+		CHARORDER.append('t');
 
 		img = Image.createImage(fontImage, 142, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'u', 20, 7, 0, 5, 3);
+		glyph = new Glyph(img, 'u', 20, 7, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'u');
+		CHARORDER.append('u');
 
 		img = Image.createImage(fontImage, 149, ROWH * 6, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'v', 20, 9, 0, 5, 3);
+		glyph = new Glyph(img, 'v', 20, 9, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'v');
+		CHARORDER.append('v');
 
 
 		img = Image.createImage(fontImage, 158, ROWH * 6, 10, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'w', 20, 11, 0, 5, 3);
+		glyph = new Glyph(img, 'w', 20, 11, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'w');
+		CHARORDER.append('w');
 
 		img = Image.createImage(fontImage, 169, ROWH * 6, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'x', 20, 9, 0, 5, 3);
+		glyph = new Glyph(img, 'x', 20, 9, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'x');
+		CHARORDER.append('x');
 
 		img = Image.createImage(fontImage, 178, ROWH * 6, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'y', 20, 9, 0, 5, 3);
+		glyph = new Glyph(img, 'y', 20, 9, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'y');
+		CHARORDER.append('y');
 
 		img = Image.createImage(fontImage, 187, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'z', 20, 7, 0, 5, 3);
+		glyph = new Glyph(img, 'z', 20, 7, 0, 5, 3);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'z');
+		CHARORDER.append('z');
 
 
 		// misc. symbols
 		img = Image.createImage(fontImage, 194, ROWH * 6, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'!', 20, 3, 0, -1, -1);
+		glyph = new Glyph(img, '!', 20, 3, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'!');
+		CHARORDER.append('!');
 
 		img = Image.createImage(fontImage, 197, ROWH * 6, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)':', 20, 3, 0, -1, -1);
+		glyph = new Glyph(img, ':', 20, 3, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)':');
+		CHARORDER.append(':');
 
 		img = Image.createImage(fontImage, 200, ROWH * 6, 3, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)';', 20, 4, 0, -1, -1);
+		glyph = new Glyph(img, ';', 20, 4, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)';');
+		CHARORDER.append(';');
 
 		img = Image.createImage(fontImage, 204, ROWH * 6, 3, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'\'', 20, 4, 0, -1, -1);
+		glyph = new Glyph(img, '\'', 20, 4, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'\'');
+		CHARORDER.append('\'');
 
 		img = Image.createImage(fontImage, 208, ROWH * 6, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'"', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '"', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'"');
+		CHARORDER.append('"');
 
 		img = Image.createImage(fontImage, 215, ROWH * 6, 3, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'`', 20, 4, 0, -1, -1);
+		glyph = new Glyph(img, '`', 20, 4, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'`');
+		CHARORDER.append('`');
 
 
 		img = Image.createImage(fontImage, 1, ROWH * 7, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'?', 20, 8, 0, -1, -1);
+		glyph = new Glyph(img, '?', 20, 8, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'?');
+		CHARORDER.append('?');
 
 		// Non-ASCII literals such as this one depend on the source file being compiled with the
 		// encoding it was saved in. A mismatch changes which character is appended, and lookups
 		// for the intended character then fail.
 		img = Image.createImage(fontImage, 9, ROWH * 7, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'ą', 20, 8, 0, -1, -1);
+		glyph = new Glyph(img, 'ą', 20, 8, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'ą');
+		CHARORDER.append('ą');
 
 		img = Image.createImage(fontImage, 17, ROWH * 7, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Ā', 20, 3, 0, -1, -1);
+		glyph = new Glyph(img, 'Ā', 20, 3, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Ā');
+		CHARORDER.append('Ā');
 
 
 		img = Image.createImage(fontImage, 20, ROWH * 7, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'(', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, '(', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'(');
+		CHARORDER.append('(');
 
 		img = Image.createImage(fontImage, 26, ROWH * 7, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)')', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, ')', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)')');
+		CHARORDER.append(')');
 
 		img = Image.createImage(fontImage, 32, ROWH * 7, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'[', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, '[', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'[');
+		CHARORDER.append('[');
 
 		img = Image.createImage(fontImage, 38, ROWH * 7, 5, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)']', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, ']', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)']');
+		CHARORDER.append(']');
 
 		img = Image.createImage(fontImage, 44, ROWH * 7, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'{', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '{', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'{');
+		CHARORDER.append('{');
 
 		img = Image.createImage(fontImage, 51, ROWH * 7, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'}', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '}', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'}');
+		CHARORDER.append('}');
 
 		img = Image.createImage(fontImage, 58, ROWH * 7, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'\\', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '\\', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'\\');
+		CHARORDER.append('\\');
 
 
 		img = Image.createImage(fontImage, 68, ROWH * 7, 12, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'@', 20, 13, 0, -1, -1);
+		glyph = new Glyph(img, '@', 20, 13, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'@');
+		CHARORDER.append('@');
 
 		img = Image.createImage(fontImage, 81, ROWH * 7, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'#', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, '#', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'#');
+		CHARORDER.append('#');
 
 		img = Image.createImage(fontImage, 91, ROWH * 7, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'$', 20, 8, 0, -1, -1);
+		glyph = new Glyph(img, '$', 20, 8, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'$');
+		CHARORDER.append('$');
 
 		img = Image.createImage(fontImage, 99, ROWH * 7, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'&', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, '&', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'&');
+		CHARORDER.append('&');
 
 		img = Image.createImage(fontImage, 109, ROWH * 7, 11, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'%', 20, 12, 0, -1, -1);
+		glyph = new Glyph(img, '%', 20, 12, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'%');
+		CHARORDER.append('%');
 
 		img = Image.createImage(fontImage, 121, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'_', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '_', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'_');
+		CHARORDER.append('_');
 
 		img = Image.createImage(fontImage, 130, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'+', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '+', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'+');
+		CHARORDER.append('+');
 
 		img = Image.createImage(fontImage, 139, ROWH * 7, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'-', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '-', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'-');
+		CHARORDER.append('-');
 
 		img = Image.createImage(fontImage, 146, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'*', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '*', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'*');
+		CHARORDER.append('*');
 
 		img = Image.createImage(fontImage, 155, ROWH * 7, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'/', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, '/', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'/');
+		CHARORDER.append('/');
 
 		img = Image.createImage(fontImage, 162, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'=', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '=', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'=');
+		CHARORDER.append('=');
 
 		img = Image.createImage(fontImage, 171, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'<', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '<', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'<');
+		CHARORDER.append('<');
 
 		img = Image.createImage(fontImage, 180, ROWH * 7, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'>', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, '>', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'>');
+		CHARORDER.append('>');
 
 		img = Image.createImage(fontImage, 189, ROWH * 7, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'~', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, '~', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'~');
+		CHARORDER.append('~');
 
 		img = Image.createImage(fontImage, 199, ROWH * 7, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'^', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, '^', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'^');
+		CHARORDER.append('^');
 
 
 		// Band 8 (y = 168) holds these accented letters, the ASCII digits and the whitespace
 		// entries.
 		img = Image.createImage(fontImage, 1, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Ă', 20, 8, 0, -1, -1);
+		glyph = new Glyph(img, 'Ă', 20, 8, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Ă');
+		CHARORDER.append('Ă');
 
 		img = Image.createImage(fontImage, 9, ROWH * 8, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Ą', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, 'Ą', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Ą');
+		CHARORDER.append('Ą');
 
 		img = Image.createImage(fontImage, 28, ROWH * 8, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Ć', 20, 7, 0, -1, -1);
+		glyph = new Glyph(img, 'Ć', 20, 7, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Ć');
+		CHARORDER.append('Ć');
 
 
 		img = Image.createImage(fontImage, 35, ROWH * 8, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'ă', 20, 9, 0, -1, -1);
+		glyph = new Glyph(img, 'ă', 20, 9, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'ă');
+		CHARORDER.append('ă');
 
 		img = Image.createImage(fontImage, 18, ROWH * 8, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'ā', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, 'ā', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'ā');
+		CHARORDER.append('ā');
 
 		// Cut 2 pixels lower and 2 pixels shorter (y = 170, height 19), so the region still ends
 		// at the bottom of band 8 (170 + 19 = 189).
 		img = Image.createImage(fontImage, 158, ROWH * 8 + 2, 5, ROWH - 2, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'ć', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, 'ć', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'ć');
+		CHARORDER.append('ć');
 
 		img = Image.createImage(fontImage, 152, ROWH * 8 + 2, 5, ROWH - 2, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'Ĉ', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, 'Ĉ', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'Ĉ');
+		CHARORDER.append('Ĉ');
 
 
 		// The ASCII digits '0' to '9' are separate glyphs from the ones encodeDigits produces; the
 		// two sets are not interchangeable.
 		img = Image.createImage(fontImage, 44, ROWH * 8, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'0', 20, 9, 0, 5, -1);
+		glyph = new Glyph(img, '0', 20, 9, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'0');
+		CHARORDER.append('0');
 
 		img = Image.createImage(fontImage, 53, ROWH * 8, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'1', 20, 7, 0, 5, -1);
+		glyph = new Glyph(img, '1', 20, 7, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'1');
+		CHARORDER.append('1');
 
 		img = Image.createImage(fontImage, 60, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'2', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '2', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'2');
+		CHARORDER.append('2');
 
 		img = Image.createImage(fontImage, 68, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'3', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '3', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'3');
+		CHARORDER.append('3');
 
 		img = Image.createImage(fontImage, 76, ROWH * 8, 8, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'4', 20, 9, 0, 5, -1);
+		glyph = new Glyph(img, '4', 20, 9, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'4');
+		CHARORDER.append('4');
 
 		img = Image.createImage(fontImage, 85, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'5', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '5', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'5');
+		CHARORDER.append('5');
 
 		img = Image.createImage(fontImage, 93, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'6', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '6', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'6');
+		CHARORDER.append('6');
 
 		img = Image.createImage(fontImage, 101, ROWH * 8, 6, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'7', 20, 7, 0, 5, -1);
+		glyph = new Glyph(img, '7', 20, 7, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'7');
+		CHARORDER.append('7');
 
 		img = Image.createImage(fontImage, 108, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'8', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '8', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'8');
+		CHARORDER.append('8');
 
 		img = Image.createImage(fontImage, 116, ROWH * 8, 7, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'9', 20, 8, 0, 5, -1);
+		glyph = new Glyph(img, '9', 20, 8, 0, 5, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'9');
+		CHARORDER.append('9');
 
 
 		img = Image.createImage(fontImage, 124, ROWH * 8, 2, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'.', 20, 4, 0, -1, -1);
+		glyph = new Glyph(img, '.', 20, 4, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'.');
+		CHARORDER.append('.');
 
 		img = Image.createImage(fontImage, 127, ROWH * 8, 3, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)',', 20, 4, 0, -1, -1);
+		glyph = new Glyph(img, ',', 20, 4, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)',');
+		CHARORDER.append(',');
 
 		// Space and tab share the same sheet region and differ only in their Glyph arguments (6
 		// versus 11).
 		img = Image.createImage(fontImage, 141, ROWH * 8, 10, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)' ', 20, 6, 0, -1, -1);
+		glyph = new Glyph(img, ' ', 20, 6, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)' ');
+		CHARORDER.append(' ');
 
 		img = Image.createImage(fontImage, 141, ROWH * 8, 10, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'\t', 20, 11, 0, -1, -1);
+		glyph = new Glyph(img, '\t', 20, 11, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'\t');
+		CHARORDER.append('\t');
 
 
 
 		// Newline and '\b' share a region. Newline is also skipped outright by measureWidth, so
 		// its Glyph arguments play no part in width.
 		img = Image.createImage(fontImage, 131, ROWH * 8, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'\n', 20, 0, 0, -1, -1);
+		glyph = new Glyph(img, '\n', 20, 0, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'\n');
+		CHARORDER.append('\n');
 
 		img = Image.createImage(fontImage, 131, ROWH * 8, 9, ROWH, Sprite.TRANS_NONE);
-		glyph = new Glyph(img, (char)'\b', 20, 10, 0, -1, -1);
+		glyph = new Glyph(img, '\b', 20, 10, 0, -1, -1);
 		GLYPHS.addElement(glyph);
-		CHARORDER.append((char)'\b');
+		CHARORDER.append('\b');
 
 		// Publishing both fields together keeps index i of charOrder matched to element i of
 		// glyphs.
@@ -1262,7 +1262,7 @@ public final class BitmapFont {
 		String order = charOrder;
 
 		while (i < l) {
-			c = (char)text.charAt(i++);
+			c = text.charAt(i++);
 			// Skipped before the lookup, so a newline adds nothing even if its glyph's advance is
 			// not zero.
 			if(c == '\n') continue;

@@ -29,11 +29,11 @@ public final class CharPickerItem extends CustomItem {
 
     private int cursorRow = 0;
 
-    private int lo = 10;
+    private int offsetX = 10;
 
     private TextRenderer renderer;
 
-    private SymbolPickerForm canvas;
+    private SymbolPickerForm form;
 
     private int scrollOffset = 0;
 
@@ -41,23 +41,23 @@ public final class CharPickerItem extends CustomItem {
 
     private int foregroundColor;
 
-    public CharPickerItem(final String hint, final Display display, final SymbolPickerForm cvs, final Displayable previous, final TextRenderer renderer) {
+    public CharPickerItem(final String hint, final Display display, final SymbolPickerForm form, final Displayable previous, final TextRenderer renderer) {
 	super(hint);
 
-	this.canvas = cvs;
+	this.form = form;
 
 	this.renderer = renderer;
-	this.canvas = cvs;
+	this.form = form;
 
 	// layout out the content display
 	// grab the canvas to determine the space that we can occupy
-	this.columns = cvs.getWidth() / cellHeight;
+	this.columns = form.getWidth() / cellHeight;
 	// Rows are symbols / columns + 1. For example, 40 symbols in 9 columns give 5 rows, and 45
 	// symbols give 6 rows, the last one empty.
 	this.rows = "!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107".length() / columns + 1;
-	// Centres the grid. A 240-pixel width with 9 columns of 25 pixels leaves 15 pixels, giving lo
+	// Centres the grid. A 240-pixel width with 9 columns of 25 pixels leaves 15 pixels, giving offsetX
 	// = 7.
-	this.lo = (previous.getWidth() - columns * cellWidth) / 2;
+	this.offsetX = (previous.getWidth() - columns * cellWidth) / 2;
 
 	backgroundColor = 0xffffff;
 	foregroundColor = 0;
@@ -65,19 +65,19 @@ public final class CharPickerItem extends CustomItem {
     }
 
     public final int getMinContentHeight() {
-	return canvas.getHeight() - 20;
+	return form.getHeight() - 20;
     }
 
     public final int getMinContentWidth() {
-	return canvas.getWidth();
+	return form.getWidth();
     }
 
-    public final int getPrefContentHeight(int arg0) {
-	return canvas.getHeight() - 20;
+    public final int getPrefContentHeight(int width) {
+	return form.getHeight() - 20;
     }
 
-    public final int getPrefContentWidth(int arg0) {
-	return canvas.getWidth();
+    public final int getPrefContentWidth(int height) {
+	return form.getWidth();
     }
 
     /**
@@ -129,26 +129,26 @@ public final class CharPickerItem extends CustomItem {
      * Note that the current content level can scroll and so we must
      * compensate for scrolling
      */
-    public final void paint(final Graphics arg0, final int w, final int h) {
+    public final void paint(final Graphics g, final int w, final int h) {
 	// check that the cursorRow offset*cellHeight falls within the displayable area
-	final int ri;
+	final int rowY;
 	// first calculate scrolling parameters
-	if ((ri = (cursorRow * cellHeight)) + cellHeight > scrollOffset + h) {
-	    // Scrolls so the cursor row is fully visible. Row 10 gives ri = 250, and with h = 200 the
+	if ((rowY = (cursorRow * cellHeight)) + cellHeight > scrollOffset + h) {
+	    // Scrolls so the cursor row is fully visible. Row 10 gives rowY = 250, and with h = 200 the
 	    // offset becomes 75.
-	    scrollOffset = ri + cellHeight - h;
-	} else if (ri < scrollOffset) {
-	    scrollOffset = ri;
+	    scrollOffset = rowY + cellHeight - h;
+	} else if (rowY < scrollOffset) {
+	    scrollOffset = rowY;
 	}
 
 	// clear the graphics
-	arg0.setColor(backgroundColor);
-	arg0.fillRect(0, 0, w, h);
-	arg0.setColor(foregroundColor);
+	g.setColor(backgroundColor);
+	g.fillRect(0, 0, w, h);
+	g.setColor(foregroundColor);
 
-	arg0.translate(0, 0 - scrollOffset);
+	g.translate(0, 0 - scrollOffset);
 	// draw borders for the selected item
-	TextRenderer.drawFrame(arg0, lo + cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
+	TextRenderer.drawFrame(g, offsetX + cursorColumn * cellWidth, cursorRow * cellHeight, cellWidth - 1, cellHeight - 1);
 	int index = 0; // walk through chars string
 	String s;
 	try {
@@ -157,12 +157,12 @@ public final class CharPickerItem extends CustomItem {
 		    // Past the last symbol, substring throws, and the catch ends the painting of a partial
 		    // last row.
 		    if ((s = "!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107".substring(index, index + 1)) != null) {
-			renderer.drawChar(arg0, s.charAt(0), lo + j * cellWidth, i * cellHeight);
+			renderer.drawChar(g, s.charAt(0), offsetX + j * cellWidth, i * cellHeight);
 			index += 1;
 		    }
 		}
 	    }
-	    arg0.translate(0, 0 + scrollOffset);
+	    g.translate(0, 0 + scrollOffset);
 	} catch (StringIndexOutOfBoundsException s_) {
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.CustomItem;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -10,10 +11,10 @@ public final class CharPickerItem2 extends CustomItem {
     private int cursorCol = 0;
     private int cursorRow = 0;
     private int offsetX = 10;
-    private TextRenderer glyphPainter = null;
+    private TextRenderer renderer = null;
     private int background = 0;
     private int foreground = 0;
-    private SymbolPickerForm canvasOwner = null;
+    private SymbolPickerForm form = null;
     private int scrollY = 0;
     private final String[] charPages = new String[]{"\u1023\u1024\u104c\u104d\u1071\u104e\u1067\u100b\u100d\u1020\u100e\u1027", "\u1069\u106c\u107d\u106e\u106a"};
     private int pageIndex = 0;
@@ -21,35 +22,35 @@ public final class CharPickerItem2 extends CustomItem {
     private int cellWidth = 35;
     private int rows = 4;
 
-    public CharPickerItem2(String label, Display display, SymbolPickerForm canvasOwner, Displayable prevScreen, TextRenderer font) {
+    public CharPickerItem2(String label, Display display, SymbolPickerForm form, Displayable prevScreen, TextRenderer font) {
         super(label);
-        this.canvasOwner = canvasOwner;
-        this.glyphPainter = font;
+        this.form = form;
+        this.renderer = font;
         this.updateLayout();
-        this.offsetX = (canvasOwner.getWidth() - this.columns * this.cellWidth) / 2;
+        this.offsetX = (form.getWidth() - this.columns * this.cellWidth) / 2;
         this.background = 0xffffff;
         this.foreground = 0;
     }
 
     private void updateLayout() {
-        this.columns = canvasOwner.getWidth() / this.cellWidth;
+        this.columns = form.getWidth() / this.cellWidth;
         this.rows = charPages[pageIndex].length() / this.columns + 1;
     }
 
     public final int getMinContentHeight() {
-        return this.canvasOwner.getHeight() - 20;
+        return this.form.getHeight() - 20;
     }
 
     public final int getMinContentWidth() {
-        return this.canvasOwner.getWidth();
+        return this.form.getWidth();
     }
 
     public final int getPrefContentHeight(int pixelHeight) {
-        return this.canvasOwner.getHeight() - 20;
+        return this.form.getHeight() - 20;
     }
 
     public final int getPrefContentWidth(int pixelHeight) {
-        return this.canvasOwner.getWidth();
+        return this.form.getWidth();
     }
 
     public final void setPage(int pageIndex) {
@@ -61,22 +62,22 @@ public final class CharPickerItem2 extends CustomItem {
 
     public final boolean traverse(int direction, int viewportWidth, int viewportHeight, int[] visibleRect) {
         switch (direction) {
-            case 1 -> {
+            case Canvas.UP -> {
                 if ((this.cursorRow > 0) && (this.charPages[this.pageIndex].length() > this.cursorCol + (this.cursorRow - 1) * this.columns)) {
                     --this.cursorRow;
                 }
             }
-            case 2 -> {
+            case Canvas.LEFT -> {
                 if (this.cursorCol > 0 && (this.charPages[this.pageIndex].length() > this.cursorCol - 1 + this.cursorRow * this.columns)) {
                     --this.cursorCol;
                 }
             }
-            case 5 -> {
+            case Canvas.RIGHT -> {
                 if (this.cursorCol < this.columns - 1 && (this.charPages[this.pageIndex].length() > this.cursorCol + 1 + this.cursorRow * this.columns)) {
                     ++this.cursorCol;
                 }
             }
-            case 6 -> {
+            case Canvas.DOWN -> {
                 if (this.cursorRow < this.rows - 1 && (this.charPages[this.pageIndex].length() > this.cursorCol + (this.cursorRow + 1) * this.columns)) {
                     ++this.cursorRow;
                 }
@@ -108,11 +109,11 @@ public final class CharPickerItem2 extends CustomItem {
         int index = 0;
 
         try {
-            for (int x = 0; x < this.rows; ++x) {
+            for (int row = 0; row < this.rows; ++row) {
                 for (int i = 0; i < this.columns; ++i) {
                     String s = this.charPages[this.pageIndex].substring(index, index + 1);
                     if (s != null) {
-                        this.glyphPainter.drawChar(graphics, s.charAt(0), this.offsetX + i * this.cellWidth, x * this.lineHeight);
+                        this.renderer.drawChar(graphics, s.charAt(0), this.offsetX + i * this.cellWidth, row * this.lineHeight);
                         ++index;
                     }
                 }

@@ -117,18 +117,18 @@ public final class CommandMenu extends Canvas
                 menuItem = (MenuItem)items.elementAt(this.selectedIndex);
                 break;
             }
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57: {
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9: {
                 // digit keys pick an item directly; 0 picks the last one
-                final int digit = keyCode - 48;
+                final int digit = keyCode - Canvas.KEY_NUM0;
                 final int lastIndex = items.size() - 1;
                 
                 // With 3 items, keys 1 to 3 pick indexes 0 to 2 and key 0 also picks index 2; keys
@@ -161,7 +161,7 @@ public final class CommandMenu extends Canvas
         final int centerX = super.getWidth() / 2;
         final int centerY = super.getHeight() / 2;
         if (this.backgroundImage != null) {
-            graphics.drawImage(this.backgroundImage, centerX, centerY, 3);
+            graphics.drawImage(this.backgroundImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     
@@ -221,9 +221,8 @@ public final class CommandMenu extends Canvas
         final int clipHeight = graphics.getClipHeight();
 
         try {
-            // Anchor 24 is RIGHT|TOP, so the icon sits flush with the right edge just below the
-            // list area.
-            graphics.drawImage(this.placeholderItem.icon, width, listHeight + 1, 24);
+            // The icon sits flush with the right edge just below the list area.
+            graphics.drawImage(this.placeholderItem.icon, width, listHeight + 1, Graphics.TOP | Graphics.RIGHT);
         }
         catch (NullPointerException ignored) {}
 

@@ -22,7 +22,7 @@ public final class CustomerCareScreen extends TextEditorCanvas {
         this.appendText(buffer.toString());
         this.setSoftKey(this.backButton);
         this.setStatusBarStyle(1);
-        ((BaseCanvas) this).backKeyCommand = this.backButton;
+        this.backKeyCommand = this.backButton;
         this.setListener(this);
     }
 

@@ -26,7 +26,7 @@ public final class DetailScreen extends javax.microedition.lcdui.Alert implement
 	 * @param message
 	 * @param from
 	 */
-	public DetailScreen(final Display display, final Displayable previous, final Message message, final String from) {
+	public DetailScreen(final Display display, final Displayable previous, final Message message, final String label) {
 		super("Message Detail");
 
 		final Command close = new Command("OK", Command.OK, 0);
@@ -38,11 +38,11 @@ public final class DetailScreen extends javax.microedition.lcdui.Alert implement
 		this.previous = previous;
 
 		final StringBuffer sb = new StringBuffer();
-		final String cln = " : ";
-		final String Line = " \n ";
-		// The from label prefixes both the title line and the Date label. Lines are separated by "
+		final String separator = " : ";
+		final String newline = " \n ";
+		// The label prefixes both the title line and the Date label. Lines are separated by "
 		// \n ".
-		sb.append(from).append(cln).append(message.title).append(Line).append(from).append("Date").append(cln).append(message.dateText()).append(Line).append("Time").append(cln).append(message.timeText());
+		sb.append(label).append(separator).append(message.title).append(newline).append(label).append("Date").append(separator).append(message.dateText()).append(newline).append("Time").append(separator).append(message.timeText());
 
 		this.setString(sb.toString());
 		// With no timeout, only the OK command dismisses the alert.

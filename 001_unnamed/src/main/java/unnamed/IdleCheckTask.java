@@ -10,29 +10,28 @@ import java.util.TimerTask;
  */
 public final class IdleCheckTask extends TimerTask
 {
-	public TextEditorCanvas target;
+	public TextEditorCanvas editor;
 
 	public IdleCheckTask(TextEditorCanvas c)
 	{
 		super();
-		target = c;
+		editor = c;
 	}
 
 	public final void run()
 	{
-		TextEditorCanvas editor = target;
 		if(editor.released && editor.composing && !editor.repeated)
 		{
 			// First stage. Mode 4 is never typed here, and pendingCommit keeps this branch out
 			// until the second stage has run.
-			if(editor.keypad.mode != 4 && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.speed && !editor.pendingCommit)
+			if(editor.keypad.mode != 4 && System.currentTimeMillis() - editor.lastKeyTime > sm3.options.speed && !editor.pendingCommit)
 			{
 				if(editor.keypad.mode == 1)
 				{
-					int i = target.typeCharacter(false);
-					if(i != 2)
+					int result = editor.typeCharacter(false);
+					if(result != 2)
 					{
-						if(i == 1)
+						if(result == 1)
 							editor.finishInput(false, true, false);
 					}
 					else
@@ -57,7 +56,7 @@ public final class IdleCheckTask extends TimerTask
 				}
 			}
 		} else
-		if(editor.pendingCommit && System.currentTimeMillis() - editor.lastKeyTime > (long)sm3.options.speed)
+		if(editor.pendingCommit && System.currentTimeMillis() - editor.lastKeyTime > sm3.options.speed)
 		{
 			editor.pendingCommit = false;
 			editor.finishInput(false, true, true);

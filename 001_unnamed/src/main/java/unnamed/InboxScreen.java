@@ -21,8 +21,8 @@ public final class InboxScreen extends ItemListScreen implements Reloadable {
     private Image forwardedIcon = null;
     private Vector messages = null;
 
-    public InboxScreen(Display display, MainMenuScreen MainMenuScreen, TextRenderer font) {
-        super(sm3.mText[2], display, MainMenuScreen, font, 1);
+    public InboxScreen(Display display, MainMenuScreen mainMenu, TextRenderer font) {
+        super(sm3.mText[2], display, mainMenu, font, 1);
         this.viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
         this.replyCommand = new MenuItem(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039");
         this.forwardCommand = new MenuItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
@@ -31,7 +31,7 @@ public final class InboxScreen extends ItemListScreen implements Reloadable {
         this.backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
         try {
-            Image image = Image.createImage("/images/icons.png");
+            Image image = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             this.readIcon = Image.createImage(image, 16, 32, 16, 16, 0);
             this.unreadIcon = Image.createImage(image, 0, 32, 16, 16, 0);
             this.repliedIcon = Image.createImage(image, 32, 16, 16, 16, 0);
@@ -96,9 +96,9 @@ public final class InboxScreen extends ItemListScreen implements Reloadable {
             selectedMessage.openedFrom = 1;
             sm3.myMsg = selectedMessage;
             MessageStore.saveMessageTo(selectedMessage, "rInbox");
-            String[] x = new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
-            MessageViewScreen menu = new MessageViewScreen(display, this, renderer, false, x);
-            menu.show();
+            String[] header = new String[]{"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
+            MessageViewScreen view = new MessageViewScreen(display, this, renderer, false, header);
+            view.show();
         } else if (menuItem.equals(this.backCommand)) {
             try {
                 ((MainMenuScreen) this.parentDisplayable).reload();

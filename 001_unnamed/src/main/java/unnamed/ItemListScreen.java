@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -56,7 +57,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             return;
         }
         switch (this.getGameAction(keyCode)) {
-        case 1: {
+        case Canvas.UP: {
             if (this.selectedIndex > 0) {
                 --this.selectedIndex;
                 break;
@@ -64,7 +65,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             this.selectedIndex = this.items.size() - 1;
             break;
         }
-        case 6: {
+        case Canvas.DOWN: {
             if (this.selectedIndex < this.items.size() - 1) {
                 ++this.selectedIndex;
                 break;
@@ -72,7 +73,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             this.selectedIndex = 0;
             break;
         }
-        case 8: {
+        case Canvas.FIRE: {
             this.onItemSelected(this.defaultCommand);
         }
         }
@@ -84,7 +85,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             return;
         }
         switch (this.getGameAction(keyCode)) {
-        case 1: {
+        case Canvas.UP: {
             if (this.selectedIndex > 0) {
                 --this.selectedIndex;
                 break;
@@ -92,7 +93,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             this.selectedIndex = this.items.size() - 1;
             break;
         }
-        case 6: {
+        case Canvas.DOWN: {
             if (this.selectedIndex < this.items.size() - 1) {
                 ++this.selectedIndex;
                 break;
@@ -145,7 +146,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
             }
             switch (layout) {
             case 0: {
-                g.drawImage(item.icon, margin, y + 3, 20);
+                g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                 renderer.drawText(g, item.text, textX, y);
                 y += lineHeight;
                 renderer.drawText(g, item.subText, subTextX, y);
@@ -153,9 +154,9 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
                 break;
             }
             case 1: {
-                g.drawImage(item.icon, margin, y + 3, 20);
+                g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                 if (item.secondIcon != null) {
-                    g.drawImage(item.secondIcon, margin + iconWidth, y + 3, 20);
+                    g.drawImage(item.secondIcon, margin + iconWidth, y + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 renderer.drawText(g, item.text, margin + iconWidth * 2 + margin, y);
                 y += lineHeight;
@@ -171,7 +172,7 @@ public abstract class ItemListScreen extends BaseCanvas implements Reloadable {
                 break;
             }
             case 3: {
-                g.drawImage(item.icon, margin, y + 3, 20);
+                g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                 renderer.drawText(g, item.text, textX, y);
                 y += lineHeight + 7;
                 break;

@@ -8,11 +8,11 @@ public final class ListItem {
     public String text;
     public String subText;
 
-    public ListItem(Object owner, Image image1, Image image2, String text1, String text2) {
+    public ListItem(Object owner, Image icon, Image secondIcon, String text, String subText) {
         super();
-        this.icon = image1;
-        this.secondIcon = image2;
-        this.text = text1;
-        this.subText = text2;
+        this.icon = icon;
+        this.secondIcon = secondIcon;
+        this.text = text;
+        this.subText = subText;
     }
 }

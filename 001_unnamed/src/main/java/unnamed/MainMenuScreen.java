@@ -4,6 +4,7 @@ import com.sm3.sm3;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -17,11 +18,11 @@ public final class MainMenuScreen extends ItemListScreen {
 	
 	private Image newMessageIcon;
 	
-	private Image draftIcon;
+	private Image serviceIcon;
 	
 	private Image sentIcon;
 	
-	private Image serviceIcon;
+	private Image draftIcon;
 	
 	private Image outboxIcon;
 		
@@ -84,13 +85,13 @@ public final class MainMenuScreen extends ItemListScreen {
 					.encodeDigits(String.valueOf(unreadService)) : Integer.toString(unreadService));
 			mBuffer.append(")");
 		}
-		addLabeledItem(mBuffer.toString(), draftIcon);
+		addLabeledItem(mBuffer.toString(), serviceIcon);
 		mBuffer.delete(0, mBuffer.length());// reset StringBuffer
 
 		mBuffer.append(4);
 		mBuffer.append(".");
 		mBuffer.append(mainMenuLiterals[4]);// draft
-		addLabeledItem(mBuffer.toString(), serviceIcon);		
+		addLabeledItem(mBuffer.toString(), draftIcon);		
 		mBuffer.delete(0, mBuffer.length());// reset StringBuffer
 		
 		mBuffer.append(5);
@@ -158,13 +159,13 @@ public final class MainMenuScreen extends ItemListScreen {
 			Image image = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			inboxIcon = Image.createImage(image, 16,
 					0, 16, 16, 0);
-			draftIcon = Image.createImage(image, 16,
+			serviceIcon = Image.createImage(image, 16,
 					48, 16, 16, 0);
 			newMessageIcon = Image.createImage(image, 0,
 					0, 16, 16, 0);	
 			outboxIcon = Image.createImage(image, 32,
 					0, 16, 16, 0);
-			serviceIcon = Image.createImage(image, 0,
+			draftIcon = Image.createImage(image, 0,
 					16, 16, 16, 0);	
 			sentIcon = Image.createImage(image, 16,
 					16, 16, 16, 0);
@@ -207,13 +208,13 @@ public final class MainMenuScreen extends ItemListScreen {
 			break;
 		case 3:// [i] service
 			// Opens the [i] Service list.
-			ServiceScreen draft = new ServiceScreen(display, this, renderer);
-			draft.show();
+			ServiceScreen service = new ServiceScreen(display, this, renderer);
+			service.show();
 			break;
 		case 4:// draft
-			MessageListScreen messages = new MessageListScreen(display, this,
+			MessageListScreen drafts = new MessageListScreen(display, this,
 					renderer);
-			messages.show();
+			drafts.show();
 			break;
 		case 5:// sent items
 			SentItemsScreen sentItemScreen = new SentItemsScreen(display, this, renderer);
@@ -225,8 +226,8 @@ public final class MainMenuScreen extends ItemListScreen {
 			break;
 		case 7:
 			sm3.myMsg.clear();
-			CustomerCareScreen drafts = new CustomerCareScreen(display, this, renderer);
-			drafts.show();
+			CustomerCareScreen customerCare = new CustomerCareScreen(display, this, renderer);
+			customerCare.show();
 			break;
 		case 8:
 			// Passing the MIDlet makes OptionsForm show language and ringtone and rebuild this
@@ -243,10 +244,10 @@ public final class MainMenuScreen extends ItemListScreen {
 		}
 	}
 	
-	public final void onKeySelected(int i)
+	public final void onKeySelected(int keyCode)
     {
-        super.onKeySelected(i);
+        super.onKeySelected(keyCode);
         // key codes '0'..'9' map to menu positions 0..9
-        openItem(i - 48);
+        openItem(keyCode - Canvas.KEY_NUM0);
     }
 }

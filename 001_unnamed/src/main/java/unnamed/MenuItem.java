@@ -22,7 +22,7 @@ public final class MenuItem
         
         if (iconX > 0 && iconY > 0) {
             try {
-                this.icon = Image.createImage(Image.createImage("/images/icons.png"), iconX, iconY, 16, 16, 0);
+                this.icon = Image.createImage(Image.createImage(sm3.CONST_STR_IMG_ICONS), iconX, iconY, 16, 16, 0);
             }
             catch (IOException ex) {
                 ex.printStackTrace();

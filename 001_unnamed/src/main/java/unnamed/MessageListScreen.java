@@ -38,15 +38,15 @@ public final class MessageListScreen extends ItemListScreen {
 
     private Vector messages; // display this
 
-    private Image icons;
+    private Image icon;
 
-    public MessageListScreen(Display display, MainMenuScreen previous, TextRenderer theme) {
-	super(sm3.mText[4], display, previous, theme, 0);
+    public MessageListScreen(Display display, MainMenuScreen previous, TextRenderer renderer) {
+	super(sm3.mText[4], display, previous, renderer, 0);
 
 	try {
-	    // Cuts the 16x16 cell at (0,16) out of the icon sheet. If loading fails, icons stays null
+	    // Cuts the 16x16 cell at (0,16) out of the icon sheet. If loading fails, icon stays null
 	    // and items are added without an image.
-	    this.icons = Image.createImage(Image.createImage("/images/icons.png"), 0, 16, 16, 16, Sprite.TRANS_NONE);
+	    this.icon = Image.createImage(Image.createImage(sm3.CONST_STR_IMG_ICONS), 0, 16, 16, 16, Sprite.TRANS_NONE);
 
 	} catch (final java.io.IOException aioe) {
 	   aioe.printStackTrace();
@@ -82,7 +82,7 @@ public final class MessageListScreen extends ItemListScreen {
 	final int sLen = source.size();
 	for (int i = 0; i < sLen; ++i) {
 	    m = (Message) source.elementAt(i);
-	    super.addImageItem(icons, m.toDisplayParts());
+	    super.addImageItem(icon, m.toDisplayParts());
 	}
 
 	this.messages = source;
@@ -111,17 +111,17 @@ public final class MessageListScreen extends ItemListScreen {
 
 	// edit
 	if (m.equals(editCommand) && mLen > 0) {
-	    Message mr = (Message) selectedMessage();
+	    Message draft = (Message) selectedMessage();
 	    // set the current message on the sm3 front
 	    // so that we can retrieve it from the new message screen
 
-	    mr.openedFrom = 2;
+	    draft.openedFrom = 2;
 	    // A shared static field hands the draft to NewMessageScreen, with its openedFrom set to 2
 	    // just before.
-	    sm3.myMsg = mr;
+	    sm3.myMsg = draft;
 
-	    final NewMessageScreen pc = new NewMessageScreen(display, this, this.renderer);
-	    pc.show();
+	    final NewMessageScreen editor = new NewMessageScreen(display, this, this.renderer);
+	    editor.show();
 	} else if (m.equals(backCommand)) {
 	    // the graceful exit
 
@@ -142,12 +142,12 @@ public final class MessageListScreen extends ItemListScreen {
 	    show();
 	} else if (m.equals(detailCommand) && mLen > 0) {
 
-	    final Message m_0 = (Message) selectedMessage();
+	    final Message draft = (Message) selectedMessage();
 
-	    DetailScreen mda;
-	    // "Phone" is the from label shown in the detail text.
-	    mda = new DetailScreen(display, this, m_0, "Phone");
-	    mda.show();
+	    DetailScreen detail;
+	    // "Phone" is the label shown in the detail text.
+	    detail = new DetailScreen(display, this, draft, "Phone");
+	    detail.show();
 	}
     }
 

@@ -105,9 +105,7 @@ public final class MessageStore { // storage layer
      * @return
      */
     public static Vector getInbox() {
-	Vector inbox = null;
-	inbox = readRecords("rInbox", false);
-	return inbox;
+	return readRecords("rInbox", false);
     }
 
     /**
@@ -116,10 +114,7 @@ public final class MessageStore { // storage layer
      * @return
      */
     public static Vector getService() {
-	Vector service;
-
-	service = readRecords("rService", false);
-	return service;
+	return readRecords("rService", false);
     }
 
     /**
@@ -128,10 +123,7 @@ public final class MessageStore { // storage layer
      * @return
      */
     public static Vector getSentBox() {
-	Vector sb;
-
-	sb = readRecords("rSentBox", false);
-	return sb;
+	return readRecords("rSentBox", false);
     }
 
     /**
@@ -202,9 +194,7 @@ public final class MessageStore { // storage layer
      * @return
      */
     public static Vector getDrafts() {
-	Vector drafts;
-	drafts = readRecords("rDraft", false);
-	return drafts;
+	return readRecords("rDraft", false);
     }
 
     public static void updateOutbox(Message m) {
@@ -227,9 +217,7 @@ public final class MessageStore { // storage layer
     }
 
     public static Vector getOutbox() {
-	Vector v;
-	v = readRecords("rOutBox", true);
-	return v;
+	return readRecords("rOutBox", true);
     }
 
     public static void saveOptions(Options o) {
@@ -307,10 +295,9 @@ public final class MessageStore { // storage layer
 	Vector elements = new Vector();
 	try {
 	    RecordStore rs = RecordStore.openRecordStore(rname, true);
-	    RecordEnumeration re = null;
 	    // No filter is used, the order comes from MessageTimeComparator, and the enumeration is
 	    // not kept updated.
-	    re = rs.enumerateRecords(null, new MessageTimeComparator(), false);
+	    RecordEnumeration re = rs.enumerateRecords(null, new MessageTimeComparator(), false);
 	    int id = 0;
 
 	    while (re.hasNextElement()) {

@@ -8,10 +8,8 @@ public final class MessageTimeComparator implements RecordComparator {
     }
 
     public final int compare(byte[] first, byte[] second) {
-        RecordCodec firstCodec = new RecordCodec(first);
-        String firstContent = firstCodec.text;
-        RecordCodec secondCodec = new RecordCodec(second);
-        String secondContent = secondCodec.text;
+        String firstContent = new RecordCodec(first).text;
+        String secondContent = new RecordCodec(second).text;
         int firstSep = firstContent.indexOf("|");
         long firstTime = Long.parseLong(firstContent.substring(firstSep + 1, firstContent.indexOf("|", firstSep + 1)));
         int secondSep = secondContent.indexOf("|");

@@ -18,8 +18,8 @@ public abstract class OptionTextScreen extends BaseCanvas {
     }
 
     public final void paintContent(Graphics g) {
-        int optionIndex = sm3.options.language;
-        this.textLayout.layout(this.texts[optionIndex]);
-        this.textLayout.paint(this.texts[optionIndex], g, this.renderer, null);
+        int language = sm3.options.language;
+        this.textLayout.layout(this.texts[language]);
+        this.textLayout.paint(this.texts[language], g, this.renderer, null);
     }
 }

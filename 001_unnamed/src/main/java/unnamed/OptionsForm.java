@@ -2,6 +2,7 @@ package unnamed;
 
 import com.sm3.sm3;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -40,14 +41,14 @@ public final class OptionsForm extends Form
         String choices1[] = {
         		"Off", "On"
             };
-            // Type 4 is Choice.POPUP. options.mode must be 0 or 1, or setSelectedIndex throws.
-            modeGroup = new ChoiceGroup("i-mode", 4, choices1, null);
+            // options.autoMode must be 0 or 1, or setSelectedIndex throws.
+            modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, choices1, null);
             modeGroup.setSelectedIndex(sm3.options.autoMode, true);
             append(modeGroup);
             String choices2[] = {
 		                            "1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"
 		                       };
-            speedGroup = new ChoiceGroup("i-speed", 4, choices2, null);
+            speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, choices2, null);
             // The speed index is speed/100 - 3, e.g. 500 gives 2 ("3x"); speed must be 300..899
             // for an index in 0..5.
             int sel = sm3.options.speed / 100 - 3;
@@ -55,13 +56,13 @@ public final class OptionsForm extends Form
             append(speedGroup);             
             
             String choices3[] = {"Myanmar","English"};
-            languageGroup = new ChoiceGroup("Language (MM / ENG)", 4, choices3, null);
+            languageGroup = new ChoiceGroup("Language (MM / ENG)", Choice.POPUP, choices3, null);
 			// 0 is Myanmar and 1 is English, the same offset Check_MenuText uses.
 			languageGroup.setSelectedIndex(sm3.options.language, true);      
 			append(languageGroup);
 			
 			String choices4[] = {"Default", "Mail", "Woman", "Baby"};
-            ringtoneGroup = new ChoiceGroup("Ringtone", 4, choices4, null);
+            ringtoneGroup = new ChoiceGroup("Ringtone", Choice.POPUP, choices4, null);
 			ringtoneGroup.setSelectedIndex(sm3.options.ringtone, true);      
 			append(ringtoneGroup);
                                                 
@@ -82,13 +83,13 @@ public final class OptionsForm extends Form
         String choices[] = {
         		"Off", "On"
             };
-            modeGroup = new ChoiceGroup("i-mode", 4, choices, null);
+            modeGroup = new ChoiceGroup("i-mode", Choice.POPUP, choices, null);
             modeGroup.setSelectedIndex(sm3.options.autoMode, true);
             append(modeGroup);
             String choices2[] = {
 		                            "1x (fastest)", "2x", "3x", "4x", "5x", "6x (slowest)"
 		                       };
-            speedGroup = new ChoiceGroup("i-speed", 4, choices2, null);
+            speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, choices2, null);
             int sel = sm3.options.speed / 100 - 3;
             speedGroup.setSelectedIndex(sel, true);
             append(speedGroup);

@@ -37,7 +37,7 @@ public final class OutboxScreen extends ItemListScreen implements Reloadable, Ru
         {
             // Both icons are 16x16 cells cut from one sprite sheet. If loading fails they stay
             // null and rows are drawn without icons.
-            final Image icons = Image.createImage("/images/icons.png");
+            final Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             this.sentIcon = Image.createImage(icons, 0, 48, 16, 16, 0);
             this.pendingIcon = Image.createImage(icons, 16, 64, 16, 16, 0);
         }
@@ -160,8 +160,7 @@ public final class OutboxScreen extends ItemListScreen implements Reloadable, Ru
             }
         }
         else if (menuItem.equals(this.detailCommand) && messageCount > 0) {
-            final Message messageRecord;
-            new DetailScreen(this.display, this, messageRecord = (Message)this.selectedMessage(), "To").show();
+            new DetailScreen(this.display, this, (Message)this.selectedMessage(), "To").show();
         }
         else if (menuItem.equals(this.sendCommand) && messageCount > 0) {
             this.pendingMessage = (Message)this.selectedMessage();

@@ -12,8 +12,6 @@ public final class RingtoneAlert extends OptionTextScreen {
     public RingtoneAlert(String title, String[] content, Display display, MainMenuScreen mainMenu, TextRenderer font) {
         super(content, display, mainMenu, font);
         this.okCommand = new MenuItem(0, 0, "OK", "OK");
-        this.display = display;
-        this.parentDisplayable = mainMenu;
         this.ringtone = new RingtonePlayer(sm3.options.ringtone);
         setSoftKey(this.okCommand);
         setStatusBarStyle(1);
@@ -23,8 +21,6 @@ public final class RingtoneAlert extends OptionTextScreen {
     public RingtoneAlert(String title, String[] content, Display display, Displayable prevScreen, TextRenderer font) {
         super(content, display, prevScreen, font);
         this.okCommand = new MenuItem(0, 0, "OK", "OK");
-        this.display = display;
-        this.parentDisplayable = prevScreen;
         this.ringtone = new RingtonePlayer(sm3.options.ringtone);
         setSoftKey(this.okCommand);
         setStatusBarStyle(1);

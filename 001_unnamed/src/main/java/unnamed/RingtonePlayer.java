@@ -59,7 +59,7 @@ public final class RingtonePlayer {
             return;
         }
         try {
-            if (this.player.getState() == 400) {
+            if (this.player.getState() == Player.STARTED) {
                 this.player.stop();
             }
         } catch (MediaException e) {

@@ -19,8 +19,8 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
 
     private Vector messages = null;
 
-    public SentItemsScreen(Display display, MainMenuScreen MainMenuScreen, TextRenderer font) {
-        super(sm3.mText[5], display, MainMenuScreen, font, 0);
+    public SentItemsScreen(Display display, MainMenuScreen mainMenu, TextRenderer font) {
+        super(sm3.mText[5], display, mainMenu, font, 0);
         this.viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
         this.forwardCommand = new MenuItem(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039");
         this.deleteCommand = new MenuItem(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
@@ -28,7 +28,7 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
         this.backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
         try {
-            Image image = Image.createImage("/images/icons.png");
+            Image image = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             this.icon = Image.createImage(image, 16, 16, 16, 16, 0);
         } catch (IOException e) {
             e.printStackTrace();
@@ -50,15 +50,15 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
     public final void reload() {
         this.clearItems();
         Vector sentMessages = MessageStore.getSentBox();
-        int x = sentMessages.size();
-        for (int i = 0; i < x; ++i) {
+        int count = sentMessages.size();
+        for (int i = 0; i < count; ++i) {
             Message record = (Message) sentMessages.elementAt(i);
             this.addImageItem(this.icon, record.toDisplayParts());
         }
 
         this.messages = sentMessages;
-        if (this.selectedIndex >= x) {
-            this.selectedIndex = x > 0 ? x - 1 : 0;
+        if (this.selectedIndex >= count) {
+            this.selectedIndex = count > 0 ? count - 1 : 0;
         }
         this.repaint();
     }
@@ -79,9 +79,9 @@ public final class SentItemsScreen extends ItemListScreen implements Reloadable 
             Message record = (Message) this.selectedMessage();
             record.openedFrom = 3;
             sm3.myMsg = record;
-            String[] x = new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-            MessageViewScreen menu = new MessageViewScreen(this.display, this, this.renderer, false, x);
-            menu.show();
+            String[] header = new String[]{"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
+            MessageViewScreen view = new MessageViewScreen(this.display, this, this.renderer, false, header);
+            view.show();
         } else if (menuItem.equals(this.deleteCommand) && messageCount > 0) {
             MessageStore.deleteRecord("rSentBox", ((Message) this.selectedMessage()).recordId);
             this.reload();

@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Image;
 public final class ServiceScreen extends ItemListScreen
 {
 
-    private Image unreadIcon;
     private Image readIcon;
+    private Image unreadIcon;
     private Vector messages;
 
     private MenuItem viewCommand = new MenuItem(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039");
@@ -29,10 +29,10 @@ public final class ServiceScreen extends ItemListScreen
         super(sm3.mText[3], d, m, font, 0);
         try
         {            
-            Image temp = Image.createImage("/images/icons.png");
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             // 16x16 tiles from the icon sheet; if loading fails, both icons stay null.
-            unreadIcon = Image.createImage(temp, 16, 32, 16, 16, 0);
-            readIcon = Image.createImage(temp, 0, 32, 16, 16, 0);
+            readIcon = Image.createImage(icons, 16, 32, 16, 16, 0);
+            unreadIcon = Image.createImage(icons, 0, 32, 16, 16, 0);
         }
         catch (IOException e)
         {
@@ -61,17 +61,17 @@ public final class ServiceScreen extends ItemListScreen
     public final void reload()
     {
         clearItems();
-        Vector inboxVec = MessageStore.getService();
-        int count = inboxVec.size();
+        Vector serviceMessages = MessageStore.getService();
+        int count = serviceMessages.size();
         for(int i = 0; i < count; i++)
         {
-            Message m = (Message)inboxVec.elementAt(i);
+            Message m = (Message)serviceMessages.elementAt(i);
             // Viewing writes status "1", so viewed messages get the tile from (16,32) and the
             // others get the one from (0,32).
-            addImageItem(m.status.equals("1") ? unreadIcon : readIcon, m.toDisplayParts());            
+            addImageItem(m.status.equals("1") ? readIcon : unreadIcon, m.toDisplayParts());            
         }
 
-        messages = inboxVec;
+        messages = serviceMessages;
         if(selectedIndex >= count)
             selectedIndex = count > 0 ? count - 1 : 0;
         repaint();        
@@ -104,10 +104,10 @@ public final class ServiceScreen extends ItemListScreen
             msg.openedFrom = 5;
             sm3.myMsg = msg;
             MessageStore.saveMessageTo(msg, "rService");
-			String[] title = new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",                         
+			String[] header = new String[] { "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d",                         
 										   "From [i] Service" };
-            MessageViewScreen options = new MessageViewScreen(display, this, renderer, true, title);            
-            options.show();
+            MessageViewScreen view = new MessageViewScreen(display, this, renderer, true, header);            
+            view.show();
             return;
         }
         if(cmd.equals(backCommand))

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.io.IOException;
 import java.util.Date;
 import java.util.Timer;
@@ -51,7 +53,7 @@ public final class SmsReceiver extends Thread {
                 RecordCodec codec = new RecordCodec(message.getPayloadData());
                 String content = codec.text;
                 String sender = message.getAddress();
-                int prefixLength = "sms://".length();
+                int prefixLength = sm3.CONST_STR_PROTOCOL.length();
                 int portIndex = sender.indexOf(":", prefixLength);
                 if(portIndex > 0) {
                     sender = sender.substring(prefixLength, portIndex);

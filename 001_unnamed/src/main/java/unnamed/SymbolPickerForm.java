@@ -22,16 +22,16 @@ public final class SymbolPickerForm extends Form implements CommandListener
 
   public SymbolPickerForm( Display p_display,
                            TextEditorCanvas m_owner,
-                           TextRenderer p_settings )
+                           TextRenderer p_renderer )
   {
     super( "" );
     this.owner = m_owner;
     this.display = p_display;
 
     this.symbolsList = new CharPickerItem( "", p_display, this,
-                                           m_owner, p_settings );
+                                           m_owner, p_renderer );
     this.specialList = new CharPickerItem2( "", p_display, this,
-                                            m_owner, p_settings );
+                                            m_owner, p_renderer );
 
     this.addCommand( this.selectCommand );
     this.addCommand( this.cancelCommand );

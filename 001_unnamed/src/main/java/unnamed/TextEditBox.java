@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -31,7 +33,7 @@ public final class TextEditBox {
         this.hidden = hidden;
         this.font = renderer.glyphs;
         try {
-            Image icons = Image.createImage("/images/modedisplay.png");
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_MODE);
     
             this.iconPlain = Image.createImage(icons, 0, 0, 25, 25, 0);
             this.iconNumeric = Image.createImage(icons, 25, 0, 25, 25, 0);
@@ -108,7 +110,7 @@ public final class TextEditBox {
 
         g.setColor(220, 240, 250);
         g.fillRect(0, y2, width, lineHeight);
-        g.drawImage(icon, 0, y2, 20);
+        g.drawImage(icon, 0, y2, Graphics.TOP | Graphics.LEFT);
         g.setColor(0, 0, 0);
         if(this.optionsShown) {
             // scroll horizontally so the cursor cell stays visible
@@ -124,7 +126,6 @@ public final class TextEditBox {
             ty = g.getClipY();
             tw = g.getClipWidth();
             th = g.getClipHeight();
-            g.getTranslateX();
             g.setClip(padding, y2, width - padding, lineHeight);
             g.translate(0 - this.scrollX, 0);
             for(int j = 0, len = text.length(); j < len; ++j) {
@@ -151,8 +152,8 @@ public final class TextEditBox {
         }
         else {
             if(!text.equals("")) {
-                char charAt = text.charAt(0);
-                renderer.drawChar(g, charAt, width - 20, y2);
+                char first = text.charAt(0);
+                renderer.drawChar(g, first, width - 20, y2);
             }
         }
     }

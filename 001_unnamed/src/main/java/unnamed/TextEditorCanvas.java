@@ -59,7 +59,6 @@ public abstract class TextEditorCanvas extends BaseCanvas
     this.locked = locked;
 
     int width = this.getWidth();
-    this.getHeight();
 
     keypad = new MultiTapKeypad();
     glyphs = m_renderer.glyphs;
@@ -94,7 +93,6 @@ public abstract class TextEditorCanvas extends BaseCanvas
     this.locked = locked;
 
     int width = this.getWidth();
-    this.getHeight();
 
     keypad = new MultiTapKeypad();
     glyphs = m_renderer.glyphs;
@@ -344,13 +342,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
           return;
         if( this.lastKey == - 1 )
         { // no keys have been pressed recently
-          // key - 48 maps KEY_NUM0..KEY_NUM9 to 0..9.
-          this.insertCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
+          // key - KEY_NUM0 maps KEY_NUM0..KEY_NUM9 to 0..9.
+          this.insertCharacter( this.keypad.pickChar( key - Canvas.KEY_NUM0, this.repeatCount ) );
           this.lastKey = key;
         }
         else if( key == this.lastKey )
         { // the same key as before
-          this.replaceCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
+          this.replaceCharacter( this.keypad.pickChar( key - Canvas.KEY_NUM0, this.repeatCount ) );
         }
         else
         {
@@ -362,14 +360,14 @@ public abstract class TextEditorCanvas extends BaseCanvas
           }
           this.typeCharacter( allowAdvance );
           this.repeatCount = 0;
-          this.insertCharacter( this.keypad.pickChar( key - 48, this.repeatCount ) );
+          this.insertCharacter( this.keypad.pickChar( key - Canvas.KEY_NUM0, this.repeatCount ) );
           this.lastKey = key;
         }
 
         // Mode 4 commits every key at once with no cycling.
         if( keypad.mode != 4 )
         {
-          String keyLabel = this.keypad.getKeyLabels( key - 48 );
+          String keyLabel = this.keypad.getKeyLabels( key - Canvas.KEY_NUM0 );
           this.popup.text = keyLabel;
           // Highlights the option just chosen. repeatCount is bumped afterwards, so the next press
           // of this key picks the following option.
@@ -481,11 +479,11 @@ public abstract class TextEditorCanvas extends BaseCanvas
           // replace the composed character with the key's digit
           if( keypad.mode == 0 )
           {
-            this.replaceCharacter( MultiTapKeypad.myanmarDigitAt( keyCode - 48 ) );
+            this.replaceCharacter( MultiTapKeypad.myanmarDigitAt( keyCode - Canvas.KEY_NUM0 ) );
           }
           else
           {
-            this.replaceCharacter( MultiTapKeypad.digitAt( keyCode - 48 ) );
+            this.replaceCharacter( MultiTapKeypad.digitAt( keyCode - Canvas.KEY_NUM0 ) );
           }
           this.finishInput( true, false, true );
 
@@ -502,13 +500,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
     if( this.popup.optionsShown )
     {
       char curChar = this.text.charAt( this.cursorPos );
-      Glyph curChar_g = this.glyphs.getGlyph( curChar );
+      Glyph glyph = this.glyphs.getGlyph( curChar );
       this.text.deleteCharAt( this.cursorPos );
       // A glyph inputMode of -1 marks a character that does not change the mode. Any other value is
       // used as the mode to switch to.
-      if( curChar_g.inputMode > - 1 )
+      if( glyph.inputMode > - 1 )
       { // If a base character ...
-        this.keypad.setMode( curChar_g.inputMode, true, false );
+        this.keypad.setMode( glyph.inputMode, true, false );
       }
       this.finishInput( false, false, false );
     }
@@ -518,11 +516,11 @@ public abstract class TextEditorCanvas extends BaseCanvas
       {
         this.cursorPos--;
         char curChar = this.text.charAt( this.cursorPos );
-        Glyph curChar_g = this.glyphs.getGlyph( curChar );
+        Glyph glyph = this.glyphs.getGlyph( curChar );
         this.text.deleteCharAt( this.cursorPos );
-        if( curChar_g.inputMode > - 1 )
+        if( glyph.inputMode > - 1 )
         { // If a base character ...
-          this.keypad.setMode( curChar_g.inputMode, true, true );
+          this.keypad.setMode( glyph.inputMode, true, true );
         }
         this.showRemaining();
       }
@@ -666,12 +664,12 @@ public abstract class TextEditorCanvas extends BaseCanvas
     }
     else if( keypad.shiftState == 1 && this.cursorPos > 0 )
     { // move the character in front of the previous one
-      char curChar_A = this.text.charAt( this.cursorPos - 1 );
-      Glyph curChar_g_A = this.glyphs.getGlyph( curChar_A );
+      char previous = this.text.charAt( this.cursorPos - 1 );
+      Glyph previousGlyph = this.glyphs.getGlyph( previous );
 
       this.text.charAt( this.cursorPos );
       // The swap happens only when the previous character's glyph has category 1.
-      if( this.cursorPos != 0 && curChar_g_A.category == 1 )
+      if( this.cursorPos != 0 && previousGlyph.category == 1 )
       {
         this.deleteAt( this.cursorPos );
         this.insertCharAt( this.cursorPos - 1, lastChar );
@@ -725,67 +723,60 @@ public abstract class TextEditorCanvas extends BaseCanvas
 
     int posY = 0;
 
-    int cursorPos2 = this.cursorPos;
     int width = this.getWidth();
 
     // height of the text area above the popup box
     int viewHeight = height - this.popup.getBoxHeight();
-    // Fields are copied into locals and written back at the end.
-    int scrollOffset2 = this.scrollOffset;
+    // The scroll is worked out in a local and written back at the end.
+    int scroll = this.scrollOffset;
 
-    Caret cursor2 = this.cursor;
-    StringBuffer text2 = this.text;
-    TextLayout layout2 = this.layout;
-    TextEditBox popup2 = this.popup;
-    MultiTapKeypad mode2 = this.keypad;
-
-    cursor2.cursorIndex = cursorPos2;
+    cursor.cursorIndex = cursorPos;
 
     // When not composing, the popup shows the character before the caret, or the first character
     // at position 0.
-    if( ( !popup2.optionsShown ) && ( text2.length() > 0 ) )
+    if( ( !popup.optionsShown ) && ( text.length() > 0 ) )
     { // set the popup to show the previous character
       // if in single (normal) mode
-      popup2.text = String.valueOf( text2.charAt( ( cursorPos2 <= 0 ) ? 0 : ( cursorPos2 - 1 ) ) );
+      popup.text = String.valueOf( text.charAt( ( cursorPos <= 0 ) ? 0 : ( cursorPos - 1 ) ) );
     }
-    else if( ( text2.length() == 0 ) && ( mode2.shiftState != 3 ) )
+    else if( ( text.length() == 0 ) && ( keypad.shiftState != 3 ) )
     {
-      popup2.text = "";
+      popup.text = "";
     }
 
-    if( text2.toString().equals( "" ) )
+    if( text.toString().equals( "" ) )
     { // no text
-      popup2.paintBox( g, height, mode2.mode, mode2.shiftState );
+      popup.paintBox( g, height, keypad.mode, keypad.shiftState );
       // The second translate undoes the first only because x and posY are 0.
-      g.translate( x, posY - scrollOffset2 );
-      cursor2.xOffset = 0;
-      cursor2.yOffset = 0;
-      cursor2.draw( g );
-      g.translate( x, posY + scrollOffset2 );
+      g.translate( x, posY - scroll );
+      cursor.xOffset = 0;
+      cursor.yOffset = 0;
+      cursor.draw( g );
+      g.translate( x, posY + scroll );
     }
     else
     {
       // get cursor position for current cursorPos
-      layout2.locateCaret( cursor2, text2.toString() );
+      layout.locateCaret( cursor, text.toString() );
 
       // If the caret's bottom is below the view, scroll so it sits at the bottom. For example,
       // yOffset 120, height 15 and view 100 give a scroll of 35. If the caret is above the top,
       // align it with the top.
-      if( cursor2.yOffset + cursor2.height > scrollOffset2 + viewHeight &&
-                      cursor2.yOffset > scrollOffset2 )
+      if( cursor.yOffset + cursor.height > scroll + viewHeight &&
+                      cursor.yOffset > scroll )
       {
         // If the cursor is below the bottom, scroll so
         // that it is at the bottom.
-        scrollOffset2 = ( cursor2.yOffset + cursor2.height - viewHeight );
+        scroll = ( cursor.yOffset + cursor.height - viewHeight );
       }
-      else if( cursor2.yOffset < scrollOffset2 )
+      else if( cursor.yOffset < scroll )
       {
         // If the cursor is above the top, scroll so
         // that it is at the top.
-        scrollOffset2 = cursor2.yOffset;
+        scroll = cursor.yOffset;
       }
 
-      popup2.paintBox( g, height, mode2.mode, mode2.shiftState );
+      popup.paintBox( g, height, keypad.mode, keypad.shiftState );
 
       clipX = g.getClipX();
       clipY = g.getClipY();
@@ -794,15 +785,13 @@ public abstract class TextEditorCanvas extends BaseCanvas
       // Text is clipped to the area above the popup box, and the caller's clip is restored
       // afterwards.
       g.setClip( x, y, width, viewHeight );
-      g.translate( x, posY - scrollOffset2 );
-      layout2.paint( text2.toString(), g, renderer, cursor2 );
-      g.translate( x, posY + scrollOffset2 );
+      g.translate( x, posY - scroll );
+      layout.paint( text.toString(), g, renderer, cursor );
+      g.translate( x, posY + scroll );
       g.setClip( clipX, clipY, clipWidth, clipHeight );
 
     }
 
-    this.cursor = cursor2;
-    this.scrollOffset = scrollOffset2;
-    this.text = text2;
+    this.scrollOffset = scroll;
   }
 }

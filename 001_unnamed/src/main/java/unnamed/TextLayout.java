@@ -30,11 +30,11 @@ public final class TextLayout {
 
     private int[][] lines;
 
-    public TextLayout(int areaWidth, int margin, int top, BitmapFont widthProvider) {
+    public TextLayout(int areaWidth, int margin, int top, BitmapFont metrics) {
 	this.width = areaWidth;
 	this.margin = margin;
 	this.top = top;
-	this.metrics = widthProvider;
+	this.metrics = metrics;
     }
 
     /**
@@ -45,7 +45,6 @@ public final class TextLayout {
 
 	final int bufLen;
 	final int offset = margin;
-	final BitmapFont wp = metrics;
 
 	int lineStart = 0; // the starting index of the line
 
@@ -62,7 +61,7 @@ public final class TextLayout {
 	    final int wd;
 	    // Measures from the line start up to and including i, so the cost of each step grows with
 	    // the length of the line.
-	    wd = wp.measureWidth(buffer.substring(lineStart, i + 1));
+	    wd = metrics.measureWidth(buffer.substring(lineStart, i + 1));
 
 	    // The margin counts on both sides. With width 240 and margin 10, the line wraps once its
 	    // text reaches 220 pixels.
@@ -126,60 +125,59 @@ public final class TextLayout {
 	// of the string lands in the catch, which leaves the result at nominalBreak - 1.
 	int breakIndex = nominalBreak - 1;
 	int index = nominalBreak - 1;
-	final BitmapFont wp = metrics;
 	try {
 	    final char last = s.charAt(index);
 	    // Two category 3 glyphs meet at the break, so step back two to keep them together.
-	    if (wp.getGlyph(last).category == 3 && wp.getGlyph(s.charAt(index + 1)).category == 3) {
+	    if (metrics.getGlyph(last).category == 3 && metrics.getGlyph(s.charAt(index + 1)).category == 3) {
 		index = index - 2;
 	    }
 
 	    final char ch = s.charAt(index);
 
-	    if (wp.getGlyph(ch).category != 3 && wp.getGlyph(ch).category != 5) {
-		if (wp.getGlyph(ch).category == 2) {
+	    if (metrics.getGlyph(ch).category != 3 && metrics.getGlyph(ch).category != 5) {
+		if (metrics.getGlyph(ch).category == 2) {
 		    final char next = s.charAt(index + 1);
-		    if (wp.getGlyph(next).category == 3) {
+		    if (metrics.getGlyph(next).category == 3) {
 			index = index - 1;
-		    } else if (wp.getGlyph(next).category == 1 && wp.getGlyph(s.charAt(index + 2)).category == 3) {
+		    } else if (metrics.getGlyph(next).category == 1 && metrics.getGlyph(s.charAt(index + 2)).category == 3) {
 			index = index - 1;
 		    }
 		}
 
-		if (wp.getGlyph(s.charAt(index)).category == 4) {
+		if (metrics.getGlyph(s.charAt(index)).category == 4) {
 		    final char next = s.charAt(index + 1);
-		    if (wp.getGlyph(next).category == 3 || wp.getGlyph(next).category == 2
-			    || wp.getGlyph(next).category == 4) {
+		    if (metrics.getGlyph(next).category == 3 || metrics.getGlyph(next).category == 2
+			    || metrics.getGlyph(next).category == 4) {
 			index = index - 1;
-		    } else if (wp.getGlyph(next).category == 1 && wp.getGlyph(s.charAt(index + 2)).category == 3) {
+		    } else if (metrics.getGlyph(next).category == 1 && metrics.getGlyph(s.charAt(index + 2)).category == 3) {
 			index = index - 1;
 		    }
 
-		    if (wp.getGlyph(s.charAt(index)).category == 4) {
+		    if (metrics.getGlyph(s.charAt(index)).category == 4) {
 			index = index - 1;
 		    }
 		}
 
-		if (wp.getGlyph(s.charAt(index)).category == 1) {
+		if (metrics.getGlyph(s.charAt(index)).category == 1) {
 		    final char next = s.charAt(index + 1);
-		    if (wp.getGlyph(next).category == 2 || wp.getGlyph(next).category == 3
-			    || wp.getGlyph(next).category == 4) {
+		    if (metrics.getGlyph(next).category == 2 || metrics.getGlyph(next).category == 3
+			    || metrics.getGlyph(next).category == 4) {
 			index = index - 1;
-		    } else if (wp.getGlyph(next).category == 1 && wp.getGlyph(s.charAt(index + 2)).category == 3) {
+		    } else if (metrics.getGlyph(next).category == 1 && metrics.getGlyph(s.charAt(index + 2)).category == 3) {
 			index = index - 1;
 		    }
 		}
 
-		if (wp.getGlyph(s.charAt(index)).category == 0) {
+		if (metrics.getGlyph(s.charAt(index)).category == 0) {
 		    index = index - 1;
-		    if (wp.getGlyph(s.charAt(index)).category == 0) {
+		    if (metrics.getGlyph(s.charAt(index)).category == 0) {
 			index = index - 1;
 		    }
 		}
-	    } else if (wp.getGlyph(ch).category == 5) {
+	    } else if (metrics.getGlyph(ch).category == 5) {
 		// step back over the whole run of category 5 characters
 		for (int k = index - 1; k >= start; --k) {
-		    if (wp.getGlyph(s.charAt(k)).category != 5) {
+		    if (metrics.getGlyph(s.charAt(k)).category != 5) {
 			index = k;
 			break;
 		    }
@@ -214,13 +212,13 @@ public final class TextLayout {
      * given a Caret with a pre-positioned cursor location
      * put the x,y offset on the screen
      * 
-     * @param wt
+     * @param caret
      * @param text
      */
 
-    public final void locateCaret(final Caret wt, final String text) {
-	final int rowHeight = wt.height;
-	final int cursorPosition = wt.cursorIndex;
+    public final void locateCaret(final Caret caret, final String text) {
+	final int rowHeight = caret.height;
+	final int cursorPosition = caret.cursorIndex;
 
 	// layout the text
 	layout(text);
@@ -235,10 +233,10 @@ public final class TextLayout {
 	    int currentLineEndIndex = ll[i][1];
 	    if (cursorPosition >= currentLineStartIndex && cursorPosition <= currentLineEndIndex) {
 		// this is the line on which the cursor resides
-		wt.lineIndex = i;
+		caret.lineIndex = i;
 
 		// For example, line 2 with a row height of 12 gives a yOffset of 24.
-		wt.yOffset = i * rowHeight;
+		caret.yOffset = i * rowHeight;
 	    }
 
 	}
@@ -248,10 +246,10 @@ public final class TextLayout {
      * paint the layout on the graphics with offset and specified glyph height
      * 
      * @param g
-     * @param theme
+     * @param renderer
      */
 
-    public final void paint(final String text, final Graphics g, final TextRenderer theme, final Caret cursor) {
+    public final void paint(final String text, final Graphics g, final TextRenderer renderer, final Caret cursor) {
 
 	final int offx = margin;
 	int offy = top;
@@ -265,14 +263,13 @@ public final class TextLayout {
 		cursorIndex = cursor.cursorIndex;
 	    }
 
-	    final BitmapFont wp = metrics;
-	    final int rowHeight = wp.rowHeight;
+	    final int rowHeight = metrics.rowHeight;
 	    // Empty text draws no rows and no caret.
 	    if ((!text.equals("") && !text.equals(null))) {
 
 		for (int i = 0; i <= lines; ++i) {
 
-		    theme.drawText(g, text.substring(ll[i][0], ll[i][1]), offx, offy);
+		    renderer.drawText(g, text.substring(ll[i][0], ll[i][1]), offx, offy);
 		    if ((cursor != null) && (cursorIndex >= ll[i][0] && cursorIndex <= ll[i][1])) {
 			// cursor index
 			try {
@@ -283,14 +280,14 @@ public final class TextLayout {
 				String t = text.substring(ll[i][0], cursorIndex);
 				if (cursor != null) {
 				    // xOffset is the pixel width of the text from the line start up to the cursor.
-				    cursor.xOffset = wp.measureWidth(t);
+				    cursor.xOffset = metrics.measureWidth(t);
 				    cursor.draw(g);
 				}
 			    }
 			} catch (final ArrayIndexOutOfBoundsException aib) {
 			    final String t = text.substring(ll[i][0], cursorIndex);
 			    if (cursor != null) {
-				cursor.xOffset = wp.measureWidth(t);
+				cursor.xOffset = metrics.measureWidth(t);
 				cursor.draw(g);
 			    }
 			}

@@ -15,7 +15,7 @@ public final class TextRenderer {
 
 	/**
 	 * The listed characters get the '_' glyph drawn 2 or 4 pixels above and are shifted right by 3
-	 * or 8 pixels; the numeric cases are code points written in decimal.
+	 * or 8 pixels.
 	 */
 	public final void drawCharWithMarks(Graphics g, char c, int x, int y) {
 		Glyph glyph = glyphs.getGlyph(c);
@@ -31,17 +31,17 @@ public final class TextRenderer {
 			g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
 			return;
 
-		case 4153:
+		case '\u1039':
 			g.drawImage(glyphs.getGlyph('_').image, x, y - 4, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
 			return;
 
-		case 4151:
+		case '\u1037':
 			g.drawImage(glyphs.getGlyph('_').image, x, y - 2, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(glyph.image, x + 8, y + 2, glyph.anchor);
 			return;
 
-		case 4149:
+		case '\u1035':
 			g.drawImage(glyphs.getGlyph('_').image, x, y - 4, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(glyphs.getGlyph('*').image, x, y + 12, Graphics.TOP | Graphics.LEFT);
 			// Anchored at its right edge, so this glyph ends at x+8; the '*' glyph goes 12 pixels
@@ -53,27 +53,27 @@ public final class TextRenderer {
 		g.drawImage(glyph.image, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
-	public static void drawFrame(Graphics g, int i, int j, int k, int l) {
+	public static void drawFrame(Graphics g, int x, int y, int width, int height) {
 		g.setColor(0, 0, 0);
 		// The rectangle starts 3 pixels left of i and is one pixel shorter than l.
-		g.drawRect(i - 3, j, k, l - 1);
+		g.drawRect(x - 3, y, width, height - 1);
 	}
 
 	public final void drawText(Graphics g, String s, int x, int y) {
 
-		int j = x, l = s.length();
+		int penX = x, length = s.length();
 		char ch;
-		for (int k = 0; k < l; k++) {
+		for (int i = 0; i < length; i++) {
 			// Newlines are skipped without moving x, so all text stays on line y.
-			if ((ch = s.charAt(k)) == '\n')
+			if ((ch = s.charAt(i)) == '\n')
 				continue;
 			Glyph glyph = glyphs.getGlyph(ch);
 			if (ch == ' ') {
-				j += glyph.advance;
+				penX += glyph.advance;
 			} else {
 				// xOffset only shifts where the glyph is drawn; the pen still moves by advance.
-				g.drawImage(glyph.image, j + glyph.xOffset, y, glyph.anchor);
-				j += glyph.advance;
+				g.drawImage(glyph.image, penX + glyph.xOffset, y, glyph.anchor);
+				penX += glyph.advance;
 			}
 		}
 	}		

@@ -151,20 +151,20 @@ public class sm3 extends MIDlet
 	  }
   }
   
-  public void notifyIncomingMessage(MessageConnection paramMessageConnection)
+  public void notifyIncomingMessage(MessageConnection connection)
   {
 	// Setup runs first so that receiver and font exist before the message is handed over.
 	if (!loaded) 
 		initialize();      
 	  
-	receiver.startListening(paramMessageConnection, font);      
+	receiver.startListening(connection, font);      
   }
 
   public void pauseApp()
   {
   }
 
-  public void destroyApp(boolean paramBoolean)
+  public void destroyApp(boolean unconditional)
     throws MIDletStateChangeException
   {
 	  if (messageConnection == null)
