@@ -12,8 +12,8 @@ public final class AboutScreen extends TextEditorCanvas {
 
    private MenuItem backCommand = new MenuItem( 0, 0, "Back", "\u103B\u1015\u1014\u1039\u1011\u103C\u1000\u1039\u1019\u100A\u1039");
 
-   public AboutScreen( Display display, Displayable parent, TextRenderer f_context ) {
-      super( sm3.mText[7], display, parent, f_context, true );
+   public AboutScreen( Display display, Displayable parent, TextRenderer renderer ) {
+      super( sm3.mText[7], display, parent, renderer, true );
 
       StringBuffer buf = new StringBuffer();
       

@@ -12,29 +12,25 @@ public final class AlertScreen extends OptionSelectScreen {
    /**
     * A MainMenu argument selects this overload at compile time, and it creates no RingtonePlayer.
     */
-   public AlertScreen( String title, String[] lines, Display display, MainMenu parent, TextRenderer f_context ) {
-      super( lines, display, parent, f_context );
-      this.display = display;
-      this.returnScreen = parent;
+   public AlertScreen( String title, String[] lines, Display display, MainMenu parent, TextRenderer renderer ) {
+      super( lines, display, parent, renderer );
 
-      addCommand( okCommand );
+      setSoftKey( okCommand );
 
-      setSelection( 1 );
+      setStatusBarStyle( 1 );
       setListener( this );
 
    }
    
-   public AlertScreen( String title, String[] lines, Display display, Displayable parent, TextRenderer f_context ) {
-      super( lines, display, parent, f_context );
-      this.display = display;
-      this.returnScreen = parent;
+   public AlertScreen( String title, String[] lines, Display display, Displayable parent, TextRenderer renderer ) {
+      super( lines, display, parent, renderer );
 
       // The player loads the tone only when the option is non-zero.
       new RingtonePlayer(sm3.options.ringtone);
       
-      addCommand( okCommand );
+      setSoftKey( okCommand );
 
-      setSelection( 1 );
+      setStatusBarStyle( 1 );
       setListener( this );
 
    }
@@ -49,8 +45,8 @@ public final class AlertScreen extends OptionSelectScreen {
     */
    public final void returnToParent() {
       try {
-         MainMenu mm = (MainMenu)returnScreen;
-         mm.reload();
+         MainMenu mainMenu = (MainMenu)returnScreen;
+         mainMenu.reload();
       } catch(Exception em) { return; }
       finally {
          display.setCurrent( returnScreen );

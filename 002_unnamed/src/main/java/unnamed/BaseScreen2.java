@@ -13,34 +13,34 @@ import javax.microedition.lcdui.Image;
    
    private MenuItem leftCommand = null;
    private MenuItem rightCommand = null;
-   private MenuCanvas itemList = null;
-   private StatusBar scrollBar = null;
+   private MenuCanvas commandMenu = null;
+   private StatusBar statusBar = null;
    public MenuListener listener;
    public Display display;
    public Displayable returnScreen;
-   public BitmapFont layout;
+   public BitmapFont glyphs;
    public int titleHeight;
    public int bottomHeight;
    public int backgroundColor;
    public int foregroundColor;
    private String title = "";
    public String subtitle = "";
-   public TextRenderer appContext;
-   private boolean scrollBarVisible = false;
+   public TextRenderer renderer;
+   private boolean statusBarShown = false;
    private  Image backgroundImage;
    
    /**
     * The title must not be null. An empty title leaves titleHeight at 0, so no title strip is
     * reserved.
     */
-   public BaseScreen2( Display display, Displayable parent, TextRenderer f_context, String title ) {
+   public BaseScreen2( Display display, Displayable parent, TextRenderer renderer, String title ) {
       this.display = display;
       this.returnScreen = parent;
-      this.appContext = f_context;
+      this.renderer = renderer;
       this.title = title;
-      this.layout = f_context.glyphs;
+      this.glyphs = renderer.glyphs;
       if ( !title.equals("") )
-         this.titleHeight = layout.rowHeight + 2;
+         this.titleHeight = glyphs.rowHeight + 2;
 
 	  // If the image fails to load, the error is ignored and backgroundImage stays null.
 	  try{
@@ -79,28 +79,28 @@ import javax.microedition.lcdui.Image;
     * The first command goes on the left soft key and later ones on the right; a third replaces the
     * second.
     */
-   public final void addCommand( MenuItem c ) {
+   public final void setSoftKey( MenuItem c ) {
       try {
          if(leftCommand == null) {
             leftCommand = c;
-            initScrollBar();
+            ensureStatusBar();
          }  else {
             rightCommand = c;
          }
       } catch(NullPointerException ex) {
          leftCommand = c;
-         initScrollBar();
+         ensureStatusBar();
       }
    }
    
    /**
     * The bar is created only once, and its height is reserved at the bottom of getHeight().
     */
-   private void initScrollBar() {
-      if( scrollBar == null ) {
-         scrollBar = new StatusBar();
-         scrollBarVisible = true;
-         bottomHeight = scrollBar.barHeight;
+   private void ensureStatusBar() {
+      if( statusBar == null ) {
+         statusBar = new StatusBar();
+         statusBarShown = true;
+         bottomHeight = statusBar.barHeight;
       }
    }
    
@@ -112,24 +112,24 @@ import javax.microedition.lcdui.Image;
       try {
          if( rightCommand == null ) {
             rightCommand = new MenuItem(32, 64, "", "");
-            itemList = new MenuCanvas( display, this, appContext );
-            itemList.addItem( c );
-            initScrollBar();
+            commandMenu = new MenuCanvas( display, this, renderer );
+            commandMenu.addItem( c );
+            ensureStatusBar();
          } else {
-            itemList.addItem( c );
-            initScrollBar();
+            commandMenu.addItem( c );
+            ensureStatusBar();
          }
       } catch(NullPointerException em) {
          rightCommand = new MenuItem(32, 64, "", "");
-         itemList = new MenuCanvas( display, this, appContext );
+         commandMenu = new MenuCanvas( display, this, renderer );
       }
    }
    
    /**
-    * Call only after addItemCommand; itemList is null until then.
+    * Call only after addItemCommand; commandMenu is null until then.
     */
-   public final void setItems( String[] items ) {
-      itemList.setLines( items );
+   public final void setMenuHeader( String[] header ) {
+      commandMenu.setHeader( header );
    }
    
    /**
@@ -139,8 +139,8 @@ import javax.microedition.lcdui.Image;
    public final void setListener( MenuListener listener ) {
       this.listener = listener;
       try{
-         if( itemList != null )
-            itemList.listener = listener;
+         if( commandMenu != null )
+            commandMenu.listener = listener;
       } catch ( Exception e ) {
          e.printStackTrace();
       }
@@ -155,7 +155,7 @@ import javax.microedition.lcdui.Image;
          // -7 and -6 are the right and left soft keys
          switch( k ) {
             case -7:
-               if( itemList != null )
+               if( commandMenu != null )
                   showMenu();
                else
                   listener.onItemSelected( rightCommand );
@@ -189,27 +189,27 @@ import javax.microedition.lcdui.Image;
     */
    private void drawTitle( Graphics g ) {
       if( !title.equals("") ) {
-         appContext.drawText( g, title, 2, 0);
-         g.drawString( subtitle, getWidth(), 0, g.TOP | g.RIGHT);
+         renderer.drawText( g, title, 2, 0);
+         g.drawString( subtitle, getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
          g.setColor( 186,19,25);
-         g.drawLine( 0, 1+layout.rowHeight, getWidth(), 1+layout.rowHeight );
+         g.drawLine( 0, 1+glyphs.rowHeight, getWidth(), 1+glyphs.rowHeight );
          g.setColor( 0, 0, 0);
-         titleHeight = layout.rowHeight + 2;
+         titleHeight = glyphs.rowHeight + 2;
       }
    }
    
    private void showMenu() {
       try {
-         itemList.show();
+         commandMenu.show();
       } catch(NullPointerException emm) {
          emm.printStackTrace();
       }
    }
    
    /**
-    * Requires the command bar, so addCommand or addItemCommand must come first.
+    * Requires the command bar, so setSoftKey or addItemCommand must come first.
     */
-   public final void setSelection( int i ) { scrollBar.style = i; }
+   public final void setStatusBarStyle( int style ) { statusBar.style = style; }
    public final void clearBackground( Graphics g ) {
       g.setColor( backgroundColor );
       g.fillRect( 0, 0, super.getWidth(), super.getHeight() );
@@ -230,8 +230,8 @@ import javax.microedition.lcdui.Image;
 
       g.translate(0, 0+titleHeight );
       
-      if( scrollBarVisible ) {
-         scrollBar.paint( g, this, appContext, leftCommand, rightCommand );
+      if( statusBarShown ) {
+         statusBar.paint( g, this, renderer, leftCommand, rightCommand );
       }
       
       drawContent( g );

@@ -18,9 +18,9 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
     private MenuItem deleteCommand = new MenuItem(16, 64, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039");
     private SendTask sendTask;
 
-    public ComposeForm(Display display, Displayable parent, TextRenderer appContext) {
+    public ComposeForm(Display display, Displayable parent, TextRenderer renderer) {
         // Unlicensed copies pass 100 instead of 500 as the last TextEditorCanvas argument.
-        super(sm3.mText[1], display, parent, appContext, false, sm3.security.valid ? 500 : 100);
+        super(sm3.mText[1], display, parent, renderer, false, sm3.security.valid ? 500 : 100);
         buildCommands();
         setListener(this);
     }
@@ -31,8 +31,8 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
         this.addCommand(saveDraftCommand);
         this.addCommand(optionsCommand);
         this.addCommand(backCommand);
-        String[] help = {"\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d", "From New Message"};
-        this.setMenuHeader(help);
+        String[] menuHeader = {"\u1005\u102c\u1010\u102d\u102f\u1021\u101e\u1005\u1039\u1019\u103d", "From New Message"};
+        this.setMenuHeader(menuHeader);
     }
 
     public final void run() {
@@ -51,8 +51,7 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
         // When recordId is above -1, parentDisplayable is cast to Reloadable and refreshed; a
         // parent of another type throws ClassCastException.
         if (sm3.myMsg.recordId > -1) {
-            Reloadable parentMenu = (Reloadable) parentDisplayable;
-            parentMenu.reload();
+            ((Reloadable) parentDisplayable).reload();
         }
         // The dialog returns to the parent, not to this form.
         AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
@@ -64,8 +63,8 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
             // Kind 2 gets the save prompt even with an empty body.
             if (body.length() > 0 || sm3.myMsg.openedFrom == 2) {
                 sm3.myMsg.body = body;
-                String qwarn[] ={"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"};
-                SaveConfirmScreen scs = new SaveConfirmScreen(display, parentDisplayable, renderer,qwarn,"Question");
+                String savePrompt[] ={"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"};
+                SaveConfirmScreen scs = new SaveConfirmScreen(display, parentDisplayable, renderer,savePrompt,"Question");
                 scs.show();
             } else {
                 goBack();

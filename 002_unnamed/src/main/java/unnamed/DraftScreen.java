@@ -21,12 +21,12 @@ public final class DraftScreen extends ListScreen {
 	private Vector drafts;
 	private Image icon;
 	
-	public DraftScreen(Display screen, MainMenu mainMenu, TextRenderer context)
+	public DraftScreen(Display display, MainMenu mainMenu, TextRenderer renderer)
 	{
-		super(sm3.mText[4], screen, mainMenu, context, 0);
+		super(sm3.mText[4], display, mainMenu, renderer, 0);
 		
 		try {
-			Image iconSheet = Image.createImage("/images/icons.png");
+			Image iconSheet = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			icon = Image.createImage(iconSheet, 0, 16, 16, 16, 0);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -40,7 +40,7 @@ public final class DraftScreen extends ListScreen {
 		addItemCommand(detailItem);
 		addItemCommand(backItem);
 		
-		setItems(new String[]{"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
+		setMenuHeader(new String[]{"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
 		
 		super.defaultCommand = editItem;
 		
@@ -50,7 +50,7 @@ public final class DraftScreen extends ListScreen {
 	public final void reload()
 	{
 		// Clears the old rows first, so repeated calls don't duplicate entries.
-		initScrollBar();
+		clearItems();
 		
 		Vector list = MessageStore2.getDrafts();
 		int len = list.size();
@@ -93,8 +93,8 @@ public final class DraftScreen extends ListScreen {
 			
 			sm3.myMsg = msg;
 			
-			ComposeForm composeMenu = new ComposeForm(this.display, this, this.appContext);
-			composeMenu.show();
+			ComposeForm editor = new ComposeForm(this.display, this, this.renderer);
+			editor.show();
 		}
 		else if (mc.equals(backItem))
 		{
@@ -111,7 +111,7 @@ public final class DraftScreen extends ListScreen {
 		else if (mc.equals(deleteItem) && (numDrafts > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rDraft", msg.recordId);
+			MessageStore2.deleteRecord("rDraft", msg.recordId);
 			// Reloads so the deleted record disappears and the indices line up again.
 			reload();
 			show();
@@ -120,8 +120,8 @@ public final class DraftScreen extends ListScreen {
 		{
 			Message msg = (Message) selectedMessage();
 			
-			DetailScreen desc = new DetailScreen(this.display, this, msg, "Phone");
-			desc.show();
+			DetailScreen detail = new DetailScreen(this.display, this, msg, "Phone");
+			detail.show();
 		}
 	}
 }

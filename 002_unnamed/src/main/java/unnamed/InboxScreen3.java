@@ -25,11 +25,11 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
     * Icons are 16x16 cells of one sheet at (x,y): read (16,32), unread (0,32), replied (32,16),
     * forwarded (32,32). If loading fails they stay null.
     */
-   public InboxScreen3( Display display, MainMenu parent, TextRenderer f_context ) {
+   public InboxScreen3( Display display, MainMenu parent, TextRenderer renderer ) {
      
-      super( sm3.mText[2], display, parent, f_context, 1);
+      super( sm3.mText[2], display, parent, renderer, 1);
       try {
-         Image icons = Image.createImage( "/images/icons.png" );
+         Image icons = Image.createImage( sm3.CONST_STR_IMG_ICONS );
          readIcon = Image.createImage( icons, 16, 2*16, 16, 16, 0);
          unreadIcon = Image.createImage( icons, 0, 2*16, 16, 16, 0);
          repliedIcon = Image.createImage( icons, 2*16, 16, 16, 16, 0);
@@ -54,7 +54,7 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
       addItemCommand( detailCommand );
       addItemCommand( backCommand );
       
-      setItems( new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
+      setMenuHeader( new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" });
       defaultCommand = viewCommand;
       setListener( this );
    }
@@ -64,26 +64,26 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
     * icon, and anything else none. A status of "1" shows the read icon.
     */
    public final void reload() {
-      initScrollBar();
+      clearItems();
       Vector msgs = MessageStore2.getInbox();
       
       int size = msgs.size();
       for( int i=0; i<size; i++ ) {
 
          Message msg = (Message)msgs.elementAt( i );
-         Image statusIcon;
+         Image replyIcon;
 
          if( msg.replyState == 1 )
-            statusIcon = repliedIcon;
+            replyIcon = repliedIcon;
          else if( msg.replyState == 2 )
-            statusIcon = forwardedIcon;
-         else statusIcon = null;
+            replyIcon = forwardedIcon;
+         else replyIcon = null;
         
-         Image readIcon2;
+         Image readStateIcon;
          
-         readIcon2 = (msg.status.equals("1")) ? readIcon : unreadIcon;
+         readStateIcon = (msg.status.equals("1")) ? readIcon : unreadIcon;
          
-         addItem(readIcon2,statusIcon , msg.toDisplayParts() );
+         addItem(readStateIcon,replyIcon , msg.toDisplayParts() );
       }
 
       // Assigned after the rows are built, so each row index matches the same index in messages.
@@ -118,14 +118,14 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
          sm3.myMsg = msg;
 
          MessageStore2.saveMessage( msg, "rInbox" );
-         String[] details = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
-         (new MessageViewScreen( display, this, appContext, false, details )).show();
+         String[] header = {"\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox"};
+         (new MessageViewScreen( display, this, renderer, false, header )).show();
       }
       else if( c.equals( backCommand ) ) {
          // The return in catch still runs finally, so Back always reaches the parent.
          try {
-            MainMenu mm = (MainMenu)returnScreen;
-            mm.reload();
+            MainMenu mainMenu = (MainMenu)returnScreen;
+            mainMenu.reload();
          } catch(Exception em) { return; }
          finally{
             returnToParent();
@@ -141,7 +141,7 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
          msg.replyState = 1;
          msg.openedFrom = 1;
          sm3.myMsg = msg;
-         new ComposeForm( display, this, appContext ).show();
+         new ComposeForm( display, this, renderer ).show();
       } else if( c.equals( forwardCommand ) && size > 0 ) {
          Message msg = (Message)selectedMessage();
          
@@ -149,10 +149,10 @@ public final class  InboxScreen3 extends ListScreen implements Reloadable {
          msg.replyState = 2;
          msg.openedFrom = 1;
          sm3.myMsg = msg;
-         new ComposeForm( display, this, appContext ).show();
+         new ComposeForm( display, this, renderer ).show();
       } else if( c.equals( deleteCommand ) && size > 0 ) {
          // Deletes by message id, then rebuilds the list from the store before showing it again.
-         MessageStore2.deleteRecord2( "rInbox", ((Message)selectedMessage()).recordId );
+         MessageStore2.deleteRecord( "rInbox", ((Message)selectedMessage()).recordId );
          reload();
          show();
       }

@@ -22,15 +22,15 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 	public MenuItem defaultCommand;
 	
 	private int scrollY = 0;
-	private ScrollBar scrollBar2;
+	private ScrollBar scrollBar;
 	
-	public ListScreen(String title, Display screen, Displayable parent, TextRenderer context, int mode)
+	public ListScreen(String title, Display display, Displayable parent, TextRenderer renderer, int layoutMode)
 	{
-		super(screen, parent, context, title);
+		super(display, parent, renderer, title);
 		
-		layoutMode = mode;
+		this.layoutMode = layoutMode;
 		
-		int lineHeight = layout.rowHeight;
+		int lineHeight = glyphs.rowHeight;
 		
 		switch (layoutMode)
 		{
@@ -42,33 +42,33 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 			break;
 		}
 		
-		// Height of the selection box. With fontHeight 12 and two lines it is 12*2 + 3 = 27.
+		// Height of the selection box. With rowHeight 12 and two lines it is 12*2 + 3 = 27.
 		this.itemSpan = (lineHeight*linesPerItem) + 3;
 		
 		items = new Vector();
 		
-		scrollBar2 = new ScrollBar(this, 0, getHeight(), getWidth(), (lineHeight*linesPerItem + 12));
+		scrollBar = new ScrollBar(this, 0, getHeight(), getWidth(), (lineHeight*linesPerItem + 12));
 	}
 	
 	/**
 	 * labels must hold at least two strings: the title and the subtitle.
 	 */
-	public final void addItem(Image smallIcon, Image bigIcon, String[] labels)
+	public final void addItem(Image icon, Image secondIcon, String[] labels)
 	{
-		items.addElement(new ListItem(this, smallIcon, bigIcon, labels[0], labels[1]));
-		scrollBar2.setItemCount(items.size());
+		items.addElement(new ListItem(this, icon, secondIcon, labels[0], labels[1]));
+		scrollBar.setItemCount(items.size());
 	}
 	
-	public final void addItem(String label, Image smallIcon)
+	public final void addItem(String label, Image icon)
 	{
-		items.addElement(new ListItem(this, smallIcon, null, label, null));
-		scrollBar2.setItemCount(items.size());
+		items.addElement(new ListItem(this, icon, null, label, null));
+		scrollBar.setItemCount(items.size());
 	}
 	
-	public final void addItem(Image smallIcon, String[] labels)
+	public final void addItem(Image icon, String[] labels)
 	{
-		items.addElement(new ListItem(this, smallIcon, null, labels[0], labels[1]));
-		scrollBar2.setItemCount(items.size());
+		items.addElement(new ListItem(this, icon, null, labels[0], labels[1]));
+		scrollBar.setItemCount(items.size());
 	}
 	
 	public void onKeySelected(int keyCode)
@@ -79,8 +79,7 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 		switch (getGameAction(keyCode))
 		{
 		case UP:
-			int offset = selectedIndex;
-			if (offset > 0) {
+			if (selectedIndex > 0) {
 				selectedIndex --;
 			} else {
 				selectedIndex = items.size() - 1;
@@ -88,8 +87,7 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 			break;
 		
 		case DOWN:
-			offset = selectedIndex;
-			if (offset < items.size() - 1) {
+			if (selectedIndex < items.size() - 1) {
 				selectedIndex ++;
 			} else {
 				selectedIndex = 0;
@@ -115,8 +113,7 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 		switch (getGameAction(keyCode))
 		{
 		case UP:
-			int offset = selectedIndex;
-			if (offset > 0) {
+			if (selectedIndex > 0) {
 				selectedIndex --;
 			} else {
 				selectedIndex = items.size() - 1;
@@ -124,8 +121,7 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 			break;
 		
 		case DOWN:
-			offset = selectedIndex;
-			if (offset < items.size() - 1) {
+			if (selectedIndex < items.size() - 1) {
 				selectedIndex ++;
 			} else {
 				selectedIndex = 0;
@@ -143,31 +139,29 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 	public final void drawContent(Graphics g)
 	{
 		int itemSpan = this.itemSpan;
-		int selectedYaxis = 0;
+		int rowY = 0;
 		int padding = this.padding;
 		int selectedIndex = this.selectedIndex;
 		int linesPerItem = this.linesPerItem;
 		
 		int scrollOffset = this.scrollY;
 		
-		int itemHeight = getHeight();
+		int viewHeight = getHeight();
 		int viewWidth = getWidth();
-		int selected = layoutMode;
-		int selectedColor = textColor;
 		int iconWidth = this.iconWidth;
-		int titleHeight = layout.rowHeight;
+		int rowHeight = glyphs.rowHeight;
 		
-		TextRenderer context = this.appContext;
+		TextRenderer renderer = this.renderer;
 		
 		int offsetTop = 0;
 		
-		// The row pitch is fontHeight*linesPerItem + 7. For layouts 0 to 2 this matches the
-		// advance in the draw loop. With fontHeight 12 the pitch is 31, so row 3 starts at 93.
-		int itemTop = ((titleHeight*linesPerItem + 7))*selectedIndex;
+		// The row pitch is rowHeight*linesPerItem + 7, which matches the
+		// advance in the draw loop. With rowHeight 12 the pitch is 31, so row 3 starts at 93.
+		int itemTop = ((rowHeight*linesPerItem + 7))*selectedIndex;
 		
-		if (itemTop + itemSpan > scrollOffset + itemHeight)
+		if (itemTop + itemSpan > scrollOffset + viewHeight)
 		{
-			scrollOffset = itemTop + itemSpan - itemHeight;
+			scrollOffset = itemTop + itemSpan - viewHeight;
 		}
 		else if (itemTop < scrollOffset)
 		{
@@ -183,10 +177,10 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 		int savClipH = g.getClipHeight();
 		
 		// Limits drawing to the view. The saved clip is restored at the end.
-		g.setClip(0, 0, viewWidth, itemHeight);
+		g.setClip(0, 0, viewWidth, viewHeight);
 		
 		// Drawn before the translate, so the scroll bar stays fixed while the rows scroll.
-		this.scrollBar2.paintThumb(g, scrollOffset);
+		this.scrollBar.paintThumb(g, scrollOffset);
 		
 		g.translate(0, offsetTop - scrollOffset);
 		
@@ -200,42 +194,42 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 			if (i == selectedIndex)
 			{
 				g.setColor(186, 19, 25);
-				g.drawRect(2, selectedYaxis, viewWidth - 8, itemSpan);
-				g.setColor(selectedColor);
+				g.drawRect(2, rowY, viewWidth - 8, itemSpan);
+				g.setColor(textColor);
 			}
 			
-			switch (selected)
+			switch (layoutMode)
 			{
 				case 0:
-					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.text, padding + iconWidth + padding, selectedYaxis);
+					g.drawImage(item.icon, padding, (rowY + 3), Graphics.LEFT | Graphics.TOP);
+					renderer.drawText(g, item.text, padding + iconWidth + padding, rowY);
 					
-					context.drawText(g, item.subText, padding + iconWidth + padding + padding, (selectedYaxis+titleHeight));
+					renderer.drawText(g, item.subText, padding + iconWidth + padding + padding, (rowY+rowHeight));
 					
-					selectedYaxis += titleHeight*2 + 7;
+					rowY += rowHeight*2 + 7;
 				break;
 				case 1:
-					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
+					g.drawImage(item.icon, padding, (rowY + 3), Graphics.LEFT | Graphics.TOP);
 					// The second icon is optional and only layout 1 draws it.
-					if (item.secondIcon != null) g.drawImage(item.secondIcon, padding + iconWidth, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.text, padding + iconWidth*2 + padding, selectedYaxis);
+					if (item.secondIcon != null) g.drawImage(item.secondIcon, padding + iconWidth, (rowY + 3), Graphics.LEFT | Graphics.TOP);
+					renderer.drawText(g, item.text, padding + iconWidth*2 + padding, rowY);
 					
-					context.drawText(g, item.subText, padding + iconWidth*2 + padding + padding, (selectedYaxis+titleHeight));
+					renderer.drawText(g, item.subText, padding + iconWidth*2 + padding + padding, (rowY+rowHeight));
 					
-					selectedYaxis += titleHeight*2 + 7;
+					rowY += rowHeight*2 + 7;
 				break;
 				case 2:
-					context.drawText(g, item.text, (padding + padding), selectedYaxis);
+					renderer.drawText(g, item.text, (padding + padding), rowY);
 					
-					context.drawText(g, item.subText, (padding + padding + padding), (selectedYaxis+titleHeight));
+					renderer.drawText(g, item.subText, (padding + padding + padding), (rowY+rowHeight));
 					
-					selectedYaxis += titleHeight*2 + 7;
+					rowY += rowHeight*2 + 7;
 				break;
 				case 3:
-					g.drawImage(item.icon, padding, (selectedYaxis + 3), Graphics.LEFT | Graphics.TOP);
-					context.drawText(g, item.text, padding + iconWidth + padding, selectedYaxis);
+					g.drawImage(item.icon, padding, (rowY + 3), Graphics.LEFT | Graphics.TOP);
+					renderer.drawText(g, item.text, padding + iconWidth + padding, rowY);
 					
-					selectedYaxis += titleHeight*1 + 7;
+					rowY += rowHeight*1 + 7;
 				break;
 			}
 		}
@@ -250,7 +244,7 @@ public abstract class ListScreen extends BaseScreen2 implements Reloadable {
 	/**
 	 * Only clears the rows. Callers must add items again afterwards, as reload does.
 	 */
-	public final void initScrollBar() {
+	public final void clearItems() {
 		items.removeAllElements();
 		repaint();
 	}

@@ -14,20 +14,20 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class MainMenu extends ListScreen {
 
-    private Image composeIcon;
     private Image inboxIcon;
-    private Image sentIcon;
-    private Image outboxIcon;
-    private Image registerIcon;
-    private Image searchIcon;
-    private Image exitIcon;
-    private Image helpIcon;
-    private Image aboutIcon;
+    private Image newMessageIcon;
     private Image serviceIcon;
+    private Image sentIcon;
+    private Image draftIcon;
+    private Image outboxIcon;
+    private Image aboutIcon;
+    private Image optionsIcon;
+    private Image exitIcon;
+    private Image registrationIcon;
     public MIDlet mainMidlet;
 
-    public MainMenu(Display display, MIDlet mainMidlet, TextRenderer appContext) {
-        super(sm3.mText[0], display, null,appContext,3);
+    public MainMenu(Display display, MIDlet mainMidlet, TextRenderer renderer) {
+        super(sm3.mText[0], display, null,renderer,3);
         this.mainMidlet = mainMidlet;
         loadIcons();
         buildMenu();
@@ -44,11 +44,11 @@ public final class MainMenu extends ListScreen {
         sb.append(1);
         sb.append(".");
         sb.append(menuItems[1]);
-        this.addItem(sb.toString(), inboxIcon);
+        this.addItem(sb.toString(), newMessageIcon);
         sb.delete(0, sb.length());
 
         // A count is appended only when above zero. With language 0 it is localized through
-        // appContext.glyphs; otherwise it is plain, e.g. 3 unread gives "2.Inbox (3)".
+        // renderer.glyphs; otherwise it is plain, e.g. 3 unread gives "2.Inbox (3)".
         int count = MessageStore2.countUnreadInbox();
         sb.append(2);
         sb.append(".");
@@ -57,14 +57,14 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.glyphs.encodeDigits(String.valueOf(count));
+                s = renderer.glyphs.encodeDigits(String.valueOf(count));
             } else {
-                s = String.valueOf(Integer.toString(count));
+                s = Integer.toString(count);
             }
             sb.append(s);
             sb.append(")");
         }
-        this.addItem(sb.toString(), composeIcon);
+        this.addItem(sb.toString(), inboxIcon);
         sb.delete(0, sb.length());
 
         // Same badge, using the unread [i] Service count.
@@ -76,25 +76,25 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.glyphs.encodeDigits(String.valueOf(count));
+                s = renderer.glyphs.encodeDigits(String.valueOf(count));
             } else {
-                s = String.valueOf(Integer.toString(count));
+                s = Integer.toString(count);
             }
             sb.append(s);
             sb.append(")");
         }
-        this.addItem(sb.toString(), sentIcon);
+        this.addItem(sb.toString(), serviceIcon);
         sb.delete(0, sb.length());
 
         sb.append(4);
         sb.append(".");
         sb.append(menuItems[4]);
-        this.addItem(sb.toString(), registerIcon);
+        this.addItem(sb.toString(), draftIcon);
         sb.delete(0, sb.length());
         sb.append(5);
         sb.append(".");
         sb.append(menuItems[5]);
-        this.addItem(sb.toString(), outboxIcon);
+        this.addItem(sb.toString(), sentIcon);
         sb.delete(0, sb.length());
 
         // Same badge, using the outbox count.
@@ -106,40 +106,40 @@ public final class MainMenu extends ListScreen {
             sb.append(" (");
             String s;
             if (sm3.options.language == 0) {
-                s = appContext.glyphs.encodeDigits(String.valueOf(count));
+                s = renderer.glyphs.encodeDigits(String.valueOf(count));
             } else {
-                s = String.valueOf(Integer.toString(count));
+                s = Integer.toString(count);
             }
             sb.append(s);
             sb.append(")");
         }
-        this.addItem(sb.toString(), searchIcon);
+        this.addItem(sb.toString(), outboxIcon);
         sb.delete(0, sb.length());
 
         sb.append(7);
         sb.append(".");
         sb.append(menuItems[7]);
-        this.addItem(sb.toString(), exitIcon);
+        this.addItem(sb.toString(), aboutIcon);
         sb.delete(0, sb.length());
 
 
         sb.append(8);
         sb.append(".");
         sb.append(menuItems[8]);
-        this.addItem(sb.toString(), helpIcon);
+        this.addItem(sb.toString(), optionsIcon);
         sb.delete(0, sb.length());
 
         sb.append(9);
         sb.append(".");
         sb.append(menuItems[9]);
-        this.addItem(sb.toString(), serviceIcon);
+        this.addItem(sb.toString(), registrationIcon);
         sb.delete(0, sb.length());
 
         // The tenth row is numbered 0 to match key 0 and case 0 in openItem.
         sb.append(0);
         sb.append(".");
         sb.append(menuItems[10]);
-        this.addItem(sb.toString(), aboutIcon);
+        this.addItem(sb.toString(), exitIcon);
         sb.delete(0, sb.length());
 
         repaint();
@@ -150,7 +150,7 @@ public final class MainMenu extends ListScreen {
      * before the rows are rebuilt.
      */
     public final void reload() {
-        this.initScrollBar();
+        this.clearItems();
         buildMenu();
     }
 
@@ -160,17 +160,17 @@ public final class MainMenu extends ListScreen {
      */
     private void loadIcons() {
         try {
-            Image i = Image.createImage(sm3.CONST_STR_IMG_ICONS);
-            composeIcon = Image.createImage(i, 16, 0, 16, 16, 0);
-            sentIcon = Image.createImage(i, 16, 48, 16, 16, 0);
-            inboxIcon = Image.createImage(i, 0, 0, 16, 16, 0);
-            searchIcon = Image.createImage(i, 32, 0, 16, 16, 0);
-            registerIcon = Image.createImage(i, 0, 16, 16, 16, 0);
-            outboxIcon = Image.createImage(i, 16, 16, 16, 16, 0);
-            helpIcon = Image.createImage(i, 0, 64, 16, 16, 0);
-            exitIcon = Image.createImage(i, 32, 48, 16, 16, 0);
-            aboutIcon = Image.createImage(i, 16, 64, 16, 16, 0);
-            serviceIcon = Image.createImage(i, 16, 80, 16, 16, 0);
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
+            inboxIcon = Image.createImage(icons, 16, 0, 16, 16, 0);
+            serviceIcon = Image.createImage(icons, 16, 48, 16, 16, 0);
+            newMessageIcon = Image.createImage(icons, 0, 0, 16, 16, 0);
+            outboxIcon = Image.createImage(icons, 32, 0, 16, 16, 0);
+            draftIcon = Image.createImage(icons, 0, 16, 16, 16, 0);
+            sentIcon = Image.createImage(icons, 16, 16, 16, 16, 0);
+            optionsIcon = Image.createImage(icons, 0, 64, 16, 16, 0);
+            aboutIcon = Image.createImage(icons, 32, 48, 16, 16, 0);
+            exitIcon = Image.createImage(icons, 16, 64, 16, 16, 0);
+            registrationIcon = Image.createImage(icons, 16, 80, 16, 16, 0);
         } catch (IOException e) {
         } finally {
             System.gc();
@@ -191,7 +191,7 @@ public final class MainMenu extends ListScreen {
         switch (idx) {
             case 1:
                 sm3.myMsg.clear();
-                ComposeForm cf = new ComposeForm(display, this, appContext);
+                ComposeForm cf = new ComposeForm(display, this, renderer);
                 cf.show();
                 break;
             case 9:
@@ -199,33 +199,33 @@ public final class MainMenu extends ListScreen {
                 cf0.show();
                 return;
             case 2:
-                InboxScreen3 is = new InboxScreen3(display, this, appContext);
-                is.show();
+                InboxScreen3 inboxScreen = new InboxScreen3(display, this, renderer);
+                inboxScreen.show();
                 break;
             case 3:
-                InboxForm isv = new InboxForm(display, this, appContext);
-                isv.show();
+                ServiceBoxScreen serviceScreen = new ServiceBoxScreen(display, this, renderer);
+                serviceScreen.show();
                 break;
             case 4:
-                DraftScreen ds = new DraftScreen(display, this, appContext);
+                DraftScreen ds = new DraftScreen(display, this, renderer);
                 ds.show();
                 break;
             case 5:
-                SentBoxScreen ss = new SentBoxScreen(display, this, appContext);
+                SentBoxScreen ss = new SentBoxScreen(display, this, renderer);
                 ss.show();
                 break;
             case 6:
-                OutboxScreen2 os = new OutboxScreen2(display, this, appContext);
+                OutboxScreen2 os = new OutboxScreen2(display, this, renderer);
                 os.show();
                 break;
             case 7:
                 sm3.myMsg.clear();
-                AboutScreen about = new AboutScreen(display, this, appContext);
+                AboutScreen about = new AboutScreen(display, this, renderer);
                 about.show();
                 break;
             case 8:
                 // Passing mainMidlet builds the full form, with language and ringtone.
-                OptionForm opf = new OptionForm(display, this, mainMidlet, appContext);
+                OptionForm opf = new OptionForm(display, this, mainMidlet, renderer);
                 opf.show();
                 break;
             case 0:
@@ -243,9 +243,9 @@ public final class MainMenu extends ListScreen {
      */
     public final void onKeySelected(int keyCode) {
         super.onKeySelected(keyCode);
-        // Keys '0'..'9' have character codes 48..57, so '5' opens item 5. Other keys give values
+        // Keys '0'..'9' minus KEY_NUM0 give 0..9, so '5' opens item 5. Other keys give values
         // outside 0..9 and fall to default.
-        int idx = keyCode - 48;
+        int idx = keyCode - KEY_NUM0;
         openItem(idx);
     }
 }

@@ -22,8 +22,8 @@ public final class MenuCanvas extends Canvas {
 	
 	public MenuListener listener;
 	
-	private TextRenderer context;
-	private BitmapFont settings;
+	private TextRenderer renderer;
+	private BitmapFont glyphs;
 	
 	private int marginX = 5;
 	private int marginY = 5;
@@ -40,21 +40,21 @@ public final class MenuCanvas extends Canvas {
 	
 	private Image backgroundImage;
 	
-	private String[] lines;
+	private String[] header;
 	
-	public MenuCanvas(Display screen, Displayable parent, TextRenderer context)
+	public MenuCanvas(Display display, Displayable parent, TextRenderer renderer)
 	{
-		this.display = screen;
+		this.display = display;
 		parentScreen = parent;
-		this.context = context;
-		this.settings = context.glyphs;
+		this.renderer = renderer;
+		this.glyphs = renderer.glyphs;
 		
 		try
 		{
 			backgroundImage = Image.createImage("/images/bg.png");
 		} catch (Exception e) {}
 		
-		this.itemHeight = settings.rowHeight + 4;
+		this.itemHeight = glyphs.rowHeight + 4;
 		
 		setFullScreenMode(true);
 		backgroundColor = 0xffffff;
@@ -63,15 +63,15 @@ public final class MenuCanvas extends Canvas {
 		placeholder = new MenuItem(32, 64, "", "");
 	}
 	
-	public final void setLines(String[] lines) {
-		this.lines = lines;
-		// With title lines present, items start below the title rule drawn at fontHeight + 1.
-		marginY = settings.rowHeight + 3;
+	public final void setHeader(String[] header) {
+		this.header = header;
+		// With title lines present, items start below the title rule drawn at rowHeight + 1.
+		marginY = glyphs.rowHeight + 3;
 	}
 	
-	public final void addItem(MenuItem mc)
+	public final void addItem(MenuItem item)
 	{
-		items.addElement(mc);
+		items.addElement(item);
 	}
 	
 	private void returnToParent()
@@ -88,13 +88,12 @@ public final class MenuCanvas extends Canvas {
 
 	public final void keyPressed(int keyCode) {
 		Vector items = this.items; // local optimized
-		MenuItem mc;
+		MenuItem item;
 		
 		switch (keyCode)
 		{
 		case -1: // UP
-			int offset = selectedIndex;
-			if (offset > 0) {
+			if (selectedIndex > 0) {
 				selectedIndex --;
 			} else {
 				selectedIndex = items.size() - 1;
@@ -102,21 +101,20 @@ public final class MenuCanvas extends Canvas {
 			repaint();
 			return;
 		case -2: // DOWN
-			offset = selectedIndex;
-			if (offset < items.size() - 1) {
+			if (selectedIndex < items.size() - 1) {
 				selectedIndex ++;
 			} else {
 				selectedIndex = 0;
 			}
 			repaint();
 			return;
-		// SOFT LEFT asks the parent screen to return to its own parent. SOFT RIGHT only shows the
+		// The back key asks the parent screen to return to its own parent. SOFT RIGHT only shows the
 		// parent again.
-		case -11: // SOFT LEFT
+		case -11: // BACK
 			((BaseScreen2) parentScreen).returnToParent();
 			return;
 		case -5: // SELECT
-			mc = (MenuItem) items.elementAt(selectedIndex);
+			item = (MenuItem) items.elementAt(selectedIndex);
 		break;
 		case -7: // SOFT RIGHT
 			returnToParent();
@@ -124,35 +122,35 @@ public final class MenuCanvas extends Canvas {
 		
 		
 		//// Numerals ////
-		case 48:	// 0
-		case 49:	// 1
-		case 50:	// 2
-		case 51:	// 3
-		case 52:	// 4
-		case 53:	// 5
-		case 54:	// 6
-		case 55:	// 7
-		case 56:	// 8
-		case 57:	// 9
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9:
 			// Keys 1 to 9 pick items 0 to 8, and key 0 picks the last item. With 4 items, key 3
 			// picks index 2 and key 0 picks index 3.
-			int index = keyCode - 48;
-			int size = items.size() - 1;
-			if (index > size + 1)
+			int index = keyCode - KEY_NUM0;
+			int lastIndex = items.size() - 1;
+			if (index > lastIndex + 1)
 				return;
 			if (index == 0)
 			{
-				mc = (MenuItem) items.elementAt(size);
+				item = (MenuItem) items.elementAt(lastIndex);
 				break;
 			} else {
-				mc = (MenuItem) items.elementAt(index - 1);
+				item = (MenuItem) items.elementAt(index - 1);
 			}
 		break;
 		default:
 			return;
 		}
 		
-		listener.onItemSelected(mc);
+		listener.onItemSelected(item);
 	}
 	
 	private void fillBackground(Graphics g)
@@ -174,12 +172,12 @@ public final class MenuCanvas extends Canvas {
 	
 	private void drawTitle(Graphics g)
 	{
-		int selected = sm3.options.language;
-		if (!lines[selected].equals("")) {
-			context.drawText(g, lines[selected], 2, 0);
+		int language = sm3.options.language;
+		if (!header[language].equals("")) {
+			renderer.drawText(g, header[language], 2, 0);
 			
 			g.setColor(186, 19, 25);
-			g.drawLine(0, settings.rowHeight + 1, getWidth(), settings.rowHeight + 1);
+			g.drawLine(0, glyphs.rowHeight + 1, getWidth(), glyphs.rowHeight + 1);
 			
 			g.setColor(0, 0, 0);
 		}
@@ -197,13 +195,13 @@ public final class MenuCanvas extends Canvas {
 		int height = (getHeight() - 18 - 25);
 		int marginWidth = marginX;
 		int marginHeight = marginY;
-		int titleHeight = settings.rowHeight;
+		int rowHeight = glyphs.rowHeight;
 		int selectedIndex = this.selectedIndex;
 		
 		int scrollOffset = this.scrollOffset;
 		int itemHeight = this.itemHeight;
 		
-		TextRenderer context = this.context;
+		TextRenderer renderer = this.renderer;
 		
 		Vector items = this.items;
 		
@@ -213,15 +211,15 @@ public final class MenuCanvas extends Canvas {
 		drawTitle(g);
 		drawBackground(g);
 		
-		int selectedYaxis = 0;
+		int rowY = 0;
 		
 		int startMargin = marginWidth;
 		
 		g.translate(0, marginHeight);
 		
-		// Adjusts scrollOffset so the selected row fits inside the visible height. With fontHeight
+		// Adjusts scrollOffset so the selected row fits inside the visible height. With rowHeight
 		// 12, index 5 gives itemTop 85, the row pitch the rows are drawn at.
-		int itemTop = (titleHeight + 5)*selectedIndex;
+		int itemTop = (rowHeight + 5)*selectedIndex;
 		
 		if (itemTop + itemHeight > scrollOffset + height)
 		{
@@ -258,14 +256,14 @@ public final class MenuCanvas extends Canvas {
 			if (i == selectedIndex)
 			{
 				g.setColor(186, 19, 25);
-				g.drawRect(2, selectedYaxis, width - 8, itemHeight);
+				g.drawRect(2, rowY, width - 8, itemHeight);
 				
 				g.setColor(backgroundColor); //white
 			}
 			
 			buf.delete(0, buf.length());
 			
-			MenuItem mc = (MenuItem) items.elementAt(i);
+			MenuItem item = (MenuItem) items.elementAt(i);
 			
 			// The last item is labelled 0 so the label matches key 0.
 			if (i == (num - 1))
@@ -279,9 +277,9 @@ public final class MenuCanvas extends Canvas {
 			
 			buf.append(". ");
 			
-			buf.append(mc.getLabel());
-			context.drawText(g, buf.toString(), startMargin, selectedYaxis);
-			selectedYaxis += titleHeight + 5;
+			buf.append(item.getLabel());
+			renderer.drawText(g, buf.toString(), startMargin, rowY);
+			rowY += rowHeight + 5;
 		}
 		// The translations are undone in reverse order, so the Graphics origin is unchanged when
 		// the saved clip is restored.

@@ -60,7 +60,7 @@ public final class MessageStore2
 	
 ////////////////////////////////////////////////////////////////////
 
-	public static void deleteRecord2(String storename, int recordID)
+	public static void deleteRecord(String storename, int recordID)
 	{
 		RecordStore rs = null;
 		try
@@ -82,7 +82,7 @@ public final class MessageStore2
 	
 	public static int addInbox(Message msg)
 	{
-		return addRecord2("rInbox", msg);
+		return addRecord("rInbox", msg);
 	}
 	
 	// GETTERS
@@ -104,7 +104,7 @@ public final class MessageStore2
 	
 	public static int addSentBox(Message msg)
 	{
-		return addRecord2("rSentBox", msg);
+		return addRecord("rSentBox", msg);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public final class MessageStore2
 		int id = -1;
 		
 		if (msg.recordId < 0) {
-			id = addRecord2("rDraft", msg);
+			id = addRecord("rDraft", msg);
 		} else if (!updateMessage("rDraft", msg)) {
 			id = 0;
 		}
@@ -174,12 +174,12 @@ public final class MessageStore2
 	
 	public static int addOutbox(Message msg)
 	{
-		return addRecord2("rOutBox", msg);
+		return addRecord("rOutBox", msg);
 	}
 	
 	public static int addService(Message msg)
 	{
-		return addRecord2("rService", msg);
+		return addRecord("rService", msg);
 	}
 	
 	public static Vector getOutbox()
@@ -216,10 +216,10 @@ public final class MessageStore2
 			int count = rs.getNumRecords();
 			if (count>0)
 			{
-				byte[] bytecnt = rs.getRecord(1);
-				String ozi = new String(bytecnt);
+				byte[] bytes = rs.getRecord(1);
+				String text = new String(bytes);
 			
-				op = new Options(ozi);
+				op = new Options(text);
 			}
 			rs.closeRecordStore();
 		}
@@ -233,7 +233,7 @@ public final class MessageStore2
 	/*
 	 *  Add a message record to the given store and return its record id.
 	 */
-	private static int addRecord2(String storename, Message msg)
+	private static int addRecord(String storename, Message msg)
 	{
 		// Stays 0 if the store can't be opened or written. MIDP record ids start at 1, so 0 marks
 		// a failed add.
@@ -241,8 +241,8 @@ public final class MessageStore2
 		RecordStore rs = null;
 		try
 		{
-			RecordCodec mc = new RecordCodec(msg.toString());
-			byte[] rec = mc.payload;
+			RecordCodec codec = new RecordCodec(msg.toString());
+			byte[] rec = codec.payload;
 			rs = RecordStore.openRecordStore(storename, true);
 			recordID = rs.addRecord(rec, 0, rec.length);
 			rs.closeRecordStore();
@@ -268,11 +268,11 @@ public final class MessageStore2
 			{
 				int recordID = re.nextRecordId();
 				byte[] bytes = rs.getRecord(recordID);
-				RecordCodec mc = new RecordCodec(bytes);
+				RecordCodec codec = new RecordCodec(bytes);
 				
 				// The record id stays on the Message so later update and delete calls address the
 				// same record.
-				messages.addElement(new Message(mc.text, recordID, isOutbox));
+				messages.addElement(new Message(codec.text, recordID, isOutbox));
 			}
 			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
@@ -293,8 +293,8 @@ public final class MessageStore2
 		try {
 			rs = RecordStore.openRecordStore(storename, true);
 			byte[] recData = rs.getRecord(recordID);
-			RecordCodec mc = new RecordCodec(recData);
-			msg = new Message(mc.text, recordID);
+			RecordCodec codec = new RecordCodec(recData);
+			msg = new Message(codec.text, recordID);
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
@@ -311,8 +311,8 @@ public final class MessageStore2
 		RecordStore rs = null;
 		try
 		{
-			RecordCodec mc = new RecordCodec(msg.toString());
-			byte[] rec = mc.payload;
+			RecordCodec codec = new RecordCodec(msg.toString());
+			byte[] rec = codec.payload;
 			rs = RecordStore.openRecordStore(storename, true);
 			rs.setRecord(msg.recordId, rec, 0, rec.length);
 			rs.closeRecordStore();

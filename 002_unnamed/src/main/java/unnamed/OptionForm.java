@@ -30,7 +30,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
     private Command backCommand;
     private MIDlet mainMidlet;
 
-    public OptionForm(Display display, Displayable previous, MIDlet mainMidlet, TextRenderer appContext) {
+    public OptionForm(Display display, Displayable previous, MIDlet mainMidlet, TextRenderer renderer) {
         super("Option");
         this.display = display;  
         this.previous = previous;
@@ -66,7 +66,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
     /**
      * Short form used by ComposeForm: no language or ringtone choices, and no item listener.
      */
-    public OptionForm(Display display, Displayable previous, TextRenderer appContext) {
+    public OptionForm(Display display, Displayable previous, TextRenderer renderer) {
         super("Option");
         this.display = display;
         this.previous = previous;
@@ -93,9 +93,9 @@ public final class OptionForm extends Form implements CommandListener, ItemState
         // Only the full form is built from MainMenu, so the cast holds there. Check_MenuText must
         // run before reload so the rebuilt rows use the new language.
         if (mainMidlet != null) {
-            MainMenu mm = (MainMenu) previous;
+            MainMenu mainMenu = (MainMenu) previous;
             sm3.Check_MenuText();
-            mm.reload();            
+            mainMenu.reload();            
             this.display.setCurrent(previous);
         }
         this.display.setCurrent(previous);
@@ -113,7 +113,7 @@ public final class OptionForm extends Form implements CommandListener, ItemState
 
     public final void commandAction(Command com, Displayable disp) {
         if (com.equals(backCommand)) {
-            int st = TextEditorCanvas.speedStep;
+            int step = TextEditorCanvas.speedStep;
             // When a name field is present and empty, the form stays open and nothing is saved.
             if (nameField != null) {
                 if (nameField.getString().equals("")) {
@@ -125,9 +125,9 @@ public final class OptionForm extends Form implements CommandListener, ItemState
             // The short form has no language or ringtone choices, so the current values are
             // carried over.
             if (mainMidlet == null) {
-                o = new Options(modeGroup.getSelectedIndex(), st * (speedGroup.getSelectedIndex() + 3),sm3.options.language, sm3.options.ringtone);
+                o = new Options(modeGroup.getSelectedIndex(), step * (speedGroup.getSelectedIndex() + 3),sm3.options.language, sm3.options.ringtone);
             } else {
-                o = new Options(modeGroup.getSelectedIndex(), st * (speedGroup.getSelectedIndex() + 3),langGroup.getSelectedIndex(), ringGroup.getSelectedIndex());
+                o = new Options(modeGroup.getSelectedIndex(), step * (speedGroup.getSelectedIndex() + 3),langGroup.getSelectedIndex(), ringGroup.getSelectedIndex());
             }
             // Set before goBack, whose Check_MenuText reads sm3.options.language.
             sm3.options = o;

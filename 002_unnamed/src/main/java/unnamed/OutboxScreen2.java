@@ -25,12 +25,12 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 	private Vector outbox;
 	private Message sendingMessage;
 	
-	public OutboxScreen2(Display screen, MainMenu mainMenu, TextRenderer context)
+	public OutboxScreen2(Display display, MainMenu mainMenu, TextRenderer renderer)
 	{
-		super(sm3.mText[6], screen, mainMenu, context, 0);
+		super(sm3.mText[6], display, mainMenu, renderer, 0);
 		
 		try {
-			Image iconSheet = Image.createImage("/images/icons.png");
+			Image iconSheet = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			sentIcon = Image.createImage(iconSheet, 0, 48, 16, 16, 0);
 			pendingIcon = Image.createImage(iconSheet, 16, 64, 16, 16, 0);
 		} catch (IOException e) {
@@ -46,14 +46,14 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 		addItemCommand(detailItem);
 		addItemCommand(backItem);
 		
-		setItems(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
+		setMenuHeader(new String[]{"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"});
 		
 		setListener(this);
 	}
 	
 	public final void reload()
 	{
-		initScrollBar();
+		clearItems();
 		
 		Vector list = MessageStore2.getOutbox();
 		int len = list.size();
@@ -93,7 +93,7 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 			
 			// The record moves from the outbox to the sent box only after send returns without
 			// throwing.
-			MessageStore2.deleteRecord2("rOutBox", sendingMessage.recordId);
+			MessageStore2.deleteRecord("rOutBox", sendingMessage.recordId);
 			sendingMessage.flag = "-1";
 			MessageStore2.addSentBox(sendingMessage);
 			
@@ -153,8 +153,8 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 		{
 			Message msg = (Message) selectedMessage();
 			
-			DetailScreen desc = new DetailScreen(this.display, this, msg, "To");
-			desc.show();
+			DetailScreen detail = new DetailScreen(this.display, this, msg, "To");
+			detail.show();
 			return;
 		}
 		else if (mc.equals(sendItem) && (numOutboxMessages > 0))
@@ -169,7 +169,7 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 		else if (mc.equals(deleteItem) && (numOutboxMessages > 0))
 		{
 			Message msg = (Message) selectedMessage();
-			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord("rOutBox", msg.recordId);
 			reload();
 			show();
 			return;
@@ -178,7 +178,7 @@ public final class OutboxScreen2 extends ListScreen implements Reloadable, Runna
 		{
 			Message msg = (Message) selectedMessage();
 			
-			MessageStore2.deleteRecord2("rOutBox", msg.recordId);
+			MessageStore2.deleteRecord("rOutBox", msg.recordId);
 			
 			// Outbox record ids mean nothing in the draft store. Setting -1 makes saveDraft add a
 			// new record instead of overwriting one.

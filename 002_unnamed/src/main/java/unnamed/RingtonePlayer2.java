@@ -49,14 +49,14 @@ public final class RingtonePlayer2 {
     * n goes to setLoopCount. The tone is reloaded first when this id differs from the current
     * option.
     */
-   public final void playLoop( int n ) {
+   public final void playLoop( int loopCount ) {
       if( ringtoneId == 0 )
          return;
       try {
          if( ringtoneId != sm3.options.ringtone ) {
             loadRingtone( ringtoneId );
          }
-         player.setLoopCount( n );
+         player.setLoopCount( loopCount );
          player.start();
       } catch(Exception e) { e.printStackTrace(); }
    }

@@ -10,13 +10,13 @@ public final class SaveConfirmScreen extends OptionSelectScreen {
    private MenuItem yesCommand = new MenuItem( 0, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
    private MenuItem noCommand = new MenuItem( 0, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
 
-   public SaveConfirmScreen( Display display, Displayable parent, TextRenderer f_context, String[] lines, String fileName ) {
-     super( lines, display, parent, f_context );
+   public SaveConfirmScreen( Display display, Displayable parent, TextRenderer renderer, String[] lines, String title ) {
+     super( lines, display, parent, renderer );
 
       // Yes takes the left soft key and No the right.
-      addCommand( yesCommand ); addCommand( noCommand );
+      setSoftKey( yesCommand ); setSoftKey( noCommand );
 
-      setSelection( 1 );
+      setStatusBarStyle( 1 );
       setListener( this );
    }
 
@@ -28,7 +28,7 @@ public final class SaveConfirmScreen extends OptionSelectScreen {
     */
    public final void onItemSelected( MenuItem command ) {
       if( command.equals( noCommand ) ) {
-         try {MessageStore2.deleteRecord2( "rDraft", sm3.myMsg.recordId );
+         try {MessageStore2.deleteRecord( "rDraft", sm3.myMsg.recordId );
             if( sm3.myMsg.recordId > -1 ) ((Reloadable)returnScreen).reload();}
           catch(Exception emm) {}
 

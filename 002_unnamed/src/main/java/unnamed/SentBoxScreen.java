@@ -20,11 +20,11 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
 
    private Vector messages;
 
-   public SentBoxScreen( Display display, MainMenu parent, TextRenderer f_context ) {
+   public SentBoxScreen( Display display, MainMenu parent, TextRenderer renderer ) {
       // 0 is passed where the inbox passes 1.
-      super( sm3.mText[5], display, parent, f_context, 0);
+      super( sm3.mText[5], display, parent, renderer, 0);
       try{
-         Image icons = Image.createImage( "/images/icons.png" );
+         Image icons = Image.createImage( sm3.CONST_STR_IMG_ICONS );
          // The sent icon is the 16x16 cell at (16,16) of the icon sheet; if loading fails it stays
          // null.
          sentIcon = Image.createImage( icons, 16, 16, 16, 16, 0 );
@@ -41,7 +41,7 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
 
       addItemCommand( backCommand );
 
-      setItems( new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
+      setMenuHeader( new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" });
       defaultCommand = viewCommand;
       setListener( this );
    }
@@ -51,7 +51,7 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
     * indexes match.
     */
    public final void reload() {
-      initScrollBar();
+      clearItems();
       Vector msgs = MessageStore2.getSentBox();
 
       int size = msgs.size();
@@ -84,11 +84,11 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
          // Type 3 is set before the message is handed on through sm3.myMsg.
          msg.openedFrom = 3;
          sm3.myMsg = msg;
-         String[] details = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
-         (new MessageViewScreen( display, this, appContext, false, details )).show();
+         String[] header = {"\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items"};
+         (new MessageViewScreen( display, this, renderer, false, header )).show();
       }
       else if( c.equals( deleteCommand ) && size > 0 ) {
-         MessageStore2.deleteRecord2( "rSentBox", ((Message)selectedMessage()).recordId );
+         MessageStore2.deleteRecord( "rSentBox", ((Message)selectedMessage()).recordId );
          reload();
          show();
       }
@@ -97,7 +97,7 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
          Message msg = (Message)selectedMessage();
          msg.prepareForward();
          sm3.myMsg = msg;
-         new ComposeForm( display, this, appContext ).show();
+         new ComposeForm( display, this, renderer ).show();
       }
 
       else if( c.equals( detailCommand ) && size > 0 ) {
@@ -106,8 +106,8 @@ public final class SentBoxScreen extends ListScreen implements Reloadable {
       } else if( c.equals( backCommand )) {
          // The return in catch still runs finally, so Back always reaches the parent.
          try{
-            MainMenu mm = (MainMenu)returnScreen;
-            mm.reload();
+            MainMenu mainMenu = (MainMenu)returnScreen;
+            mainMenu.reload();
          }catch(Exception em) { return; }
          finally{
             returnToParent();

@@ -17,7 +17,7 @@ public abstract class OptionSelectScreen extends BaseScreen2 {
     public OptionSelectScreen(String[] options, Display display, Displayable parent, TextRenderer context) {
         super(display, parent, context, "");
         this.options = options;
-        optionLabel = new TextLayout(getWidth() - 2, 2, 3, layout);
+        optionLabel = new TextLayout(getWidth() - 2, 2, 3, glyphs);
         setListener(this);
     }
 
@@ -25,6 +25,6 @@ public abstract class OptionSelectScreen extends BaseScreen2 {
         int index = sm3.options.language;
         // Text is set before drawing so the label can measure it.
         optionLabel.layout(options[index]);
-        optionLabel.paint(options[index], g, appContext, null);
+        optionLabel.paint(options[index], g, renderer, null);
     }
 }

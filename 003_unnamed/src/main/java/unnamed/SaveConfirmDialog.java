@@ -15,9 +15,9 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
 
   public SaveConfirmDialog(Display display, Displayable parent, TextRenderer appContext, String[] options, String title) {
     super(options, display, parent, appContext);
-    addCommand(yesCommand);
-    addCommand(noCommand);
-    setSelection(1);
+    setSoftKey(yesCommand);
+    setSoftKey(noCommand);
+    setStatusBarStyle(1);
     setListener(this);
   }
 

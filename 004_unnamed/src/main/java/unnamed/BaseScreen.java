@@ -140,7 +140,7 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 	 * Call setRightCommand first, because commandMenu is still null until then.
 	 */
 	public final void setMenuItems(String[] items) {
-		commandMenu.setLines(items);
+		commandMenu.setHeader(items);
 	}
 
 	/**

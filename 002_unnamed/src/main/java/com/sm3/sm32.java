@@ -27,7 +27,7 @@ public class sm32 extends MIDlet implements MessageListener {
     // this is the sms:// port for the API to listen to 
     private String listenAddress = "sms://:50000";
     private MainMenu mainMenu;
-    private TextRenderer cache;
+    private TextRenderer font;
     private int retryCount = 0;
     public static int t_count = 0;
     public static int max_t_count = 10;
@@ -63,12 +63,12 @@ public class sm32 extends MIDlet implements MessageListener {
      */
     private void init() {
         display = Display.getDisplay(this);
-        cache = new TextRenderer();
+        font = new TextRenderer();
         myMsg = new Message("", "");
         t_count = MessageStore2.loadTrialCount();
         loadOptions();        
         Check_MenuText();
-        mainMenu = new MainMenu(display, this, cache);
+        mainMenu = new MainMenu(display, this, font);
         receiver = new SmsReceiver(display, mainMenu);
         security = new SerialCode(8, false, retryCount);
         loaded = true;
@@ -104,7 +104,7 @@ public class sm32 extends MIDlet implements MessageListener {
         if (!loaded) {
             init();
         }
-        receiver.startListening(connection, cache);
+        receiver.startListening(connection, font);
     }
 
     public void pauseApp() {

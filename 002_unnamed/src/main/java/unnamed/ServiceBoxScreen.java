@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lists the messages from MessageStore.getService, stored as "rService". Rows follow the Vector
+ * Lists the messages from MessageStore2.getService, stored as "rService". Rows follow the Vector
  * order, so selectedIndex indexes messages directly.
  */
-public final class InboxForm extends ListScreen {
+public final class ServiceBoxScreen extends ListScreen {
 
     private Image readIcon;
     private Image unreadIcon;
@@ -22,15 +22,15 @@ public final class InboxForm extends ListScreen {
     private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
     private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-    public InboxForm(Display display, MainMenu mainMenu, TextRenderer appContext) {
-        super(sm3.mText[3], display, mainMenu, appContext,0);
+    public ServiceBoxScreen(Display display, MainMenu mainMenu, TextRenderer renderer) {
+        super(sm3.mText[3], display, mainMenu, renderer,0);
 
         try {
-            Image inbox = Image.createImage(sm3.CONST_STR_IMG_ICONS);
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             // 16x16 tiles from the shared sheet, in the row at y 32: read at x 16, unread at x 0.
             // On IOException both stay null.
-            readIcon = Image.createImage(inbox, 16, 32, 16, 16, 0);
-            unreadIcon = Image.createImage(inbox, 0, 32, 16, 16, 0);
+            readIcon = Image.createImage(icons, 16, 32, 16, 16, 0);
+            unreadIcon = Image.createImage(icons, 0, 32, 16, 16, 0);
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } finally {
@@ -43,24 +43,24 @@ public final class InboxForm extends ListScreen {
         this.addItemCommand(detailCommand);
         this.addItemCommand(backCommand);
         this.defaultCommand = viewCommand;
-        String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
-        this.setItems(help);
+        String[] header = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
+        this.setMenuHeader(header);
         this.setListener(this);
     }
 
     public final void reload() {
-        this.initScrollBar();
+        this.clearItems();
         Vector msgs = MessageStore2.getService();
-        int MessageSize = msgs.size();
-        for (int i = 0; i < MessageSize; i++) {
+        int count = msgs.size();
+        for (int i = 0; i < count; i++) {
             Message item = (Message) msgs.elementAt(i);
             // A status of "1" shows as read; any other value shows as unread.
             this.addItem(item.status.equals("1") ? readIcon : unreadIcon, item.toDisplayParts());
         }
         // Replaced on each refresh so that selectedIndex keeps pointing into the list just shown.
         messages = msgs;
-        if (selectedIndex >= MessageSize)
-            selectedIndex = MessageSize > 0 ? MessageSize - 1 : 0;
+        if (selectedIndex >= count)
+            selectedIndex = count > 0 ? count - 1 : 0;
         repaint();
     }
 
@@ -85,15 +85,15 @@ public final class InboxForm extends ListScreen {
             message.openedFrom = 5;
             sm3.myMsg = message;
             MessageStore2.saveMessage(message,"rService");            
-            String[] help = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
-            MessageViewScreen ad = new MessageViewScreen(display, this, appContext, true, help);
-            ad.show();
+            String[] header = {"[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"};
+            MessageViewScreen view = new MessageViewScreen(display, this, renderer, true, header);
+            view.show();
         } else if (com.equals(backCommand)) {
             try {
                 // Refreshes the main menu counts. If returnScreen is not a MainMenu, the error is
                 // dropped and returnToParent still runs.
-                MainMenu mm = (MainMenu) returnScreen;
-                mm.reload();
+                MainMenu mainMenu = (MainMenu) returnScreen;
+                mainMenu.reload();
             } catch (Exception e) {                			
             } finally {
                 returnToParent();
@@ -103,7 +103,7 @@ public final class InboxForm extends ListScreen {
             DetailScreen ds = new DetailScreen(display, this, message, "From");
             ds.show();
         } else if (com.equals(deleteCommand) && (messageCount > 0)) {
-            MessageStore2.deleteRecord2("rService", ((Message) selectedMessage()).recordId);
+            MessageStore2.deleteRecord("rService", ((Message) selectedMessage()).recordId);
             // Reloaded from the store after deleting so the rows match messages again.
             this.reload();
             this.show();
