@@ -17,8 +17,8 @@ public final class AboutScreen2 extends TextEditorCanvas {
     /**
      * Creates a new about screen showing the contact information
      */
-    public AboutScreen2(Display display, Displayable parent, TextRenderer context) {
-        super(titles[sm3.options.language], display, parent, context, true);
+    public AboutScreen2(Display display, Displayable parent, TextRenderer renderer) {
+        super(titles[sm3.options.language], display, parent, renderer, true);
         StringBuffer sb = new StringBuffer();
         sb.append("Acme Customer Care & Service");
         sb.append("\n");

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class CharPickerItem3 extends CustomItem {
 
-	private int promptIndex = 0;
+	private int pageIndex = 0;
 	private int rowCount = 4;
 	private int columnCount = 5;
 	private int cellWidth = 35;
@@ -20,52 +20,52 @@ public final class CharPickerItem3 extends CustomItem {
 	private int cursorRow = 0;
 	private int startX = 10;
 	private TextRenderer renderer;
-	private SymbolPickerForm canvas;
+	private SymbolPickerForm form;
 	private int scrollY = 0;
 	private int backgroundColor, foregroundColor;
 	private final String[] textPages={"\u1023\u1024\u104c\u104d\u1071\u104e\u1067\u100b\u100d\u1020\u100e\u1027",
 	"\u1069\u106c\u107d\u106e\u106a"
 	};
 
-	public CharPickerItem3(String label, Display display, SymbolPickerForm canvas, Displayable parent, TextRenderer theRenderer) {
+	public CharPickerItem3(String label, Display display, SymbolPickerForm form, Displayable parent, TextRenderer renderer) {
 		super(label);
-		this.canvas = canvas;
-		renderer = theRenderer;
+		this.form = form;
+		this.renderer = renderer;
 		updateGrid();
 		
                 // Adjust the startX so that the grid of characters is centered.  
-		startX = (canvas.getWidth()-columnCount*cellWidth)/2; 
+		startX = (form.getWidth()-columnCount*cellWidth)/2; 
 		backgroundColor = 0xffffff;
 		foregroundColor = 0x00;
 	}
 
  	private void updateGrid() {
-		columnCount = canvas.getWidth() / cellWidth;
+		columnCount = form.getWidth() / cellWidth;
 		// Always one more row than whole rows: 12 characters in 6 columns gives 3 rows, the last
 		// empty.
-		rowCount = textPages[promptIndex].length() / columnCount + 1;
+		rowCount = textPages[pageIndex].length() / columnCount + 1;
 	}
 
  	public int getMinContentHeight() {
-		return canvas.getHeight() - 20;
+		return form.getHeight() - 20;
 	}
 
  	public int getMinContentWidth() {
-		return canvas.getWidth();
+		return form.getWidth();
 	}
 
  	public int getPrefContentHeight(int width) {
-		return canvas.getHeight() - 20;
+		return form.getHeight() - 20;
 	}
 
  	public int getPrefContentWidth(int height) {
-		return canvas.getWidth();
+		return form.getWidth();
 	}
 
- 	public void setPage(int set) {
+ 	public void setPage(int page) {
 		// The cursor returns to the first cell so it cannot point past the end of a shorter page.
 		cursorCol = cursorRow = 0;
-		promptIndex = set;
+		pageIndex = page;
 		updateGrid();
 	}
 
@@ -74,18 +74,18 @@ public final class CharPickerItem3 extends CustomItem {
 		case Canvas.LEFT:
 			// Each move happens only if the target cell holds a character, keeping currentChar
 			// inside the page.
-			if (cursorCol > 0 && (textPages[promptIndex].length() > cursorCol - 1 + (cursorRow * columnCount)))
+			if (cursorCol > 0 && (textPages[pageIndex].length() > cursorCol - 1 + (cursorRow * columnCount)))
 				--cursorCol;
 			break;
 		case Canvas.RIGHT:
-			if (cursorCol < columnCount - 1 && (textPages[promptIndex].length() > cursorCol + 1 + (cursorRow * columnCount)))
+			if (cursorCol < columnCount - 1 && (textPages[pageIndex].length() > cursorCol + 1 + (cursorRow * columnCount)))
 				++cursorCol;
 			break;
 		case Canvas.UP:
-			if (cursorRow > 0 && (textPages[promptIndex].length() > cursorCol + (cursorRow - 1) * columnCount)) --cursorRow;
+			if (cursorRow > 0 && (textPages[pageIndex].length() > cursorCol + (cursorRow - 1) * columnCount)) --cursorRow;
 			break;
 		case Canvas.DOWN:
-			if (cursorRow < rowCount - 1 && (textPages[promptIndex].length() > cursorCol + (cursorRow + 1) * columnCount)) ++cursorRow;
+			if (cursorRow < rowCount - 1 && (textPages[pageIndex].length() > cursorCol + (cursorRow + 1) * columnCount)) ++cursorRow;
 			break;
 		}
 		repaint();
@@ -94,7 +94,7 @@ public final class CharPickerItem3 extends CustomItem {
 
 	public char currentChar() {
 		// Cell index is column + row * columnCount.
-		return textPages[promptIndex].charAt(cursorCol + cursorRow * columnCount);
+		return textPages[pageIndex].charAt(cursorCol + cursorRow * columnCount);
 	}
 
        // Paint the cursor and the character grid of the current page.  
@@ -115,7 +115,7 @@ public final class CharPickerItem3 extends CustomItem {
 				for (int j = 0; j < columnCount; ++j) {
 					// substring throws past the page end; the catch stops drawing at the last
 					// character.
-					String ch = textPages[promptIndex].substring(charOffset,charOffset + 1);
+					String ch = textPages[pageIndex].substring(charOffset,charOffset + 1);
 					if (ch == null) continue;
 					// draw the characters.
 					renderer.drawChar(graph, ch.charAt(0), startX + j * cellWidth, i * cellHeight);

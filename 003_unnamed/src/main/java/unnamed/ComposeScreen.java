@@ -23,11 +23,11 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
 
     public ComposeScreen(Display display,
                        Displayable previous,
-                       TextRenderer ctx) {
+                       TextRenderer renderer) {
         super(titles[sm3.options.language],
               display,
               previous,
-              ctx,
+              renderer,
               false,
               sm3.security.valid ? 500 :
               100);
@@ -62,8 +62,7 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
         // parentDisplayable is cast only when the id is not -1. That cast requires it to implement
         // Reloadable.
         if (sm3.myMsg.recordId > -1) {
-            Reloadable parent = (Reloadable)parentDisplayable;
-            parent.reload();
+            ((Reloadable)parentDisplayable).reload();
         }
         AlertHelper.showAlert("SAVE COMPLETE", "Save Successful", 2, parentDisplayable, display);
     }
@@ -76,11 +75,11 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
             // empty. Otherwise it closes without asking.
             if (body.length() > 0 || sm3.myMsg.openedFrom == 2) {
                 sm3.myMsg.body = body;
-                String[] title =
+                String[] savePrompt =
                    {
                    "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u101e\u102d\u1019\u1039\u1038\u101b\u1014\u1039\u101c\u102d\u102f\u1021\u1015\u1039\u1015\u102b\u101e\u101c\u102c\u1038?", "Do you want to save to Draft?"
                    };
-                SaveConfirmDialog dialog = new SaveConfirmDialog(display, parentDisplayable, renderer, title, "Question");
+                SaveConfirmDialog dialog = new SaveConfirmDialog(display, parentDisplayable, renderer, savePrompt, "Question");
                 dialog.show();
             } else {
                 goBack();

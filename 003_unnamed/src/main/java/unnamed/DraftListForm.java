@@ -25,11 +25,11 @@ public final class DraftListForm extends ScrollableMenu {
 
   public DraftListForm(Display display,
                        MainMenuForm previous,
-                       TextRenderer ctx) {
-     super(titles, display, previous, ctx, 0);
+                       TextRenderer renderer) {
+     super(titles, display, previous, renderer, 0);
 
      try {
-        Image icons = Image.createImage("/images/icons.png");
+        Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
         // get icon
         draftIcon = Image.createImage(icons, 18, 34, 12, 12, 0);
      } catch (IOException e) {
@@ -55,15 +55,15 @@ public final class DraftListForm extends ScrollableMenu {
      clearItems();
 
      Message m;
-     Vector m_draft = MessageStore.getDrafts();
-     for (int i = 0, j = m_draft.size(); i < j; i++) {
-        m = (Message)(m_draft.elementAt(i));
+     Vector loaded = MessageStore.getDrafts();
+     for (int i = 0, j = loaded.size(); i < j; i++) {
+        m = (Message)(loaded.elementAt(i));
         addItemStrings(draftIcon, m.toDisplayParts());
      }
      // Assigned after the items are rebuilt, keeping positions aligned.
-     drafts = m_draft;
-     if (selectedIndex >= m_draft.size()) {
-        selectedIndex = m_draft.size() > 0 ? m_draft.size() - 1 : 0;
+     drafts = loaded;
+     if (selectedIndex >= loaded.size()) {
+        selectedIndex = loaded.size() > 0 ? loaded.size() - 1 : 0;
      }
   }
 
@@ -82,14 +82,14 @@ public final class DraftListForm extends ScrollableMenu {
      if (cmd.equals(editCommand) && size > 0) {
         // open the selected draft for editing
         Message m = (Message)selectedDraft();
-        // status 2 makes ComposeForm keep the draft's id, so saving replaces it. Back then offers
+        // openedFrom 2 makes ComposeScreen keep the draft's id, so saving replaces it. Back then offers
         // to save even if the body is empty.
         m.openedFrom = 2;
 
-        // ComposeForm edits the shared sm3.myMsg, so the draft must be placed there first.
+        // ComposeScreen edits the shared sm3.myMsg, so the draft must be placed there first.
         sm3.myMsg = m;
-        ComposeScreen compose = new ComposeScreen(display, this, renderer);
-        compose.show();
+        ComposeScreen editor = new ComposeScreen(display, this, renderer);
+        editor.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
         try {
@@ -98,7 +98,7 @@ public final class DraftListForm extends ScrollableMenu {
            // default: Nothing to do, leave it as it is
         } finally {
            // The screen closes even if the menu refresh throws.
-           goBack();  // finally: clear screen
+           goBack();  // finally: go back
         }
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
@@ -110,11 +110,11 @@ public final class DraftListForm extends ScrollableMenu {
      } else if (cmd.equals(detailCommand) && size > 0) {
         /** Message Detail */
         Message m = (Message)selectedDraft();
-        DetailScreen compose = new DetailScreen(display,
+        DetailScreen detail = new DetailScreen(display,
                                                 this,
                                                 m,
                                                 "Phone");
-        compose.show();
+        detail.show();
      }
   }
 }

@@ -27,10 +27,10 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
   private Image forwardedIcon;
   private Vector messages;
 
-  public InboxScreen4(Display display, MainMenuForm mainMenu, TextRenderer appContext) {
-    super(inboxTitles, display, mainMenu, appContext, 1);
+  public InboxScreen4(Display display, MainMenuForm mainMenu, TextRenderer renderer) {
+    super(inboxTitles, display, mainMenu, renderer, 1);
     try {
-      Image icons = Image.createImage("/images/icons.png");
+      Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
       readIcon = Image.createImage(icons, 18, 34, 12, 12, 0);
       unreadIcon = Image.createImage(icons, 2, 38, 12, 8, 0);
       repliedIcon = Image.createImage(icons, 34, 17, 13, 14, 0);
@@ -55,20 +55,20 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
   }
 
   public void reload() {
-    Image icon = null;
+    Image replyIcon = null;
     clearItems();
     Vector msgs = MessageStore.getInbox();
     int size = msgs.size();
     Message msg = null;
     for (int i = 0; i < size; i++) {
       msg = (Message) msgs.elementAt(i);
-      int type = msg.replyState;
+      int replyState = msg.replyState;
       // kind 1 = replied, kind 2 = forwarded
-      if (type == 1) icon = repliedIcon;
-      else if (type == 2) icon = forwardedIcon;
-      else icon = null;
-      // Only a readFlag of exactly "1" counts as read; any other value shows the unread icon.
-      addItem(msg.status.equals("1") ? readIcon : unreadIcon, icon, msg.toDisplayParts());
+      if (replyState == 1) replyIcon = repliedIcon;
+      else if (replyState == 2) replyIcon = forwardedIcon;
+      else replyIcon = null;
+      // Only a status of exactly "1" counts as read; any other value shows the unread icon.
+      addItem(msg.status.equals("1") ? readIcon : unreadIcon, replyIcon, msg.toDisplayParts());
     }
     // Assigned after the list is rebuilt so the list and the vector selectedMessage reads stay in
     // step.
@@ -86,12 +86,12 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
 
   public void onItemSelected(MenuItem incomingCommand) {
 	  // size0 stays 0 when messages is null, which disables every command except Back.
-	  int size0 = 0;
+	  int count = 0;
 	try {
-		size0 = messages.size();
+		count = messages.size();
 	} catch (NullPointerException e) {
 	}
-    if (incomingCommand.equals(viewCommand) && size0 > 0) {
+    if (incomingCommand.equals(viewCommand) && count > 0) {
       Message msg = (Message) selectedMessage();
       // Viewing marks the message read and saves it to "rInbox", so the next reload shows the read
       // icon.
@@ -100,9 +100,9 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
       msg.openedFrom = 1;
       sm3.myMsg = msg;
       MessageStore.saveMessageTo(msg, "rInbox");
-      String[] optStrings = new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-      MessageViewScreen select = new MessageViewScreen(display, this, renderer, false, optStrings);
-      select.show();
+      String[] header = new String[] { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
+      MessageViewScreen view = new MessageViewScreen(display, this, renderer, false, header);
+      view.show();
     } else if (incomingCommand.equals(backCommand)) {
       // A failed refresh is ignored; finally still closes this screen.
       try {
@@ -111,29 +111,29 @@ public final class InboxScreen4 extends ScrollableMenu implements Reloadable {
       } finally {
         goBack();
       }
-    } else if (incomingCommand.equals(detailCommand) && size0 > 0) {
+    } else if (incomingCommand.equals(detailCommand) && count > 0) {
       Message detail = (Message) selectedMessage();
       DetailScreen detailScreen = new DetailScreen(display, this, detail, "From");
       detailScreen.show();
-    } else if (incomingCommand.equals(replyCommand) && size0 > 0) {
+    } else if (incomingCommand.equals(replyCommand) && count > 0) {
       Message msg = (Message) selectedMessage();
       msg.prepareReply();
       // Kind 1 marks a reply, matching the replied icon chosen in reload.
       msg.replyState = 1;
       msg.openedFrom = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, renderer);
-      compose.show();
-    } else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
+      ComposeScreen editor = new ComposeScreen(display, this, renderer);
+      editor.show();
+    } else if (incomingCommand.equals(forwardCommand) && count > 0) {
       Message msg = (Message) selectedMessage();
       msg.prepareForward();
       // Kind 2 marks a forward, matching the forwarded icon chosen in reload.
       msg.replyState = 2;
       msg.openedFrom = 1;
       sm3.myMsg = msg;
-      ComposeScreen compose = new ComposeScreen(display, this, renderer);
-      compose.show();
-    } else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
+      ComposeScreen editor = new ComposeScreen(display, this, renderer);
+      editor.show();
+    } else if (incomingCommand.equals(deleteCommand) && count > 0) {
       // Deletes by id from "rInbox", then reloads so the list matches the store again.
       MessageStore.deleteRecord("rInbox", ((Message) selectedMessage()).recordId);
       reload();

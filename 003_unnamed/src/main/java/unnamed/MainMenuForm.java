@@ -49,8 +49,8 @@ public final class MainMenuForm extends ScrollableMenu  {
                                                    "Sent Items", "Outbox", "sm\u0107", "Options",
                                                    "Registration", "Exit"}};
     
-    public MainMenuForm(Display display, MIDlet midlet, TextRenderer ctx) {
-        super(titles, display, null, ctx, 3);
+    public MainMenuForm(Display display, MIDlet midlet, TextRenderer renderer) {
+        super(titles, display, null, renderer, 3);
 
         this. midlet = midlet;
 
@@ -69,7 +69,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         // language must be 0 or 1, and the row must hold 10 labels, or arraycopy throws.
         System.arraycopy(menuLabels[sm3.options.language], 0, strings, 0, 10);
 
-        // Item numbers 1..9 and then 0 are the keypad digits handleKey passes to openItem.
+        // Item numbers 1..9 and then 0 are the keypad digits onKeySelected passes to openItem.
         item.append(1);
         item.append(".");
         item.append(strings[0]);
@@ -84,7 +84,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         if (inboxCount > 0) {
             item.append(" (");
             if (sm3.options.language == 0) {
-                // Language 0 shows counts through numerals.toMyanmar; other languages use plain
+                // Language 0 shows counts through renderer.glyphs.encodeDigits; other languages use plain
                 // digits.
                 countStr = renderer.glyphs.encodeDigits(String.valueOf(inboxCount));
             }
@@ -164,7 +164,7 @@ public final class MainMenuForm extends ScrollableMenu  {
         addTextItem(item.toString(), registrationIcon);
         item.delete(0, item.length());
 
-        // Exit is numbered 0, matching key '0' and the wrap in handleCommand.
+        // Exit is numbered 0, matching key '0' and the wrap in onItemSelected.
         item.append(0);
         item.append(".");
         item.append(strings[9]);
@@ -189,7 +189,7 @@ public final class MainMenuForm extends ScrollableMenu  {
      */
     private void loadIcons() {
         try {
-            Image icons = Image.createImage("/images/icons.png");
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 
             // get each icon
             inboxIcon = Image.createImage(icons, 16, 0, 16, 16, 0);
@@ -226,11 +226,11 @@ public final class MainMenuForm extends ScrollableMenu  {
 
             /** New Message */
         case 1:
-           // The shared message is cleared so the editor starts empty and its status is not 2, so
+           // The shared message is cleared so the editor starts empty and its openedFrom is not 2, so
            // a save creates a new draft.
            sm3.myMsg.clear();
-            ComposeScreen compose = new ComposeScreen(display, this, renderer);
-            compose.show();
+            ComposeScreen editor = new ComposeScreen(display, this, renderer);
+            editor.show();
             break;
             
 
@@ -293,6 +293,6 @@ public final class MainMenuForm extends ScrollableMenu  {
        super.onKeySelected(key);
         // Digit keys map to actions 0..9; any other key gives a value no case matches, so nothing
         // opens.
-        openItem(key - '0');
+        openItem(key - KEY_NUM0);
     }
 }

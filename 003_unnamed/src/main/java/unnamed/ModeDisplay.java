@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
@@ -12,22 +14,22 @@ import javax.microedition.lcdui.Image;
 public final class ModeDisplay {
     public String text;
     private int cursorIndex;
-    private BitmapFont theme;
-    private TextRenderer context;
+    private BitmapFont glyphs;
+    private TextRenderer renderer;
     private int width, height = 25;
     public boolean multiline;
     private int padding = 25, scrollX = 0;
     private Image defaultIcon, modeIcon1, modeIcon2, modeIcon3, modeIcon4, pressedIcon, hoverIcon;
     private boolean hidden;
 
-    public ModeDisplay(int width, TextRenderer context, boolean hidden) {
+    public ModeDisplay(int width, TextRenderer renderer, boolean hidden) {
         this.width = width;
-        this.context = context;
+        this.renderer = renderer;
         this.hidden = hidden;
-        theme = context.glyphs;
+        glyphs = renderer.glyphs;
         try {
             // Each icon is a 25x25 tile of one sheet. On IOException all icons stay null.
-            Image i = Image.createImage("/images/modedisplay.png");
+            Image i = Image.createImage(sm3.CONST_STR_IMG_MODE);
             defaultIcon = Image.createImage(i, 0, 0, 25, 25, 0);
             modeIcon1 = Image.createImage(i, 25, 0, 25, 25, 0);
             modeIcon2 = Image.createImage(i, 50, 0, 25, 25, 0);
@@ -50,7 +52,7 @@ public final class ModeDisplay {
         return hidden ? 0 : height;
     }
 
-    public final void paintMode(Graphics g, int yPos, int mode, int status) {
+    public final void paintMode(Graphics g, int yPos, int mode, int shiftState) {
         if (hidden) {
             return;
         }
@@ -78,8 +80,8 @@ public final class ModeDisplay {
                 break;
 
             case 0:
-                bg = (status == 3) ? pressedIcon
-                        : (status == 2) ? hoverIcon : defaultIcon;
+                bg = (shiftState == 3) ? pressedIcon
+                        : (shiftState == 2) ? hoverIcon : defaultIcon;
 
                 break;
         }
@@ -116,7 +118,7 @@ public final class ModeDisplay {
             int i;
 
             for (i = 0; i < j; i++) {
-                // Newline and space are replaced by codes 0x08 and 0x09 before drawSmallChar.
+                // Newline and space are replaced by codes 0x08 and 0x09 before drawCharWithMarks.
                 if ((ch0 = s.charAt(i)) == '\n') {
                     c = 0x0008;
                 } else {
@@ -128,10 +130,10 @@ public final class ModeDisplay {
                 }
 
                 if (i == cursorIndex) {
-                    TextRenderer.drawFrame(g, xPos - 3, yPos, 25, theme.rowHeight + 4);
+                    TextRenderer.drawFrame(g, xPos - 3, yPos, 25, glyphs.rowHeight + 4);
                 }
 
-                context.drawCharWithMarks(g, c, xPos, yPos);
+                renderer.drawCharWithMarks(g, c, xPos, yPos);
                 xPos += 25;
             }
 
@@ -144,7 +146,7 @@ public final class ModeDisplay {
             if (!s.equals("")) {
                 xPos = (w - 20);
                 char letter = s.charAt(0);
-                context.drawChar(g, letter, xPos, yPos);
+                renderer.drawChar(g, letter, xPos, yPos);
             }
         }
     }

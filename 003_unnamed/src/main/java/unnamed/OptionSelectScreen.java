@@ -7,24 +7,24 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shows the option whose index is held in sm3.options.language. That index must lie within
- * options.
+ * Shows the text whose index is held in sm3.options.language. That index must lie within
+ * texts.
  */
 public abstract class OptionSelectScreen extends BaseScreen2 {
-    private String[] options;
-    private TextLayout optionLabel;
+    private String[] texts;
+    private TextLayout textLayout;
 
-    public OptionSelectScreen(String[] options, Display display, Displayable parent, TextRenderer context) {
-        super(display, parent, context, "");
-        this.options = options;
-        optionLabel = new TextLayout(getWidth() - 2, 2, 3, glyphs);
+    public OptionSelectScreen(String[] texts, Display display, Displayable parent, TextRenderer renderer) {
+        super(display, parent, renderer, "");
+        this.texts = texts;
+        textLayout = new TextLayout(getWidth() - 2, 2, 3, glyphs);
         setListener(this);
     }
 
     public final void drawContent(Graphics g) {
-        int index = sm3.options.language;
+        int language = sm3.options.language;
         // Text is set before drawing so the label can measure it.
-        optionLabel.layout(options[index]);
-        optionLabel.paint(options[index], g, renderer, null);
+        textLayout.layout(texts[language]);
+        textLayout.paint(texts[language], g, renderer, null);
     }
 }

@@ -37,7 +37,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
     public OptionsForm2(Display display,
                        Displayable previous,
                        MIDlet midlet,
-                       TextRenderer ctx) {
+                       TextRenderer renderer) {
         super("Option");
 
         this.display = display;
@@ -55,8 +55,8 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
         append(modeGroup);
 
         speedGroup = new ChoiceGroup("i-speed", Choice.POPUP, speeds, null);
-        // Inverse of commandAction, which stores (index + 3) * SPEED_STEP. With a step of 100, 300
-        // maps back to 0 and 800 to 5. The two only agree while SPEED_STEP is 100, and a result
+        // Inverse of commandAction, which stores (index + 3) * TextEditorCanvas.speedStep. With a step of 100, 300
+        // maps back to 0 and 800 to 5. The two only agree while that step is 100, and a result
         // outside 0..5 throws.
         int speed = (sm3.options.speed / 100) - 3;
         speedGroup.setSelectedIndex(speed, true);
@@ -82,7 +82,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
     // show sms options
     public OptionsForm2(Display display,
                        Displayable previous,
-                       TextRenderer ctx) {
+                       TextRenderer renderer) {
         super("Option");
 
         this.display = display;
@@ -142,7 +142,7 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
         if (cmd.equals(backCommand)) {
             Options newOptions;
             int mode = modeGroup.getSelectedIndex();
-            // Popup index 0..5 becomes a stored speed of (index + 3) * SPEED_STEP. Index 0 gives 3
+            // Popup index 0..5 becomes a stored speed of (index + 3) * TextEditorCanvas.speedStep. Index 0 gives 3
             // steps, index 5 gives 8.
             int speed = (speedGroup.getSelectedIndex() + 3);
             speed = speed * TextEditorCanvas.speedStep;
@@ -154,22 +154,22 @@ public final class OptionsForm2 extends Form implements CommandListener, ItemSta
                 // check for sms mode
             } else if (this.midlet == null) {
                 // just use current options
-                int option_language = sm3.options.language;
-                int option_ringer = sm3.options.ringtone;
+                int language = sm3.options.language;
+                int ringtone = sm3.options.ringtone;
 
                 newOptions = new Options(mode,
                                          speed,
-                                         option_language,
-                                         option_ringer);
+                                         language,
+                                         ringtone);
             } else {
                 int language = languageGroup.getSelectedIndex();
-                int ringer = ringtoneGroup.getSelectedIndex();
+                int ringtone = ringtoneGroup.getSelectedIndex();
                 newOptions = new Options(mode,
                                          speed,
                                          language,
-                                         ringer);
+                                         ringtone);
             }
-           // Replaced in memory as well as stored, because PollTask and the menus read sm3.options
+           // Replaced in memory as well as stored, because the editor's idle task and the menus read sm3.options
            // directly.
            sm3.options = newOptions;
             MessageStore.saveOptions(newOptions);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.io.IOException;
 import java.util.Vector;
 
@@ -20,17 +22,17 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
             backButton = new MenuItem(0, 0, "Back", "ျပန္ထြက္မည္");
 
     private static final String[] titles = {"\u1015\u102d\u102f\u103f\u101b\u1014\u1039", "Outbox"};
-    private Image readIcon, unreadIcon;
+    private Image sentIcon, pendingIcon;
     private java.util.Vector messages;
     private Message pendingMessage;
 
-    public OutboxScreen3(Display display, MainMenuForm parent, TextRenderer context) {
-        super(titles, display, parent, context, 0);
+    public OutboxScreen3(Display display, MainMenuForm parent, TextRenderer renderer) {
+        super(titles, display, parent, renderer, 0);
         try {
-            Image icons = Image.createImage("/images/icons.png");
+            Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             // Both icons are cut from one sheet. On IOException they stay null.
-            readIcon = Image.createImage(icons, 2, 49, 12, 13, 0);
-            unreadIcon = Image.createImage(icons, 18, 51, 13, 11, 0);
+            sentIcon = Image.createImage(icons, 2, 49, 12, 13, 0);
+            pendingIcon = Image.createImage(icons, 18, 51, 13, 11, 0);
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -52,8 +54,8 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
         int i, n = v.size();
         for (i = 0; i < n; i++) {
             Message m = (Message) v.elementAt(i);
-            // Status "1" shows readIcon; any other status shows unreadIcon.
-            addItemStrings(m.flag.equals("1") ? readIcon : unreadIcon, m.toDisplayParts());
+            // Flag "1" shows sentIcon; any other flag shows pendingIcon.
+            addItemStrings(m.flag.equals("1") ? sentIcon : pendingIcon, m.toDisplayParts());
         }
         messages = v;
         // keep the selection inside the reloaded list
@@ -63,9 +65,9 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
     }
 
     /**
-     * Runs on the thread started by Send. Status "1" is saved and the list reloaded before the
-     * network call, so the list reflects the new status during sending. After a successful send
-     * the outbox record is deleted, then the status is set to "-1".
+     * Runs on the thread started by Send. Flag "1" is saved and the list reloaded before the
+     * network call, so the list reflects the new flag during sending. After a successful send
+     * the outbox record is deleted, then the flag is set to "-1".
      */
     public final void run() {
         // Taken at once, so a later Send cannot swap the message this thread sends.
@@ -82,7 +84,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
             MessageStore.addSent(pendingMessage);
             reloadMessages();
         } catch (IllegalArgumentException iae) {
-            // Every failure path resets status to "0" and saves, so the message stays sendable.
+            // Every failure path resets the flag to "0" and saves, so the message stays sendable.
             // The IOException alert returns to this screen; the others return to parent.
             pendingMessage.flag = "0";
             MessageStore.updateOutbox(pendingMessage);
@@ -132,8 +134,8 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
 
         } else if (c.equals(detailButton) && nMsgs > 0) {
             Message msg = (Message) selectedItem();
-            DetailScreen cs = new DetailScreen(display, this, msg, "To");
-            cs.show();
+            DetailScreen detail = new DetailScreen(display, this, msg, "To");
+            detail.show();
 
         } else if (c.equals(sendButton) && nMsgs > 0) {
             pendingMessage = (Message) selectedItem();
@@ -149,7 +151,7 @@ public final class OutboxScreen3 extends ScrollableMenu implements Reloadable, R
         } else if (c.equals(moveToDraftButton) && nMsgs > 0) {
             Message m = (Message) selectedItem();
             MessageStore.deleteRecord("rOutBox", m.recordId);
-            // The outbox record is deleted first. The id and status of the deleted record are
+            // The outbox record is deleted first. The id and flag of the deleted record are
             // cleared before the message is stored as a draft.
             m.recordId = -1;
             m.flag = "-1";

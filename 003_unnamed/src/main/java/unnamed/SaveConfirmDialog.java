@@ -13,8 +13,8 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
   private MenuItem yesCommand = new MenuItem(0x00, 0, "YES", "\u101e\u102d\u1019\u1039\u1038\u1015\u102b");
   private MenuItem noCommand = new MenuItem(0x00, 0, "NO", "\u1019\u101e\u102d\u1019\u1039\u1038\u1015\u102b\u106b\u103d\u1004\u1039\u1037");
 
-  public SaveConfirmDialog(Display display, Displayable parent, TextRenderer appContext, String[] options, String title) {
-    super(options, display, parent, appContext);
+  public SaveConfirmDialog(Display display, Displayable parent, TextRenderer renderer, String[] question, String title) {
+    super(question, display, parent, renderer);
     setSoftKey(yesCommand);
     setSoftKey(noCommand);
     setStatusBarStyle(1);
@@ -41,7 +41,7 @@ public final class SaveConfirmDialog extends OptionSelectScreen {
       }
       returnToParent();
     } else {
-      // Only a message with status 2 keeps its id; every other status is written with id -1.
+      // Only a message with openedFrom 2 keeps its id; every other one is written with id -1.
       if (sm3.myMsg.openedFrom != 2) {
           sm3.myMsg.recordId = -1;
       }

@@ -16,15 +16,15 @@ import javax.microedition.lcdui.Image;
 public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
     private Vector items;
     public int selectedIndex = 0;
-    private int textOffset = 15;
+    private int iconWidth = 15;
     private int layoutMode = 0;
     private int textColor, margin = 4, itemHeight, lineCount;
     public MenuItem defaultCommand = new MenuItem(0, 0, "AA", "AA");
     private int scrollOffset = 0;
     private ScrollBar scrollBar;
 
-    public ScrollableMenu(String[] titles, Display display, Displayable parent, TextRenderer context, int layoutMode) {
-        super(display, parent, context, titles[sm3.options.language]);
+    public ScrollableMenu(String[] titles, Display display, Displayable parent, TextRenderer renderer, int layoutMode) {
+        super(display, parent, renderer, titles[sm3.options.language]);
         this.layoutMode = layoutMode;
         int lineHeight = glyphs.rowHeight;
         // layout 3 shows a single line per item
@@ -38,20 +38,20 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
     }
 
     // Adds an item with two icons and a text pair
-    public final void addItem(Image image1, Image image2, String[] strings) {
-        items.addElement(new ListItem(this, image1, image2, strings[0], strings[1]));
+    public final void addItem(Image icon, Image secondIcon, String[] labels) {
+        items.addElement(new ListItem(this, icon, secondIcon, labels[0], labels[1]));
         scrollBar.setItemCount(items.size());
     }
 
     // Adds an item with an icon and a single text
-    public final void addTextItem(String string1, Image image1) {
-        items.addElement(new ListItem(this, image1, null, string1, null));
+    public final void addTextItem(String label, Image icon) {
+        items.addElement(new ListItem(this, icon, null, label, null));
         scrollBar.setItemCount(items.size());
     }
 
     // Adds an item with an icon and a text pair
-    public final void addItemStrings(Image image1, String[] strings) {
-        items.addElement(new ListItem(this, image1, null, strings[0], strings[1]));
+    public final void addItemStrings(Image icon, String[] labels) {
+        items.addElement(new ListItem(this, icon, null, labels[0], labels[1]));
         scrollBar.setItemCount(items.size());
     }
 
@@ -79,7 +79,7 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
     }
 
     /**
-     * Same wrap-around moves as handleKey, but holding a key never repeats defaultCommand.
+     * Same wrap-around moves as onKeySelected, but holding a key never repeats defaultCommand.
      */
     public void keyRepeated(int key) {
         if (items.size() < 1) {
@@ -109,9 +109,9 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
         int viewHeight = getHeight();
         int viewWidth = getWidth();
         int layoutMode = this.layoutMode;
-        int textOffset = this.textOffset;
+        int iconWidth = this.iconWidth;
         int lineHeight = glyphs.rowHeight;
-        TextRenderer context = this.renderer;
+        TextRenderer renderer = this.renderer;
         // Row pitch is lineHeight*lineCount+7, matching the y steps in the loop below. With line
         // height 16 and two lines, item 3 starts at y=117. Scrolling down aligns the item's bottom
         // to the view. Scrolling up leaves 3 px above it.
@@ -135,7 +135,7 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
         int y = 0, size = this.items.size();
         Vector items = this.items;
         for (int i = 0; i < size; i++) {
-            ListItem li = (ListItem) items.elementAt(i);
+            ListItem item = (ListItem) items.elementAt(i);
             if (i == selectedIndex) {
                 // The selection frame is drawn before the item contents, so text and icons sit on
                 // top of it.
@@ -145,32 +145,32 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
             }
             switch (layoutMode) {
                 case 0: // icon, text and subtext
-                    g.drawImage(li.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
-                    context.drawText(g, li.text, margin + textOffset + margin, y);
+                    g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
+                    renderer.drawText(g, item.text, margin + iconWidth + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subText, margin + textOffset + margin + margin, y);
+                    renderer.drawText(g, item.subText, margin + iconWidth + margin + margin, y);
                     y += lineHeight + 7;
                     break;
                 case 2: // text and subtext
-                    context.drawText(g, li.text, margin + margin, y);
+                    renderer.drawText(g, item.text, margin + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subText, margin + margin + margin, y);
+                    renderer.drawText(g, item.subText, margin + margin + margin, y);
                     y += lineHeight + 7;
                     break;
                 case 3: // icon and text
-                    g.drawImage(li.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
-                    context.drawText(g, li.text, margin + textOffset + margin, y);
+                    g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
+                    renderer.drawText(g, item.text, margin + iconWidth + margin, y);
                     y += lineHeight + 7;
                     break;
                 case 1: // two icons, text and subtext
-                    g.drawImage(li.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(item.icon, margin, y + 3, Graphics.TOP | Graphics.LEFT);
                     // addItemStrings and addTextItem pass null for the second icon.
-                    if (li.secondIcon != null) {
-                        g.drawImage(li.secondIcon, margin + textOffset, y + 3, Graphics.TOP | Graphics.LEFT);
+                    if (item.secondIcon != null) {
+                        g.drawImage(item.secondIcon, margin + iconWidth, y + 3, Graphics.TOP | Graphics.LEFT);
                     }
-                    context.drawText(g, li.text, margin + textOffset * 2 + margin, y);
+                    renderer.drawText(g, item.text, margin + iconWidth * 2 + margin, y);
                     y += lineHeight;
-                    context.drawText(g, li.subText, margin + textOffset * 2 + margin + margin, y);
+                    renderer.drawText(g, item.subText, margin + iconWidth * 2 + margin + margin, y);
                     y += lineHeight + 7;
                     break;
             }
@@ -182,7 +182,7 @@ public abstract class ScrollableMenu extends BaseCanvas implements Reloadable {
     }
 
     /**
-     * selectedIndex is left as is. Callers such as OutboxScreen.reloadMessages clamp it after
+     * selectedIndex is left as is. Callers such as OutboxScreen3.reloadMessages clamp it after
      * refilling.
      */
     public final void clearItems() {

@@ -23,10 +23,10 @@ public final class SentScreen extends ScrollableMenu implements Reloadable {
 	private Image sentIcon;
 
 	public SentScreen(Display display, MainMenuForm mainMenu,
-			TextRenderer appContext) {
-		super(sentTitles, display, mainMenu, appContext, 0);
+			TextRenderer renderer) {
+		super(sentTitles, display, mainMenu, renderer, 0);
 		try {
-			Image icons = Image.createImage("/images/icons.png");
+			Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			// Same 12x12 region of the sheet as the inbox read icon.
 			sentIcon = Image.createImage(icons, 18, 34, 12, 12,
 					0);
@@ -69,33 +69,33 @@ public final class SentScreen extends ScrollableMenu implements Reloadable {
 
 	public final void onItemSelected(MenuItem incomingCommand) {
 		// size0 stays 0 when messages is null, so only Back acts then.
-		int size0 = 0;
+		int count = 0;
 		try {
-			size0 = messages.size();
+			count = messages.size();
 		} catch (NullPointerException e) {
 		}
-		if (incomingCommand.equals(viewCommand) && size0 > 0) {
+		if (incomingCommand.equals(viewCommand) && count > 0) {
 			Message msg = (Message) selectedMessage();
-			// Status 3 is set on the shared message before the message view reads sm3.myMsg.
+			// openedFrom 3 is set on the shared message before the message view reads sm3.myMsg.
 			msg.openedFrom = 3;
 			sm3.myMsg = msg;
-			String[] optStrings = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			MessageViewScreen select = new MessageViewScreen(display, this,
-					renderer, false, optStrings);
-			select.show();
-		} else if (incomingCommand.equals(deleteCommand) && size0 > 0) {
+			String[] header = new String[] { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
+			MessageViewScreen view = new MessageViewScreen(display, this,
+					renderer, false, header);
+			view.show();
+		} else if (incomingCommand.equals(deleteCommand) && count > 0) {
 			// Deletes by id from "rSentBox", then reloads so list and vector stay aligned.
 			MessageStore.deleteRecord("rSentBox", ((Message) selectedMessage()).recordId);
 			reload();
 			show();
-		} else if (incomingCommand.equals(forwardCommand) && size0 > 0) {
+		} else if (incomingCommand.equals(forwardCommand) && count > 0) {
 			Message msg = (Message) selectedMessage();
-			// Unlike the inbox, forwarding here leaves kind and status as loaded.
+			// Unlike the inbox, forwarding here leaves replyState and openedFrom as loaded.
 			msg.prepareForward();
 			sm3.myMsg = msg;
-			ComposeScreen compose = new ComposeScreen(display, this, renderer);
-			compose.show();
-		} else if (incomingCommand.equals(detailCommand) && size0 > 0) {
+			ComposeScreen editor = new ComposeScreen(display, this, renderer);
+			editor.show();
+		} else if (incomingCommand.equals(detailCommand) && count > 0) {
 			Message detail = (Message) selectedMessage();
 			DetailScreen detailScreen = new DetailScreen(display, this,
 					detail, "To");

@@ -29,12 +29,12 @@ public final class ServiceForm extends ScrollableMenu {
 
   public ServiceForm(Display display,
                      MainMenuForm previous,
-                     TextRenderer ctx) {
-     super(titles, display, previous, ctx, 0);
+                     TextRenderer renderer) {
+     super(titles, display, previous, renderer, 0);
 
      try {
         // If the sheet fails to load, both icons stay null and items are added without them.
-        Image icons = Image.createImage("/images/icons.png");
+        Image icons = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 
         // get icon
         readIcon = Image.createImage(icons, 18, 34, 12, 12, 0);
@@ -64,10 +64,10 @@ public final class ServiceForm extends ScrollableMenu {
   public final void reload() {
      clearItems();
      Message m;
-     Vector m_service = MessageStore.getService();
-     for (int i = 0, j = m_service.size(); i < j; i++) {
-        m = (Message)(m_service.elementAt(i));
-        // Type "1" marks a message already viewed; handleCommand sets it on View.
+     Vector loaded = MessageStore.getService();
+     for (int i = 0, j = loaded.size(); i < j; i++) {
+        m = (Message)(loaded.elementAt(i));
+        // Status "1" marks a message already viewed; onItemSelected sets it on View.
         if (m.status.equals("1")) {
            addItemStrings(readIcon, m.toDisplayParts());
         } else {
@@ -75,9 +75,9 @@ public final class ServiceForm extends ScrollableMenu {
         }
      }
      // Assigned only after the items are rebuilt, so item positions and vector positions match.
-     messages = m_service;
-     if (selectedIndex >= m_service.size()) {
-        selectedIndex = m_service.size() > 0 ? m_service.size() - 1 : 0;
+     messages = loaded;
+     if (selectedIndex >= loaded.size()) {
+        selectedIndex = loaded.size() > 0 ? loaded.size() - 1 : 0;
      }
 
      repaint();
@@ -109,11 +109,11 @@ public final class ServiceForm extends ScrollableMenu {
         // mark record: read
         MessageStore.saveMessageTo(m, "rService");
 
-        String[] dialogTitle = new String[] {
+        String[] header = new String[] {
            "[i] \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1069\u1019\u103d", "From [i] Service"
         };
-        MessageViewScreen dialog = new MessageViewScreen(display, this, renderer, true, dialogTitle);
-        dialog.show();
+        MessageViewScreen view = new MessageViewScreen(display, this, renderer, true, header);
+        view.show();
      } else if (cmd.equals(backCommand)) {
         /** Back */
         try {
@@ -121,13 +121,13 @@ public final class ServiceForm extends ScrollableMenu {
         } catch (Exception e) {
         } finally {
            // The screen closes even if the menu refresh throws.
-           goBack();  // finally: clear screen
+           goBack();  // finally: go back
         }
      } else if (cmd.equals(detailCommand) && size > 0) {
         /** Message Detail */
         Message m = (Message)selectedMessage();
-        DetailScreen compose = new DetailScreen(display, this, m, "From");
-        compose.show();
+        DetailScreen detail = new DetailScreen(display, this, m, "From");
+        detail.show();
      } else if (cmd.equals(deleteCommand) && size > 0) {
         /** Delete */
         MessageStore.deleteRecord("rService",

@@ -16,19 +16,18 @@ public final class SymbolPickerItem extends CustomItem {
             "!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107";
     private int rowCount = 8, columnCount = 5, cellWidth = 25, cellHeight = 25;
     private int cursorColumn = 0, cursorRow = 0, originX = 10;
-    private TextRenderer listener;
-    private SymbolPickerForm canvas;
+    private TextRenderer renderer;
+    private SymbolPickerForm form;
     private int scrollY = 0;
     private int backColor, inkColor;
 
-    public SymbolPickerItem(String str, Display display, SymbolPickerForm canvas, Displayable parent, TextRenderer listener) {
-        super(str);
-        this.canvas = canvas;
-        this.listener = listener;
-        this.canvas = canvas;
+    public SymbolPickerItem(String label, Display display, SymbolPickerForm form, Displayable parent, TextRenderer renderer) {
+        super(label);
+        this.form = form;
+        this.renderer = renderer;
         // Cells are square (25 px), so the column count comes from canvas width over cell size.
         // For example, width 176 gives 7 columns.
-        columnCount = canvas.getWidth() / cellHeight;
+        columnCount = form.getWidth() / cellHeight;
         // The +1 covers a partial last row. When the length divides evenly (40 symbols, 8
         // columns), this adds an empty sixth row; traverse never enters it because every move also
         // checks lineChars.length().
@@ -40,19 +39,19 @@ public final class SymbolPickerItem extends CustomItem {
     }
 
     public final int getMinContentHeight() {
-        return canvas.getHeight() - 20;
+        return form.getHeight() - 20;
     }
 
     public final int getMinContentWidth() {
-        return canvas.getWidth();
+        return form.getWidth();
     }
 
     public final int getPrefContentHeight(int width) {
-        return canvas.getHeight() - 20;
+        return form.getHeight() - 20;
     }
 
     public final int getPrefContentWidth(int height) {
-        return canvas.getWidth();
+        return form.getWidth();
     }
 
     /**
@@ -120,7 +119,7 @@ public final class SymbolPickerItem extends CustomItem {
                 for (int k = 0; k < columnCount; k++) {
                     String s;
                     if ((s = lineChars.substring(i, i + 1)) != null) {
-                        listener.drawChar(g, s.charAt(0), originX + k * cellWidth, j * cellHeight);
+                        renderer.drawChar(g, s.charAt(0), originX + k * cellWidth, j * cellHeight);
                         i++;
                     }
                 }

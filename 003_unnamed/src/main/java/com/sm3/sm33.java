@@ -27,7 +27,7 @@ public class sm33 extends MIDlet implements MessageListener {
    private MessageConnection connection = null;
    private String address = CONST_STR_PROTOCOL + ":" + CONST_INT_SMS_PORT;
    private MainMenuForm mainMenu;
-   private TextRenderer store;
+   private TextRenderer font;
    private int securityCode = 0;
    public static Options options;
    public static SerialCode security;
@@ -40,8 +40,8 @@ public class sm33 extends MIDlet implements MessageListener {
     */
    private void init() {
       display = Display.getDisplay(this);
-      // Create app's context
-      store = new TextRenderer();
+      // Create the text renderer
+      font = new TextRenderer();
       // create the current message
      sm3.myMsg = new Message("", "");
       // Count number of sent messages
@@ -49,7 +49,7 @@ public class sm33 extends MIDlet implements MessageListener {
       // Load option settings
       loadOptions();
       // create default form
-     mainMenu = new MainMenuForm(display, this, store);
+     mainMenu = new MainMenuForm(display, this, font);
       // create a receiver listener
       receiver = new SmsReceiver(display, mainMenu);
       // Create registration object
@@ -92,7 +92,7 @@ public class sm33 extends MIDlet implements MessageListener {
       if(!sm3.loaded) {
          init();
       }
-      receiver.startListening(conn, store);
+      receiver.startListening(conn, font);
    }
    public void destroyApp(boolean unconditional) throws
       MIDletStateChangeException {
