@@ -13,11 +13,9 @@ public final class AlertScreen2 extends OptionTextScreen
 	private MenuItem okCommand = new MenuItem(0, 0, "OK", "OK");
 	private RingtonePlayer ringtone;
 
-	public AlertScreen2(String title, String[] message, Display display, MainMenu menu, TextRenderer context) {		
-		super(message, display, menu, context);
+	public AlertScreen2(String title, String[] texts, Display display, MainMenu menu, TextRenderer renderer) {		
+		super(texts, display, menu, renderer);
 		
-		this.display = display;
-		this.parentDisplayable = menu;
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
@@ -26,11 +24,9 @@ public final class AlertScreen2 extends OptionTextScreen
 		setListener(this);
 	}
 	
-	public AlertScreen2(String title, String[] message, Display display, Displayable parent, TextRenderer context) {		
-		super(message, display, parent, context);
+	public AlertScreen2(String title, String[] texts, Display display, Displayable parent, TextRenderer renderer) {		
+		super(texts, display, parent, renderer);
 		
-		this.display = display;
-		this.parentDisplayable = parent;
 
 		ringtone = new RingtonePlayer(sm3.options.ringtone);
 
@@ -55,8 +51,8 @@ public final class AlertScreen2 extends OptionTextScreen
 		try	{
 			// The finally block runs even when the catch returns. The parent is shown whether or
 			// not it is a MainMenu.
-			MainMenu m = (MainMenu)parentDisplayable;
-			m.reload();
+			MainMenu mainMenu = (MainMenu)parentDisplayable;
+			mainMenu.reload();
 		}
 		catch (Exception e) {
 			return;

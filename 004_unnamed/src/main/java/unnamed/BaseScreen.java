@@ -14,13 +14,13 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 {
 	public Display display;
 	public Displayable parentScreen;
-	public TextRenderer context;
-	public BitmapFont textMetrics;
+	public TextRenderer renderer;
+	public BitmapFont glyphs;
 
 	private MenuItem leftCommand = null;
 	private MenuItem rightCommand = null;
 	private MenuCanvas commandMenu = null;
-	private StatusBar scrollState = null;
+	private StatusBar statusBar = null;
 
 	public MenuListener listener;
 
@@ -29,21 +29,21 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 	public int contentBottom;
 	public int backgroundColor;
 	public int foregroundColor;
-	public String statusText = "";
+	public String infoText = "";
 
-	private boolean scrollEnabled = false;
+	private boolean statusBarShown = false;
 	private Image backgroundImage;
 
-	public BaseScreen(Display display, Displayable parentScreen, TextRenderer context, String title)
+	public BaseScreen(Display display, Displayable parentScreen, TextRenderer renderer, String title)
 	{
 		this.display = display;
 		this.parentScreen = parentScreen;
-		this.context = context;
+		this.renderer = renderer;
 		this.title = title;
-		textMetrics = context.glyphs;
-		// Space is reserved for the title bar only when there is a title. paint later sets
-		// contentTop to lineHeight + 3.
-		if (!title.equals("")) { this.contentTop = textMetrics.rowHeight + 2; }
+		glyphs = renderer.glyphs;
+		// Space is reserved for the title bar only when there is a title. drawTitleBar later sets
+		// contentTop to rowHeight + 3.
+		if (!title.equals("")) { this.contentTop = glyphs.rowHeight + 2; }
 		setFullScreenMode(true);
 	
 		try	{
@@ -82,12 +82,12 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 	/**
 	 * The first call sets the left soft-key command and turns on the soft-key bar.
 	 */
-	public final void setLeftCommand(MenuItem command) {
+	public final void setSoftKey(MenuItem command) {
 		try	{
 			if (this.leftCommand == null)
 			{
 				this.leftCommand = command;
-				initScroll();
+				ensureStatusBar();
 			}
 			else
 			{
@@ -96,18 +96,18 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 		}
 		catch (NullPointerException e) {
 			this.leftCommand = command;
-			initScroll();
+			ensureStatusBar();
 		}
 	}
 
 	/**
-	 * Creates the scroll state once and reserves its bar height at the bottom of the content area.
+	 * Creates the status bar once and reserves its bar height at the bottom of the content area.
 	 */
-	private void initScroll() {
-		if (scrollState == null) {
-			scrollState = new StatusBar();
-			scrollEnabled = true;
-			contentBottom = scrollState.barHeight;
+	private void ensureStatusBar() {
+		if (statusBar == null) {
+			statusBar = new StatusBar();
+			statusBarShown = true;
+			contentBottom = statusBar.barHeight;
 		}
 	}
 
@@ -115,37 +115,37 @@ public abstract class BaseScreen extends Canvas implements MenuListener
 	 * Every command passed here becomes an entry in the command menu. The first call also creates
 	 * the menu and a placeholder right command for the bar.
 	 */
-	public final void setRightCommand(MenuItem command) {
+	public final void addCommand(MenuItem command) {
 		try	{
 			if (this.rightCommand == null)
 			{
 				this.rightCommand = new MenuItem(32, 64, "", "");
-				this.commandMenu = new MenuCanvas(display, this, context);
+				this.commandMenu = new MenuCanvas(display, this, renderer);
 				this.commandMenu.addItem(command);
-				initScroll();
+				ensureStatusBar();
 			}
 			else
 			{
 				this.commandMenu.addItem(command);
-				initScroll();
+				ensureStatusBar();
 			}
 		}
 		catch (NullPointerException e) {
 			this.rightCommand = new MenuItem(32, 64, "", "");
-			this.commandMenu = new MenuCanvas(display, this, context);
+			this.commandMenu = new MenuCanvas(display, this, renderer);
 		}
 	}	
 
 	/**
-	 * Call setRightCommand first, because commandMenu is still null until then.
+	 * Call addCommand first, because commandMenu is still null until then.
 	 */
-	public final void setMenuItems(String[] items) {
-		commandMenu.setHeader(items);
+	public final void setMenuHeader(String[] header) {
+		commandMenu.setHeader(header);
 	}
 
 	/**
 	 * The listener is also handed to an existing command menu, so menu choices reach the same
-	 * handler. Call this after the last setRightCommand.
+	 * handler. Call this after the last addCommand.
 	 */
 	public final void setListener(MenuListener listener) {
 		this.listener = listener;
@@ -177,7 +177,7 @@ e.printStackTrace();
 			// right soft key
 			case -7:
 				if (commandMenu != null) {
-					this.handleMenuKey();
+					this.showMenu();
 				}
 				else {
 					listener.onItemSelected(rightCommand);
@@ -204,19 +204,19 @@ e.printStackTrace();
 
 	private void drawTitleBar(Graphics g) {
 		if (!title.equals("")) {
-			context.drawText(g, title, 2, 0);
+			renderer.drawText(g, title, 2, 0);
 
-			g.drawString(statusText, getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
+			g.drawString(infoText, getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
 
 			g.setColor(0xba1319);
-			g.drawLine(0, textMetrics.rowHeight + 1, getWidth(), textMetrics.rowHeight + 1);
+			g.drawLine(0, glyphs.rowHeight + 1, getWidth(), glyphs.rowHeight + 1);
 			g.setColor(0x000000);
-			// The separator is at lineHeight + 1, so content starts one free pixel below it.
-			contentTop = textMetrics.rowHeight + 3;
+			// The separator is at rowHeight + 1, so content starts one free pixel below it.
+			contentTop = glyphs.rowHeight + 3;
 		}
 	}
 
-	private void handleMenuKey() {
+	private void showMenu() {
 		try {
 			commandMenu.show();
 		}
@@ -225,8 +225,8 @@ e.printStackTrace();
 		}
 	}
 
-	public final void setScrollOffset(int offset) {
-		scrollState.style = offset;
+	public final void setStatusBarStyle(int style) {
+		statusBar.style = style;
 	}
 
 	public final void clearBackground(Graphics g) {
@@ -242,17 +242,14 @@ e.printStackTrace();
 		this.drawTitleBar(g);
 		this.drawBackground(g);
 
-		int x = 0;
-		int y = 0;
-		
 		// After this translation, drawContent and the soft-key bar draw with y = 0 at the top of
 		// the content area.
-		g.translate(x, y + contentTop);
+		g.translate(0, contentTop);
 
-		if (this.scrollEnabled) scrollState.paint(g, this, context, leftCommand, rightCommand);
+		if (this.statusBarShown) statusBar.paint(g, this, renderer, leftCommand, rightCommand);
 		this.drawContent(g);
 		// Undoes the translation so the Graphics origin is back at the canvas corner.
-		g.translate(x, (y - contentTop));
+		g.translate(0, -contentTop);
 	}
 
 	public abstract void drawContent(Graphics g);

@@ -24,15 +24,15 @@ public final class InboxScreen5 extends ScrollableMenu implements Reloadable {
 	private Image readIcon, unreadIcon, replyStatusIcon, forwardStatusIcon;
 	private Vector messages;
 
-	public InboxScreen5(Display display, MainMenu menu, TextRenderer context) {
-		super(new String[] { sm3.mText[2], sm3.mText[2] }, display, menu, context, 1);
+	public InboxScreen5(Display display, MainMenu menu, TextRenderer renderer) {
+		super(new String[] { sm3.mText[2], sm3.mText[2] }, display, menu, renderer, 1);
 		
 		Image spriteImage;
 	
 		try	{
 			// Each icon is a 16x16 cell cut from one sprite sheet. For example, x 16, y 32 is the
 			// read icon.
-			spriteImage = Image.createImage("/images/icons.png");
+			spriteImage = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			readIcon = Image.createImage(spriteImage, 16, 32, 16, 16, 0);
 			unreadIcon = Image.createImage(spriteImage, 0, 32, 16, 16, 0);
 			replyStatusIcon = Image.createImage(spriteImage, 32, 16, 16, 16, 0);
@@ -47,7 +47,7 @@ e.printStackTrace();
 		}
 		
 		// Fills the list from the store before any command can read selectedMessage.
-		this.hideMenu();
+		this.reloadMessages();
 
 		super.selectedIndex = 0;
 		
@@ -65,39 +65,36 @@ e.printStackTrace();
 
 	/**
 	 * Rebuilds the list rows from MessageStore. messages keeps the same order, so row index
-	 * selected maps to the same message.
+	 * selectedIndex maps to the same message.
 	 */
-	public final void hideMenu() {
+	public final void reloadMessages() {
 		clearItems();
 		
-		Vector messages;
-		messages = MessageStore.getInbox();
+		Vector loaded;
+		loaded = MessageStore.getInbox();
 		
 		int count;
 		Message m;
 		
-		count = messages.size();
-		
-		this.messages = new Vector();
+		count = loaded.size();
 		
 		for (int i = 0; i<count; i++) {
-			Image status = null;
+			Image replyIcon = null;
 			
-			m = (Message)messages.elementAt(i);
-			this.messages.addElement(m);
+			m = (Message)loaded.elementAt(i);
 
 			// replyState 1 = replied, 2 = forwarded
 			if (m.replyState == 1) {
-				status = replyStatusIcon;
+				replyIcon = replyStatusIcon;
 			} else if (m.replyState == 2) {
-				status = forwardStatusIcon;
+				replyIcon = forwardStatusIcon;
 			}
 			
 			// status holds the string "1" for read messages.
-			addItem((m.status.equals("1") ? readIcon : unreadIcon), status, m.toDisplayParts());
+			addItem((m.status.equals("1") ? readIcon : unreadIcon), replyIcon, m.toDisplayParts());
 		}
 		
-		this.messages = messages;
+		this.messages = loaded;
 		if (super.selectedIndex >= count) {
 			super.selectedIndex = count > 0 ? count - 1 : 0;
 		}
@@ -106,13 +103,13 @@ e.printStackTrace();
 	}
 
 	/**
-	 * selected must be a valid index; callers check count > 0 first.
+	 * selectedIndex must be a valid index; callers check count > 0 first.
 	 */
 	private Object selectedMessage() {
 		return messages.elementAt(super.selectedIndex);
 	}
 
-	public final void onItemSelected(MenuItem type) {
+	public final void onItemSelected(MenuItem command) {
 		Message m;
 		DetailScreen ds;
 		ComposeScreen sc;
@@ -127,9 +124,9 @@ e.printStackTrace();
 			count = 0;
 		}
 		
-		if (type.equals(viewCommand) && count > 0) {
+		if (command.equals(viewCommand) && count > 0) {
 			m = (Message)selectedMessage();
-			// Marks the message read and writes it back to "rInbox" before the dialog opens, so
+			// Marks the message read and writes it back to "rInbox" before the message view opens, so
 			// the list shows it as read afterwards.
 			m.flag = "-1";
 			m.status = "1";
@@ -138,14 +135,14 @@ e.printStackTrace();
 			
 			MessageStore.saveMessageTo(m, "rInbox");
 			
-			String[] items = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
-			MessageViewScreen d = new MessageViewScreen(display, this, renderer, false, items);
-			d.show();
-		} else if (type.equals(backCommand)) {
+			String[] header = { "\u101d\u1004\u1039\u1005\u102c\u1019\u103d", "From Inbox" };
+			MessageViewScreen view = new MessageViewScreen(display, this, renderer, false, header);
+			view.show();
+		} else if (command.equals(backCommand)) {
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
-				MainMenu f = (MainMenu)parentDisplayable;
-				f.reload();
+				MainMenu mainMenu = (MainMenu)parentDisplayable;
+				mainMenu.reload();
 			}
 			catch (Exception e) {
 				return;
@@ -153,11 +150,11 @@ e.printStackTrace();
 			finally {
 				goBack();
 			}
-		} else if (type.equals(detailCommand) && count > 0) {
+		} else if (command.equals(detailCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			ds = new DetailScreen(display, this, m, "From");
 			ds.show();
-		} else if (type.equals(replyCommand) && count > 0) {
+		} else if (command.equals(replyCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareReply();
 			m.replyState = 1;
@@ -166,7 +163,7 @@ e.printStackTrace();
 			
 			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
-		} else if (type.equals(forwardCommand) && count > 0) {
+		} else if (command.equals(forwardCommand) && count > 0) {
 			m = (Message)selectedMessage();
 			m.prepareForward();
 			m.replyState = 2;
@@ -175,11 +172,11 @@ e.printStackTrace();
 
 			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
-		} else if (type.equals(deleteCommand) && count > 0) {
+		} else if (command.equals(deleteCommand) && count > 0) {
 			// After removal the list is reloaded and the screen shown again so the deleted row
 			// disappears.
 			MessageStore.deleteRecord("rInbox", ((Message)selectedMessage()).recordId);
-			hideMenu();
+			reloadMessages();
 			show();
 		}
 	}

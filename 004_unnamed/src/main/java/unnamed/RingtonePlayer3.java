@@ -24,14 +24,14 @@ public final class RingtonePlayer3 {
 		}
 	}
 
-	private void loadTone(int i) {
+	private void loadTone(int tone) {
 		try	{
 			if (player != null) {
 				player.close();
 			}
 			StringBuffer sb = new StringBuffer();
 			sb.append("/ringtones/");
-			sb.append(toneFiles[i - 1]);
+			sb.append(toneFiles[tone - 1]);
 			player = Manager.createPlayer(getClass().getResourceAsStream(sb.toString()), "audio/mpeg");
 			player.prefetch();
 		}
@@ -39,10 +39,10 @@ public final class RingtonePlayer3 {
 e.printStackTrace();
 		}
 
-		toneIndex = i;
+		toneIndex = tone;
 	}
 
-	public final void play(int loop) throws Exception {
+	public final void play(int loopCount) throws Exception {
 		if (toneIndex == 0) {
 			return;
 		}
@@ -52,7 +52,7 @@ e.printStackTrace();
 		}
 
 		// A loop count of 2 plays the tone twice.
-		player.setLoopCount(loop);
+		player.setLoopCount(loopCount);
 		player.start();
 	}
 

@@ -22,13 +22,13 @@ public final class SentScreen2 extends ScrollableMenu implements Reloadable {
 	private MenuItem detailCommand = new MenuItem(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039");
 	private MenuItem backCommand = new MenuItem(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039");
 
-	public SentScreen2(Display display, MainMenu menu, TextRenderer context) {
-		super(new String[] { sm3.mText[5], sm3.mText[5] }, display, menu, context, 0);
+	public SentScreen2(Display display, MainMenu menu, TextRenderer renderer) {
+		super(new String[] { sm3.mText[5], sm3.mText[5] }, display, menu, renderer, 0);
 		
 		Image spriteImage;
 		
 		try	{
-			spriteImage = Image.createImage("/images/icons.png");
+			spriteImage = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 			// The sent icon is the 16x16 sprite cell at x 16, y 16.
 			sentIcon = Image.createImage(spriteImage, 16, 16, 16, 16, 0);
 		}
@@ -37,7 +37,7 @@ e.printStackTrace();
 		}
 	
 		// Loads the rows before any command can read selectedMessage.
-		this.hideMenu();
+		this.reloadMessages();
 
 		super.selectedIndex = 0;
 
@@ -53,30 +53,27 @@ e.printStackTrace();
 	}
 	
 	/**
-	 * Rebuilds the rows from MessageStore.sent(). messages keeps the same order, so the selected
+	 * Rebuilds the rows from MessageStore.getSentBox(). messages keeps the same order, so the selected
 	 * index maps to the right message.
 	 */
-	public final void hideMenu() {
+	public final void reloadMessages() {
 		clearItems();
 		
-		Vector messages;
-		messages = MessageStore.getSentBox();
+		Vector loaded;
+		loaded = MessageStore.getSentBox();
 		
 		int count;
 		Message m;
 		
-		count = messages.size();
-		
-		this.messages = new Vector();
+		count = loaded.size();
 		
 		for (int i = 0; i<count; i++) {
-			m = (Message)messages.elementAt(i);
-			this.messages.addElement(m);
+			m = (Message)loaded.elementAt(i);
 
 			addItemStrings(sentIcon, m.toDisplayParts());
 		}
 		
-		this.messages = messages;
+		this.messages = loaded;
 		if (super.selectedIndex >= count) {
 			super.selectedIndex = count > 0 ? count - 1 : 0;
 		}
@@ -88,7 +85,7 @@ e.printStackTrace();
 		return messages.elementAt(super.selectedIndex);
 	}
 
-	public final void onItemSelected(MenuItem type) {
+	public final void onItemSelected(MenuItem command) {
 		Message m;
 		DetailScreen ds;
 		ComposeScreen sc;
@@ -103,26 +100,26 @@ e.printStackTrace();
 			count = 0;
 		}
 			
-		if (type.equals(viewCommand) && count > 0) {
+		if (command.equals(viewCommand) && count > 0) {
 			
 			m = (Message)selectedMessage();
-			// State 3 is set for sent messages before the view dialog opens.
+			// openedFrom 3 is set for sent messages before the message view opens.
 			m.openedFrom = 3;
 			sm3.myMsg = m;
 			
-			String[] items = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
-			MessageViewScreen d = new MessageViewScreen(display, this, renderer, false, items);
-			d.show();
+			String[] header = { "\u1011\u103c\u1000\u1039\u1005\u102c\u1019\u103d", "From Sent Items" };
+			MessageViewScreen view = new MessageViewScreen(display, this, renderer, false, header);
+			view.show();
 			
-		} else if (type.equals(deleteCommand) && count > 0) {
+		} else if (command.equals(deleteCommand) && count > 0) {
 			
 			// After removing from "rSentBox", the list is reloaded and shown again so the row
 			// disappears.
 			MessageStore.deleteRecord("rSentBox", ((Message)selectedMessage()).recordId);
-			hideMenu();
+			reloadMessages();
 			show();
 			
-		} else if (type.equals(forwardCommand) && count > 0) {
+		} else if (command.equals(forwardCommand) && count > 0) {
 			
 			m = (Message)selectedMessage();
 			m.prepareForward();
@@ -131,17 +128,17 @@ e.printStackTrace();
 			sc = new ComposeScreen(display, this, renderer);
 			sc.show();
 			
-		} else if (type.equals(detailCommand) && count > 0) {
+		} else if (command.equals(detailCommand) && count > 0) {
 			
 			m = (Message)selectedMessage();
 			ds = new DetailScreen(display, this, m, "To");
 			ds.show();
 			
-		} else if (type.equals(backCommand)) {
+		} else if (command.equals(backCommand)) {
 			try	{
 				// goBack in finally runs even if the parent is not a MainMenu.
-				MainMenu f = (MainMenu)parentDisplayable;
-				f.reload();
+				MainMenu mainMenu = (MainMenu)parentDisplayable;
+				mainMenu.reload();
 			}
 			catch (Exception e) {
 				return;
