@@ -47,7 +47,6 @@ public final class CharPickerItem extends CustomItem {
 	this.form = form;
 
 	this.renderer = renderer;
-	this.form = form;
 
 	// layout out the content display
 	// grab the canvas to determine the space that we can occupy
