@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 cp=app/target/classpath.txt
-if [ ! -f "$cp" ] || [ -n "$(find pom.xml stubs app/pom.xml app/src 00*_unnamed -newer "$cp" -type f | head -1)" ]; then
+if [ ! -f "$cp" ] || [ -n "$(find pom.xml stubs app/pom.xml app/src -newer "$cp" -type f | head -1)" ]; then
   mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -pl app -am
 fi
 number=091234567
