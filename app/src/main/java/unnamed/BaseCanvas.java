@@ -118,7 +118,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
   }
 
   /**
-   * Private, so the same-named public method in TextEditorCanvas does not override it.
+   * Creates the status bar once and reserves its height at the bottom.
    */
   private void ensureStatusBar()
   {
@@ -213,8 +213,7 @@ public abstract class BaseCanvas extends Canvas implements MenuListener
         {
           if( this.menu != null )
           {
-            // Shows the menu. This private method is not replaced by TextEditorCanvas's own
-            // showRemaining.
+            // Shows the menu.
             this.showMenu();
             return;
           }
