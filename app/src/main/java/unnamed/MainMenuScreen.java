@@ -63,7 +63,7 @@ public final class MainMenuScreen extends ItemListScreen {
 		mBuffer.append(".");
 		mBuffer.append(mainMenuLiterals[2]);// inbox
 
-		// Counts appear in Myanmar digits via encodeDigits when offset is 0 and in ASCII digits
+		// Counts appear in Myanmar digits via encodeDigits when language is 0 and in ASCII digits
 		// otherwise; a zero count is not shown.
 		if (unreadInbox > 0) { // [inbox(#)]
 			mBuffer.append(" (");

@@ -57,7 +57,7 @@ public final class OptionsForm extends Form
             
             String choices3[] = {"Myanmar","English"};
             languageGroup = new ChoiceGroup("Language (MM / ENG)", Choice.POPUP, choices3, null);
-			// 0 is Myanmar and 1 is English, the same offset Check_MenuText uses.
+			// 0 is Myanmar and 1 is English, the same language index Check_MenuText uses.
 			languageGroup.setSelectedIndex(sm3.options.language, true);      
 			append(languageGroup);
 			
