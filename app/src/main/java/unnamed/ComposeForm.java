@@ -82,7 +82,7 @@ public final class ComposeForm extends TextEditorCanvas implements Runnable {
                 // The body is copied into myMsg before SendTask starts.
                 sm3.myMsg.body = getText();
                 sendTask = new SendTask(display, parentDisplayable, this);
-                sendTask.start();
+                sendTask.send();
             }
         } else if (com.equals(deleteCommand)) {
             deleteChar();

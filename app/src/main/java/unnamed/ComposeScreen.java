@@ -102,7 +102,7 @@ public final class ComposeScreen extends TextEditorCanvas implements Runnable {
                // The body is copied into the shared message before the send task reads it.
                sm3.myMsg.body = getText();
                 sendTask = new SendTask(display, parentDisplayable, this);
-                sendTask.start();
+                sendTask.send();
             }
         }
         /** Delete */

@@ -50,11 +50,6 @@ public final class SendTask implements Runnable, CommandListener
         this.display.setCurrent(form);
     }
 
-    public final void start()
-    {
-        this.send();
-    }
-
     public final void commandAction(Command command, Displayable displayable)
     {
         if (command == this.sendCommand) {
